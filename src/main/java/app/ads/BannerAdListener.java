@@ -1,0 +1,6 @@
+package app.ads;
+
+public interface BannerAdListener {
+    public void onAdLoaded();
+    public void onAdFailed();
+}

@@ -1,0 +1,6 @@
+package app.ads;
+
+public interface InterstitialAdListener {
+    public void onAdClosed();
+
+}

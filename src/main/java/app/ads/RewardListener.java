@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface RewardListener{
+     void onRewarded(boolean callback);
+}

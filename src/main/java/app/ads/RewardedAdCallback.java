@@ -1,0 +1,7 @@
+package app.ads;
+
+public interface RewardedAdCallback {
+
+    void onShown();
+    void onLoading();
+}

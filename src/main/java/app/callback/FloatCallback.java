@@ -1,0 +1,9 @@
+/*
+ * Single-method listener that is handed a float value whenever one changes.
+ */
+package app.callback;
+
+public interface FloatCallback {
+
+    void onFloatChanged(float f);
+}

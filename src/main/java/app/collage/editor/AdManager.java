@@ -1,0 +1,59 @@
+package app.collage.editor;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import app.ads.AdUnitConfig;
+import app.imageutil.NetworkUtils;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class AdManager {
+    public static AdManager instance = null;
+    public InterstitialAd interstitialAd;
+    public IntentFilter connectivityFilter;
+
+    public AdManager(Context context) {
+        connectivityFilter = new IntentFilter("android.com.conn.CONNECTIVITY_CHANGE");
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.a(AdUnitConfig.getInstance().getInterstitialUnitId(context));
+        interstitialAd.a(new InterstitialListener());
+        connectivityFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
+        new ConnectivityReceiver();
+    }
+
+    public static AdManager getInstance(Context context) {
+        synchronized (AdManager.class) {
+            synchronized (AdManager.class) {
+                if (instance == null) {
+                    instance = new AdManager(context);
+                }
+                return instance;
+            }
+        }
+    }
+
+    public class InterstitialListener extends AdListener {
+        @Override
+        public void e() {}
+
+        @Override
+        public void a() {
+            interstitialAd.a(new AdRequest.Builder().a());
+        }
+    }
+
+    public class ConnectivityReceiver extends BroadcastReceiver {
+        public void onReceive(Context paramContext, Intent paramIntent) {
+            if (NetworkUtils.isConnected(paramContext)) {
+                if (!interstitialAd.b()) {
+                    interstitialAd.a(new AdRequest.Builder().a());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.icons;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Paint.Cap;
+import android.graphics.Paint.Join;
+import android.graphics.Paint.Style;
+import android.graphics.Path;
+import app.drawing.base.TextEffect;
+import app.drawing.util.DrawHelper;
+
+public class BlobIcon extends TextEffect {
+
+	public static float scale;
+	public final static Matrix matrix = new Matrix();
+	public final static Paint fillPaint = new Paint();
+	public final static Paint strokePaint = new Paint();
+	public final static Path path = new Path();
+
+	public static void configurePaints(final Integer... features) {
+		// Configure draw related properties.
+		fillPaint.reset();
+		strokePaint.reset();
+		if (colorFilter != null) {
+			fillPaint.setColorFilter(colorFilter);
+			strokePaint.setColorFilter(colorFilter);
+		}
+		fillPaint.setAntiAlias(true);
+		strokePaint.setAntiAlias(true);
+		fillPaint.setStyle(Style.FILL);
+		strokePaint.setStyle(Style.STROKE);
+		for (final Integer feature : features) {
+			switch (feature) {
+			case 0:
+				/*
+				 * "miter": A sharp (angled) corner is used to join the path segments.
+				 */
+				strokePaint.setStrokeJoin(Join.MITER);
+				break;
+			case 1:
+				// Miterjoint Limit
+				strokePaint.setStrokeMiter(scale * 4);
+				break;
+			case 2:
+				strokePaint.setStrokeCap(Cap.BUTT);
+				break;
+			case 3:
+				/*
+				 * "none": Does not draw a stroke.
+				 */
+				strokePaint.setColor(Color.argb(0, 0, 0, 0));
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void draw(final Canvas canvas, final float w, final float h, final float eX, final float eY,
+			final boolean c) {
+		final float vW = 513f, vH = 441f;
+		final float scW = w / vW, scH = h / vH;
+		if (scW < scH)
+			scale = scW;
+		else
+			scale = scH;
+		configurePaints();
+		canvas.save();
+		// Center the scaled viewport inside the target area.
+		DrawHelper.translateCanvas(scale, vH, h, 2, eY, canvas, DrawHelper.scaleAndOffset(scale, vW, w, 2, eX));
+		matrix.reset();
+		matrix.setScale(scale, scale);
+		canvas.save();
+		strokePaint.setColor(Color.argb(0, 0, 0, 0));
+		strokePaint.setStrokeCap(Cap.BUTT);
+		strokePaint.setStrokeJoin(Join.MITER);
+		final float miter = 4 * scale;
+		strokePaint.setStrokeMiter(miter);
+		canvas.translate(0.15f * scale, 0f);
+		canvas.scale(1f, 1f);
+		canvas.save();
+		fillPaint.setColor(Color.parseColor("#010101"));
+		path.reset();
+		path.moveTo(395.73f, 4.41f);
+		path.cubicTo(498.96f, 22.84f, 565.33f, 289.53f, 460.87f, 384.16f);
+
+		path.cubicTo(356.4f, 478.79f, -1.23f, 454.21f, 0.0f, 328.85f);
+		path.cubicTo(1.23f, 203.5f, 138.14f, 102.91f, 179.43f, 74.46f);
+		path.cubicTo(325.68f, -26.32f, 395.73f, 4.41f, 395.73f, 4.41f);
+
+		path.transform(matrix);
+		canvas.drawPath(path, fillPaint);
+		canvas.drawPath(path, strokePaint);
+		canvas.restore();
+		configurePaints(3, 2, 0, 1);
+		DrawHelper.paintColorRestored("#010101", fillPaint, canvas);
+		configurePaints();
+		canvas.restore();
+	}
+
+}

@@ -1,0 +1,185 @@
+package app.shapes;
+
+import android.graphics.PointF;
+
+import app.drawing.util.DrawHelper;
+import collage.layout.CollageLayout;
+import collage.layout.CollageSection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GridTileLayout extends CollageLayout {
+
+    public GridTileLayout(int w, int h) {
+        super();
+        this.cells = new ArrayList<>();
+        List<PointF[]> shape5 = new ArrayList<>();
+        shape5.add(new PointF[] { new PointF(0 * w, 0 * h), new PointF(0.25f * w, 0 * h), new PointF(0.25f * w, 0.25f * h), new PointF(0 * w, 0.25f * h) });
+        shape5.add(new PointF[] { new PointF(0.25f * w, 0 * h), new PointF(0.5f * w, 0 * h), new PointF(0.5f * w, 0.25f * h), new PointF(0.25f * w, 0.25f * h) });
+        shape5.add(new PointF[] { new PointF(0.5f * w, 0 * h), new PointF(0.75f * w, 0 * h), new PointF(0.75f * w, 0.25f * h), new PointF(0.5f * w, 0.25f * h) });
+        shape5.add(new PointF[] { new PointF(0.75f * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 0.25f * h), new PointF(0.75f * w, 0.25f * h) });
+        shape5.add(new PointF[] { new PointF(0.75f * w, 0.25f * h), new PointF(1 * w, 0.25f * h), new PointF(1 * w, 0.5f * h), new PointF(0.75f * w, 0.5f * h) });
+        shape5.add(new PointF[] { new PointF(0.75f * w, 0.5f * h), new PointF(1 * w, 0.5f * h), new PointF(1 * w, 0.75f * h), new PointF(0.75f * w, 0.75f * h) });
+        shape5.add(new PointF[] { new PointF(1 * w, 0.75f * h), new PointF(1 * w, 1 * h), new PointF(0.75f * w, 1 * h), new PointF(0.75f * w, 0.75f * h) });
+        shape5.add(new PointF[] { new PointF(0.5f * w, 0.75f * h), new PointF(0.75f * w, 0.75f * h), new PointF(0.75f * w, 1 * h), new PointF(0.5f * w, 1 * h) });
+        shape5.add(new PointF[] { new PointF(0.25f * w, 0.75f * h), new PointF(0.5f * w, 0.75f * h), new PointF(0.5f * w, 1 * h), new PointF(0.25f * w, 1 * h) });
+        shape5.add(new PointF[] { new PointF(0 * w, 0.75f * h), new PointF(0.25f * w, 0.75f * h), new PointF(0.25f * w, 1 * h), new PointF(0 * w, 1 * h) });
+        shape5.add(new PointF[] { new PointF(0 * w, 0.5f * h), new PointF(0.25f * w, 0.5f * h), new PointF(0.25f * w, 0.75f * h), new PointF(0 * w, 0.75f * h) });
+        shape5.add(new PointF[] { new PointF(0 * w, 0.25f * h), new PointF(0.25f * w, 0.25f * h), new PointF(0.25f * w, 0.5f * h), new PointF(0 * w, 0.5f * h) });
+        shape5.add(new PointF[] { new PointF(0.25f * w, 0.25f * h), new PointF(0.75f * w, 0.25f * h), new PointF(0.75f * w, 0.75f * h), new PointF(0.25f * w, 0.75f * h) });
+        List<PointF[]> section5Points = DrawHelper.addSegmentToList(shape5, this.cells);
+        section5Points.add(new PointF[] { new PointF(0 * w, 0 * h), new PointF(0.25f * w, 0 * h), new PointF(0.25f * w, 0.25f * h), new PointF(0 * w, 0.25f * h) });
+        section5Points.add(new PointF[] { new PointF(0.25f * w, 0 * h), new PointF(0.5f * w, 0 * h), new PointF(0.5f * w, 0.25f * h), new PointF(0.25f * w, 0.25f * h) });
+        section5Points.add(new PointF[] { new PointF(0.5f * w, 0 * h), new PointF(0.75f * w, 0 * h), new PointF(0.75f * w, 0.25f * h), new PointF(0.5f * w, 0.25f * h) });
+        section5Points.add(new PointF[] { new PointF(0.75f * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 0.25f * h), new PointF(0.75f * w, 0.25f * h) });
+        section5Points.add(new PointF[] { new PointF(0.75f * w, 0.25f * h), new PointF(1 * w, 0.25f * h), new PointF(1 * w, 0.5f * h), new PointF(0.75f * w, 0.5f * h) });
+        section5Points.add(new PointF[] { new PointF(0.75f * w, 0.5f * h), new PointF(1 * w, 0.5f * h), new PointF(1 * w, 0.75f * h), new PointF(0.75f * w, 0.75f * h) });
+        section5Points.add(new PointF[] { new PointF(1 * w, 0.75f * h), new PointF(1 * w, 1 * h), new PointF(0.75f * w, 1 * h), new PointF(0.75f * w, 0.75f * h) });
+        section5Points.add(new PointF[] { new PointF(0.5f * w, 0.75f * h), new PointF(0.75f * w, 0.75f * h), new PointF(0.75f * w, 1 * h), new PointF(0.5f * w, 1 * h) });
+        section5Points.add(new PointF[] { new PointF(0.25f * w, 0.75f * h), new PointF(0.5f * w, 0.75f * h), new PointF(0.5f * w, 1 * h), new PointF(0.25f * w, 1 * h) });
+        section5Points.add(new PointF[] { new PointF(0 * w, 0.75f * h), new PointF(0.25f * w, 0.75f * h), new PointF(0.25f * w, 1 * h), new PointF(0 * w, 1 * h) });
+        section5Points.add(new PointF[] { new PointF(0 * w, 0.5f * h), new PointF(0.25f * w, 0.5f * h), new PointF(0.25f * w, 0.75f * h), new PointF(0 * w, 0.75f * h) });
+        section5Points.add(new PointF[] { new PointF(0 * w, 0.25f * h), new PointF(0.25f * w, 0.25f * h), new PointF(0.25f * w, 0.5f * h), new PointF(0 * w, 0.5f * h) });
+        section5Points.add(new PointF[] { new PointF(0.25f * w, 0.25f * h), new PointF(0.75f * w, 0.25f * h), new PointF(0.75f * w, 0.75f * h), new PointF(0.25f * w, 0.75f * h) });
+        CollageSection section5 = new CollageSection(section5Points);
+        DrawHelper.addCell(0,0, section5.cells);
+        DrawHelper.addCell(1,0, section5.cells);
+        DrawHelper.addCell(2,0, section5.cells);
+        DrawHelper.addCell(3,0, section5.cells);
+        DrawHelper.addCell(4,0, section5.cells);
+        DrawHelper.addCell(5,0, section5.cells);
+        DrawHelper.addCell(6,0, section5.cells);
+        DrawHelper.addCell(7,0, section5.cells);
+        DrawHelper.addCell(8,0, section5.cells);
+        DrawHelper.addCell(9,0, section5.cells);
+        DrawHelper.addCell(10,0, section5.cells);
+        DrawHelper.addCell(11,0, section5.cells);
+        DrawHelper.addCell(12,0, section5.cells);
+        section5.enabled = false;
+
+        List<PointF[]> shape1 = DrawHelper.addBlock(this.cells, section5);
+        shape1.add(new PointF[] { new PointF(0 * w, 0 * h), new PointF(0.3125f * w, 0 * h), new PointF(0.3125f * w, 0.1875f * h), new PointF(0 * w, 0.1875f * h) });
+        shape1.add(new PointF[] { new PointF(0.3125f * w, 0.1875f * h), new PointF(0.3125f * w, 0.4375f * h), new PointF(0 * w, 0.4375f * h), new PointF(0 * w, 0.1875f * h) });
+        shape1.add(new PointF[] { new PointF(0.3125f * w, 0.4375f * h), new PointF(0.3125f * w, 0.8125f * h), new PointF(0 * w, 0.8125f * h), new PointF(0 * w, 0.4375f * h) });
+        shape1.add(new PointF[] { new PointF(0 * w, 0.8125f * h), new PointF(0.375f * w, 0.8125f * h), new PointF(0.375f * w, 1 * h), new PointF(0 * w, 1 * h) });
+        shape1.add(new PointF[] { new PointF(0.375f * w, 0.8125f * h), new PointF(0.625f * w, 0.8125f * h), new PointF(0.625f * w, 1 * h), new PointF(0.375f * w, 1 * h) });
+        shape1.add(new PointF[] { new PointF(0.3125f * w, 0 * h), new PointF(0.625f * w, 0 * h), new PointF(0.625f * w, 0.25f * h), new PointF(0.3125f * w, 0.25f * h) });
+        shape1.add(new PointF[] { new PointF(0.3125f * w, 0.25f * h), new PointF(0.625f * w, 0.25f * h), new PointF(0.625f * w, 0.5f * h), new PointF(0.3125f * w, 0.5f * h) });
+        shape1.add(new PointF[] { new PointF(0.625f * w, 0.5f * h), new PointF(0.625f * w, 0.8125f * h), new PointF(0.3125f * w, 0.8125f * h), new PointF(0.3125f * w, 0.5f * h) });
+        shape1.add(new PointF[] { new PointF(0.625f * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 0.1875f * h), new PointF(0.625f * w, 0.1875f * h) });
+        shape1.add(new PointF[] { new PointF(0.625f * w, 0.1875f * h), new PointF(0.8125f * w, 0.1875f * h), new PointF(0.8125f * w, 0.625f * h), new PointF(0.625f * w, 0.625f * h) });
+        shape1.add(new PointF[] { new PointF(0.8125f * w, 0.1875f * h), new PointF(1 * w, 0.1875f * h), new PointF(1 * w, 0.625f * h), new PointF(0.8125f * w, 0.625f * h) });
+        shape1.add(new PointF[] { new PointF(0.625f * w, 0.625f * h), new PointF(1 * w, 0.625f * h), new PointF(1 * w, 0.8125f * h), new PointF(0.625f * w, 0.8125f * h) });
+        shape1.add(new PointF[] { new PointF(1 * w, 0.8125f * h), new PointF(1 * w, 1 * h), new PointF(0.625f * w, 1 * h), new PointF(0.625f * w, 0.8125f * h) });
+
+        List<PointF[]> shape2 = DrawHelper.addSegmentToList(shape1, this.cells);
+        shape2.add(new PointF[] { new PointF(0 * w, 0 * h), new PointF(0.2777778f * w, 0 * h), new PointF(0.2777778f * w, 0.22222222f * h), new PointF(0 * w, 0.22222222f * h) });
+        shape2.add(new PointF[] { new PointF(0 * w, 0.22222222f * h), new PointF(0.2777778f * w, 0.22222222f * h), new PointF(0.2777778f * w, 0.44444445f * h), new PointF(0 * w, 0.44444445f * h) });
+        shape2.add(new PointF[] { new PointF(0.2777778f * w, 0 * h), new PointF(0.5f * w, 0 * h), new PointF(0.5f * w, 0.44444445f * h), new PointF(0.2777778f * w, 0.44444445f * h) });
+        shape2.add(new PointF[] { new PointF(0.5f * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 0.2777778f * h), new PointF(0.5f * w, 0.2777778f * h) });
+        shape2.add(new PointF[] { new PointF(0 * w, 0.44444445f * h), new PointF(0.5f * w, 0.44444445f * h), new PointF(0.5f * w, 0.6666667f * h), new PointF(0 * w, 0.6666667f * h) });
+        shape2.add(new PointF[] { new PointF(0 * w, 0.6666667f * h), new PointF(0.2777778f * w, 0.6666667f * h), new PointF(0.2777778f * w, 0.8333333f * h), new PointF(0 * w, 0.8333333f * h) });
+        shape2.add(new PointF[] { new PointF(0.2777778f * w, 0.6666667f * h), new PointF(0.5f * w, 0.6666667f * h), new PointF(0.5f * w, 0.8333333f * h), new PointF(0.2777778f * w, 0.8333333f * h) });
+        shape2.add(new PointF[] { new PointF(0 * w, 0.8333333f * h), new PointF(0.5f * w, 0.8333333f * h), new PointF(0.5f * w, 1 * h), new PointF(0 * w, 1 * h) });
+        shape2.add(new PointF[] { new PointF(0.5f * w, 0.2777778f * h), new PointF(0.7222222f * w, 0.2777778f * h), new PointF(0.7222222f * w, 0.5555556f * h), new PointF(0.5f * w, 0.5555556f * h) });
+        shape2.add(new PointF[] { new PointF(0.7222222f * w, 0.2777778f * h), new PointF(1 * w, 0.2777778f * h), new PointF(1 * w, 0.5555556f * h), new PointF(0.7222222f * w, 0.5555556f * h) });
+        shape2.add(new PointF[] { new PointF(0.5f * w, 0.5555556f * h), new PointF(1 * w, 0.5555556f * h), new PointF(1 * w, 0.7777778f * h), new PointF(0.5f * w, 0.7777778f * h) });
+        shape2.add(new PointF[] { new PointF(0.5f * w, 0.7777778f * h), new PointF(0.7222222f * w, 0.7777778f * h), new PointF(0.7222222f * w, 1 * h), new PointF(0.5f * w, 1 * h) });
+        shape2.add(new PointF[] { new PointF(0.7222222f * w, 0.7777778f * h), new PointF(1 * w, 0.7777778f * h), new PointF(1 * w, 1 * h), new PointF(0.7222222f * w, 1 * h) });
+
+        List<PointF[]> shape3 = DrawHelper.addSegmentToList(shape2, this.cells);
+        shape3.add(new PointF[] { new PointF(0 * w, 0 * h), new PointF(0.2777778f * w, 0 * h), new PointF(0.2777778f * w, 0.33333334f * h), new PointF(0 * w, 0.33333334f * h) });
+        shape3.add(new PointF[] { new PointF(0.2777778f * w, 0 * h), new PointF(0.5f * w, 0 * h), new PointF(0.5f * w, 0.33333334f * h), new PointF(0.2777778f * w, 0.33333334f * h) });
+        shape3.add(new PointF[] { new PointF(0.5f * w, 0 * h), new PointF(0.7777778f * w, 0 * h), new PointF(0.7777778f * w, 0.22222222f * h), new PointF(0.5f * w, 0.22222222f * h) });
+        shape3.add(new PointF[] { new PointF(0.5f * w, 0.22222222f * h), new PointF(0.7777778f * w, 0.22222222f * h), new PointF(0.7777778f * w, 0.33333334f * h), new PointF(0.5f * w, 0.33333334f * h) });
+        shape3.add(new PointF[] { new PointF(0.7777778f * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 0.33333334f * h), new PointF(0.7777778f * w, 0.33333334f * h) });
+        shape3.add(new PointF[] { new PointF(0 * w, 0.33333334f * h), new PointF(0.22222222f * w, 0.33333334f * h), new PointF(0.22222222f * w, 0.6666667f * h), new PointF(0 * w, 0.6666667f * h) });
+        shape3.add(new PointF[] { new PointF(0.22222222f * w, 0.33333334f * h), new PointF(0.44444445f * w, 0.33333334f * h), new PointF(0.44444445f * w, 0.6666667f * h), new PointF(0.22222222f * w, 0.6666667f * h) });
+        shape3.add(new PointF[] { new PointF(0 * w, 0.6666667f * h), new PointF(0.44444445f * w, 0.6666667f * h), new PointF(0.44444445f * w, 1 * h), new PointF(0 * w, 1 * h) });
+        shape3.add(new PointF[] { new PointF(0.44444445f * w, 0.33333334f * h), new PointF(0.6666667f * w, 0.33333334f * h), new PointF(0.6666667f * w, 0.7222222f * h), new PointF(0.44444445f * w, 0.7222222f * h) });
+        shape3.add(new PointF[] { new PointF(0.44444445f * w, 0.7222222f * h), new PointF(0.6666667f * w, 0.7222222f * h), new PointF(0.6666667f * w, 1 * h), new PointF(0.44444445f * w, 1 * h) });
+        shape3.add(new PointF[] { new PointF(0.6666667f * w, 0.33333334f * h), new PointF(1 * w, 0.33333334f * h), new PointF(1 * w, 0.5555556f * h), new PointF(0.6666667f * w, 0.5555556f * h) });
+        shape3.add(new PointF[] { new PointF(0.6666667f * w, 0.5555556f * h), new PointF(1 * w, 0.5555556f * h), new PointF(1 * w, 0.7777778f * h), new PointF(0.6666667f * w, 0.7777778f * h) });
+        shape3.add(new PointF[] { new PointF(0.6666667f * w, 0.7777778f * h), new PointF(1 * w, 0.7777778f * h), new PointF(1 * w, 1 * h), new PointF(0.6666667f * w, 1 * h) });
+
+        List<PointF[]> shape4 = DrawHelper.addSegmentToList(shape3, this.cells);
+        shape4.add(new PointF[] { new PointF(0 * w, 0 * h), new PointF(0.2777778f * w, 0 * h), new PointF(0.2777778f * w, 0.2777778f * h), new PointF(0 * w, 0.2777778f * h) });
+        shape4.add(new PointF[] { new PointF(0.2777778f * w, 0 * h), new PointF(0.5555556f * w, 0 * h), new PointF(0.5555556f * w, 0.2777778f * h), new PointF(0.2777778f * w, 0.2777778f * h) });
+        shape4.add(new PointF[] { new PointF(0.5555556f * w, 0 * h), new PointF(0.8333333f * w, 0 * h), new PointF(0.8333333f * w, 0.2777778f * h), new PointF(0.5555556f * w, 0.2777778f * h) });
+        shape4.add(new PointF[] { new PointF(0.8333333f * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 0.2777778f * h), new PointF(0.8333333f * w, 0.2777778f * h) });
+        shape4.add(new PointF[] { new PointF(0 * w, 0.2777778f * h), new PointF(0.33333334f * w, 0.2777778f * h), new PointF(0.33333334f * w, 0.5f * h), new PointF(0 * w, 0.5f * h) });
+        shape4.add(new PointF[] { new PointF(0 * w, 0.5f * h), new PointF(0.33333334f * w, 0.5f * h), new PointF(0.33333334f * w, 0.7222222f * h), new PointF(0 * w, 0.7222222f * h) });
+        shape4.add(new PointF[] { new PointF(0 * w, 0.7222222f * h), new PointF(0.16666667f * w, 0.7222222f * h), new PointF(0.16666667f * w, 1 * h), new PointF(0 * w, 1 * h) });
+        shape4.add(new PointF[] { new PointF(0.16666667f * w, 0.7222222f * h), new PointF(0.33333334f * w, 0.7222222f * h), new PointF(0.33333334f * w, 1 * h), new PointF(0.16666667f * w, 1 * h) });
+        shape4.add(new PointF[] { new PointF(0.33333334f * w, 0.2777778f * h), new PointF(0.7222222f * w, 0.2777778f * h), new PointF(0.7222222f * w, 0.5555556f * h), new PointF(0.33333334f * w, 0.5555556f * h) });
+        shape4.add(new PointF[] { new PointF(0.33333334f * w, 0.5555556f * h), new PointF(0.7222222f * w, 0.5555556f * h), new PointF(0.7222222f * w, 0.7777778f * h), new PointF(0.33333334f * w, 0.7777778f * h) });
+        shape4.add(new PointF[] { new PointF(0.33333334f * w, 0.7777778f * h), new PointF(0.7222222f * w, 0.7777778f * h), new PointF(0.7222222f * w, 1 * h), new PointF(0.33333334f * w, 1 * h) });
+        shape4.add(new PointF[] { new PointF(0.7222222f * w, 0.2777778f * h), new PointF(1 * w, 0.2777778f * h), new PointF(1 * w, 0.5555556f * h), new PointF(0.7222222f * w, 0.5555556f * h) });
+        shape4.add(new PointF[] { new PointF(0.7222222f * w, 0.5555556f * h), new PointF(1 * w, 0.5555556f * h), new PointF(1 * w, 1 * h), new PointF(0.7222222f * w, 1 * h) });
+
+        List<PointF[]> shape6 = DrawHelper.addSegmentToList(shape4, this.cells);
+        shape6.add(new PointF[] { new PointF(0 * w, 0 * h), new PointF(0.3f * w, 0 * h), new PointF(0.4f * w, 0.25f * h), new PointF(0 * w, 0.25f * h) });
+        shape6.add(new PointF[] { new PointF(0.3f * w, 0 * h), new PointF(0.65f * w, 0 * h), new PointF(0.75f * w, 0.2f * h), new PointF(0.4f * w, 0.25f * h) });
+        shape6.add(new PointF[] { new PointF(0.65f * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 0.25f * h), new PointF(0.75f * w, 0.2f * h) });
+        shape6.add(new PointF[] { new PointF(0.75f * w, 0.2f * h), new PointF(1 * w, 0.25f * h), new PointF(1 * w, 0.5f * h), new PointF(0.7f * w, 0.45f * h) });
+        shape6.add(new PointF[] { new PointF(0.4f * w, 0.25f * h), new PointF(0.75f * w, 0.2f * h), new PointF(0.7f * w, 0.45f * h), new PointF(0.35f * w, 0.55f * h) });
+        shape6.add(new PointF[] { new PointF(0 * w, 0.25f * h), new PointF(0.4f * w, 0.25f * h), new PointF(0.35f * w, 0.55f * h), new PointF(0 * w, 0.5f * h) });
+        shape6.add(new PointF[] { new PointF(0 * w, 0.5f * h), new PointF(0.35f * w, 0.55f * h), new PointF(0.4f * w, 0.75f * h), new PointF(0 * w, 0.8f * h) });
+        shape6.add(new PointF[] { new PointF(0.35f * w, 0.55f * h), new PointF(0.7f * w, 0.45f * h), new PointF(0.7f * w, 0.75f * h), new PointF(0.4f * w, 0.75f * h) });
+        shape6.add(new PointF[] { new PointF(0.7f * w, 0.45f * h), new PointF(1 * w, 0.5f * h), new PointF(1 * w, 0.6f * h), new PointF(0.7f * w, 0.75f * h) });
+        shape6.add(new PointF[] { new PointF(0.7f * w, 0.75f * h), new PointF(0.8f * w, 0.7f * h), new PointF(0.9f * w, 1 * h), new PointF(0.6f * w, 1 * h) });
+        shape6.add(new PointF[] { new PointF(0.8f * w, 0.7f * h), new PointF(1 * w, 0.6f * h), new PointF(1 * w, 1 * h), new PointF(0.9f * w, 1 * h) });
+        shape6.add(new PointF[] { new PointF(0 * w, 0.8f * h), new PointF(0.4f * w, 0.75f * h), new PointF(0.35f * w, 1 * h), new PointF(0 * w, 1 * h) });
+        shape6.add(new PointF[] { new PointF(0.4f * w, 0.75f * h), new PointF(0.7f * w, 0.75f * h), new PointF(0.6f * w, 1 * h), new PointF(0.35f * w, 1 * h) });
+        CollageSection section6 = new CollageSection(shape6);
+        section6.enabled = false;
+        List<PointF[]> shape7 = DrawHelper.addBlock(this.cells, section6);
+        shape7.add(new PointF[] { new PointF(0 * w, 0.3f * h), new PointF(0 * w, 0 * h), new PointF(0.25f * w, 0 * h), new PointF(0.25f * w, 0.3f * h) });
+        shape7.add(new PointF[] { new PointF(0.25f * w, 0 * h), new PointF(0.5f * w, 0 * h), new PointF(0.5f * w, 0.3f * h), new PointF(0.25f * w, 0.3f * h) });
+        shape7.add(new PointF[] { new PointF(0.5f * w, 0 * h), new PointF(0.75f * w, 0 * h), new PointF(0.75f * w, 0.3f * h), new PointF(0.5f * w, 0.3f * h) });
+        shape7.add(new PointF[] { new PointF(0.75f * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 0.25f * h), new PointF(0.75f * w, 0.25f * h) });
+        shape7.add(new PointF[] { new PointF(1 * w, 0.25f * h), new PointF(1 * w, 0.6f * h), new PointF(0.75f * w, 0.6f * h), new PointF(0.75f * w, 0.25f * h) });
+        shape7.add(new PointF[] { new PointF(1 * w, 0.6f * h), new PointF(1 * w, 0.85f * h), new PointF(0.75f * w, 0.85f * h), new PointF(0.75f * w, 0.6f * h) });
+        shape7.add(new PointF[] { new PointF(0.75f * w, 0.85f * h), new PointF(1 * w, 0.85f * h), new PointF(1 * w, 1 * h), new PointF(0.75f * w, 1 * h) });
+        shape7.add(new PointF[] { new PointF(0 * w, 0.3f * h), new PointF(0.4f * w, 0.3f * h), new PointF(0.4f * w, 0.55f * h), new PointF(0 * w, 0.55f * h) });
+        shape7.add(new PointF[] { new PointF(0.4f * w, 0.55f * h), new PointF(0.4f * w, 0.8f * h), new PointF(0 * w, 0.8f * h), new PointF(0 * w, 0.55f * h) });
+        shape7.add(new PointF[] { new PointF(0.4f * w, 0.3f * h), new PointF(0.75f * w, 0.3f * h), new PointF(0.75f * w, 0.5f * h), new PointF(0.4f * w, 0.5f * h) });
+        shape7.add(new PointF[] { new PointF(0.4f * w, 0.5f * h), new PointF(0.75f * w, 0.5f * h), new PointF(0.75f * w, 0.8f * h), new PointF(0.4f * w, 0.8f * h) });
+        shape7.add(new PointF[] { new PointF(0.3f * w, 0.8f * h), new PointF(0.75f * w, 0.8f * h), new PointF(0.75f * w, 1 * h), new PointF(0.3f * w, 1 * h) });
+        shape7.add(new PointF[] { new PointF(0 * w, 0.8f * h), new PointF(0.3f * w, 0.8f * h), new PointF(0.3f * w, 1 * h), new PointF(0 * w, 1 * h) });
+
+        List<PointF[]> shape8 = DrawHelper.addSegmentToList(shape7, this.cells);
+        shape8.add(new PointF[] { new PointF(0 * w, 0 * h), new PointF(0.23076923f * w, 0 * h), new PointF(0.23076923f * w, 0.23076923f * h), new PointF(0 * w, 0.23076923f * h) });
+        shape8.add(new PointF[] { new PointF(0.23076923f * w, 0 * h), new PointF(0.61538464f * w, 0 * h), new PointF(0.61538464f * w, 0.23076923f * h), new PointF(0.23076923f * w, 0.23076923f * h) });
+        shape8.add(new PointF[] { new PointF(0.61538464f * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 0.23076923f * h), new PointF(0.61538464f * w, 0.23076923f * h) });
+        shape8.add(new PointF[] { new PointF(0 * w, 0.23076923f * h), new PointF(0.30769232f * w, 0.23076923f * h), new PointF(0.30769232f * w, 0.46153846f * h), new PointF(0 * w, 0.46153846f * h) });
+        shape8.add(new PointF[] { new PointF(0.30769232f * w, 0.23076923f * h), new PointF(0.6923077f * w, 0.23076923f * h), new PointF(0.6923077f * w, 0.46153846f * h), new PointF(0.30769232f * w, 0.46153846f * h) });
+        shape8.add(new PointF[] { new PointF(0.6923077f * w, 0.23076923f * h), new PointF(1 * w, 0.23076923f * h), new PointF(1 * w, 0.46153846f * h), new PointF(0.6923077f * w, 0.46153846f * h) });
+        shape8.add(new PointF[] { new PointF(0 * w, 0.46153846f * h), new PointF(0.23076923f * w, 0.46153846f * h), new PointF(0.23076923f * w, 0.7692308f * h), new PointF(0 * w, 0.7692308f * h) });
+        shape8.add(new PointF[] { new PointF(0.23076923f * w, 0.46153846f * h), new PointF(0.61538464f * w, 0.46153846f * h), new PointF(0.61538464f * w, 0.7692308f * h), new PointF(0.23076923f * w, 0.7692308f * h) });
+        shape8.add(new PointF[] { new PointF(0.61538464f * w, 0.46153846f * h), new PointF(1 * w, 0.46153846f * h), new PointF(1 * w, 0.7692308f * h), new PointF(0.61538464f * w, 0.7692308f * h) });
+        shape8.add(new PointF[] { new PointF(0 * w, 0.7692308f * h), new PointF(0.30769232f * w, 0.7692308f * h), new PointF(0.30769232f * w, 1 * h), new PointF(0 * w, 1 * h) });
+        shape8.add(new PointF[] { new PointF(0.30769232f * w, 0.7692308f * h), new PointF(0.53846157f * w, 0.7692308f * h), new PointF(0.53846157f * w, 1 * h), new PointF(0.30769232f * w, 1 * h) });
+        shape8.add(new PointF[] { new PointF(0.53846157f * w, 0.7692308f * h), new PointF(0.7692308f * w, 0.7692308f * h), new PointF(0.7692308f * w, 1 * h), new PointF(0.53846157f * w, 1 * h) });
+        shape8.add(new PointF[] { new PointF(0.7692308f * w, 0.7692308f * h), new PointF(1 * w, 0.7692308f * h), new PointF(1 * w, 1 * h), new PointF(0.7692308f * w, 1 * h) });
+
+        List<PointF[]> shape9 = DrawHelper.addSegmentToList(shape8, this.cells);
+        shape9.add(new PointF[] { new PointF(0 * w, 0 * h), new PointF(0.2857143f * w, 0 * h), new PointF(0.2857143f * w, 0.21428572f * h), new PointF(0 * w, 0.21428572f * h) });
+        shape9.add(new PointF[] { new PointF(0 * w, 0.21428572f * h), new PointF(0.35714287f * w, 0.21428572f * h), new PointF(0.35714287f * w, 0.5f * h), new PointF(0 * w, 0.5f * h) });
+        shape9.add(new PointF[] { new PointF(0.2857143f * w, 0 * h), new PointF(0.64285713f * w, 0 * h), new PointF(0.64285713f * w, 0.21428572f * h), new PointF(0.2857143f * w, 0.21428572f * h) });
+        shape9.add(new PointF[] { new PointF(0.64285713f * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 0.21428572f * h), new PointF(0.64285713f * w, 0.21428572f * h) });
+        shape9.add(new PointF[] { new PointF(0.35714287f * w, 0.21428572f * h), new PointF(0.71428573f * w, 0.21428572f * h), new PointF(0.71428573f * w, 0.5f * h), new PointF(0.35714287f * w, 0.5f * h) });
+        shape9.add(new PointF[] { new PointF(0.71428573f * w, 0.21428572f * h), new PointF(1 * w, 0.21428572f * h), new PointF(1 * w, 0.5f * h), new PointF(0.71428573f * w, 0.5f * h) });
+        shape9.add(new PointF[] { new PointF(0 * w, 0.5f * h), new PointF(0.2857143f * w, 0.5f * h), new PointF(0.2857143f * w, 0.78571427f * h), new PointF(0 * w, 0.78571427f * h) });
+        shape9.add(new PointF[] { new PointF(0.2857143f * w, 0.5f * h), new PointF(0.64285713f * w, 0.5f * h), new PointF(0.64285713f * w, 0.78571427f * h), new PointF(0.2857143f * w, 0.78571427f * h) });
+        shape9.add(new PointF[] { new PointF(0.64285713f * w, 0.5f * h), new PointF(1 * w, 0.5f * h), new PointF(1 * w, 0.78571427f * h), new PointF(0.64285713f * w, 0.78571427f * h) });
+        shape9.add(new PointF[] { new PointF(0 * w, 0.78571427f * h), new PointF(0.21428572f * w, 0.78571427f * h), new PointF(0.21428572f * w, 1 * h), new PointF(0 * w, 1 * h) });
+        shape9.add(new PointF[] { new PointF(0.21428572f * w, 0.78571427f * h), new PointF(0.5f * w, 0.78571427f * h), new PointF(0.5f * w, 1 * h), new PointF(0.21428572f * w, 1 * h) });
+        shape9.add(new PointF[] { new PointF(0.5f * w, 0.78571427f * h), new PointF(0.78571427f * w, 0.78571427f * h), new PointF(0.78571427f * w, 1 * h), new PointF(0.5f * w, 1 * h) });
+        shape9.add(new PointF[] { new PointF(0.78571427f * w, 0.78571427f * h), new PointF(1 * w, 0.78571427f * h), new PointF(1 * w, 1 * h), new PointF(0.78571427f * w, 1 * h) });
+
+        CollageSection section7 = new CollageSection(shape9);
+        this.cells.add(section7);
+    }
+}

@@ -1,0 +1,7 @@
+package app.sticker.listener;
+
+public interface StrokeListener {
+    void onStrokeStart();
+
+    void onStrokeEnd();
+}

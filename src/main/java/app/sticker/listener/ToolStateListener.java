@@ -1,0 +1,7 @@
+package app.sticker.listener;
+
+public interface ToolStateListener {
+    void onEraseEnabled(boolean enabled);
+
+    void onRestoreEnabled(boolean enabled);
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+public interface TextSelectListener {
+
+    void onTextSelected(TextLayer textLayer);
+
+}

@@ -1,0 +1,7 @@
+package crop.listener;
+
+public interface ValueListener {
+
+    void onValue(int value);
+
+}

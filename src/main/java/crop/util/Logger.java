@@ -1,0 +1,8 @@
+package crop.util;
+
+public class Logger {
+
+  public static void log(String message) {
+  }
+
+}

@@ -1,0 +1,390 @@
+package sticker.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import beautyroom.heart.crown.editor.R;
+
+import app.sticker.view.StickerData;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class StickerAdapter3 extends RecyclerView.Adapter<StickerAdapter3.StickerHolder> implements Filterable {
+
+    public float itemWidth;
+    public ItemClickListener clickListener;
+    public ItemActionListener actionListener;
+    public ItemRemoveListener removeListener;
+    public ItemBindListener bindListener;
+    public MarkerListener markerListener;
+    public List<StickerData> filteredItems;
+    public boolean crossFade = true, placeholderEnabled = true, showLastBadge = false;
+    public List<StickerData> items;
+    public int selectedPosition = -1;
+    public Context context;
+    public int cornerRadius;
+    public int placeholderColor = R.color.placeholder_bg;
+    public int layoutRes;
+    public boolean roundedCorners, animateLoad;
+    public float itemHeight;
+
+
+    public StickerAdapter3(List<StickerData> items, Context context, int layoutRes) {
+        this.items = items;
+        this.filteredItems = items;
+        this.context = context;
+        this.layoutRes = layoutRes;
+        this.cornerRadius = (int) this.context.getResources().getDimension(R.dimen.radius_item_main_list);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public void setItemHeight(float itemHeight) {
+        this.itemHeight = itemHeight;
+    }
+
+    public void setClickListener(ItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+
+    @Override
+    public void onBindViewHolder(StickerHolder holder, final int position) {
+        final StickerData sticker = items.get(position);
+        if (sticker.getType() != 4) {
+            d.j.a.x imageRequest = null;
+            if (sticker.getType() != 1) {
+                if (sticker.getType() == 0) {
+                    if (sticker.drawableRes != -1) {
+                        imageRequest = d.j.a.t.a(context)
+                                .a(sticker.drawableRes);
+                    } else if (!sticker.getPath().isEmpty()) {
+                        imageRequest = d.j.a.t.a(context)
+                                .a(new File(sticker.getPath()));
+                    }
+                } else if (sticker.getType() != 2) {
+                    if (sticker.getType() == 3) {
+                        String mAsset = "file:///android_asset/" + sticker.getPath();
+                        imageRequest = d.j.a.t.a(context)
+                                .a(mAsset);
+                    }
+                } else {
+                    File file = new File(sticker.getDownloadPath());
+                    if (file.exists()) {
+                        imageRequest = d.j.a.t.a(context).a(Uri.fromFile(file));
+                    } else {
+                        imageRequest = d.j.a.t.a(context).a(sticker.getUrl());
+                    }
+                }
+            } else {
+                imageRequest = d.j.a.t.a(context).a(sticker.getUrl());
+            }
+            if (imageRequest != null) {
+                try {
+                    if (!TextUtils.isEmpty(sticker.getColor())) {
+                        placeholderColor = Color.parseColor(
+                                sticker.getColor()
+                        );
+                    }
+                } catch (Exception e) {
+                    placeholderColor = R.color.placeholder_bg;
+                }
+                imageRequest.b(placeholderColor);
+                imageRequest.a(context);
+                imageRequest.a(placeholderColor);
+
+                if (placeholderEnabled) {
+                    StickerHolder.getFrameImage(holder)
+                            .setBackgroundResource(placeholderColor);
+                }
+
+                if (roundedCorners) {
+                    imageRequest.a(new g.b.b.a.a_2(cornerRadius, 0));
+                }
+
+                if (animateLoad) {
+                    imageRequest.a(400, 0);
+                    imageRequest.e();
+                } else if (crossFade) {
+                    imageRequest.b();
+                    imageRequest.a();
+                }
+
+                imageRequest.a(StickerHolder.getFrameImage(holder));
+            }
+
+            if (StickerHolder.getStatusImage(holder) != null) {
+                if (bindListener != null) {
+                    bindListener.onItemBound(sticker, holder);
+                }
+            }
+
+            if (clickListener != null) {
+                StickerHolder.getFrameImage(holder)
+                        .setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                clickListener.onItemClick(sticker, position);
+                            }
+
+                        });
+            }
+
+            if (actionListener != null) {
+                StickerHolder.getFrameImage(holder)
+                        .setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                actionListener.onItemAction(sticker, items, position);
+                            }
+
+                        });
+            }
+
+            if (StickerHolder.getAdsLayout(holder) != null && showLastBadge) {
+                if (position == getItemCount() - 1) {
+                    StickerHolder.getAdsLayout(holder).setVisibility(View.VISIBLE);
+                } else {
+                    StickerHolder.getAdsLayout(holder).setVisibility(View.GONE);
+                }
+
+                StickerHolder.getAdsLayout(holder).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (removeListener != null) {
+                            removeListener.onItemRemove(sticker);
+                        }
+                    }
+                });
+            }
+
+            if (StickerHolder.getSelectedImage(holder) != null) {
+                if (position == selectedPosition) {
+                    StickerHolder.getSelectedImage(holder).setVisibility(View.VISIBLE);
+                } else {
+                    StickerHolder.getSelectedImage(holder).setVisibility(View.GONE);
+                }
+            }
+
+            if (StickerHolder.getSubText(holder) != null) {
+                StickerHolder.getSubText(holder).setText(sticker.getCount() + " Sticker");
+            }
+
+            if (StickerHolder.getTitleText(holder) != null) {
+                StickerHolder.getTitleText(holder).setText(sticker.getName());
+            }
+            if (StickerHolder.getTypeText(holder) != null) {
+                if (sticker.getType() == 1) {
+                    if (sticker.isPremium()) {
+                        StickerHolder.getTypeText(holder).setText("Premium");
+                    } else {
+                        StickerHolder.getTypeText(holder).setText("Free");
+                    }
+                } else {
+                    StickerHolder.getTypeText(holder).setText("Use");
+                }
+            }
+
+            if (markerListener != null) {
+                StickerHolder.getFreeLayout(holder).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        actionListener.onItemAction(sticker, items, position);
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            public FilterResults performFiltering(CharSequence charSequence) {
+                String charString = charSequence.toString();
+                if (charString.isEmpty()) {
+                    items = filteredItems;
+                } else {
+                    ArrayList<StickerData> filteredList = new ArrayList<>();
+                    for (StickerData id : filteredItems) {
+                        if (id.getName().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(id);
+                        }
+                    }
+                    items = filteredList;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = items;
+                return filterResults;
+            }
+
+            @Override
+            public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                items = (ArrayList<StickerData>) filterResults.values;
+                StickerAdapter3.this.notifyDataSetChanged();
+            }
+        };
+    }
+
+    public StickerData getItem(int i) {
+        return items.get(i);
+    }
+
+    public void setItems(List<StickerData> items) {
+        this.items = items;
+        this.filteredItems = items;
+    }
+
+    public void setItemWidth(float width) {
+        itemWidth = width;
+    }
+
+    public void setSelectedPosition(int index) {
+        int oldIndex = selectedPosition;
+        selectedPosition = index;
+        if (selectedPosition >= 0) {
+            notifyItemChanged(selectedPosition);
+        }
+        if (oldIndex >= 0) {
+            notifyItemChanged(oldIndex);
+        }
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public void setRoundedCorners(boolean roundedCorners) {
+        this.roundedCorners = roundedCorners;
+    }
+
+    public void setPlaceholderEnabled(boolean placeholderEnabled) {
+        this.placeholderEnabled = placeholderEnabled;
+    }
+
+    public void setAnimateLoad(boolean animateLoad) {
+        this.animateLoad = animateLoad;
+    }
+
+    public void setCrossFade(boolean crossFade) {
+        this.crossFade = crossFade;
+    }
+
+    @Override
+    public StickerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(layoutRes, parent, false);
+        StickerHolder holder = new StickerHolder(view);
+        holder.setSize((int) itemWidth, (int) itemHeight);
+        return holder;
+    }
+
+    public void setReserved(boolean reserved) {
+
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(StickerData item, int adapterPosition);
+    }
+
+    public interface ItemActionListener {
+        void onItemAction(StickerData item, List<StickerData> data, int adapterPosition);
+    }
+
+    public interface ItemRemoveListener {
+        void onItemRemove(StickerData item);
+    }
+
+    public interface ItemBindListener {
+        void onItemBound(StickerData item, StickerHolder holder);
+    }
+
+    public interface MarkerListener {
+
+    }
+
+
+    public static class StickerHolder extends RecyclerView.ViewHolder {
+        public ImageView frameImage;
+        public ImageView statusImage;
+        public RelativeLayout adsLayout;
+        public ImageView selectedImage;
+        public TextView titleText;
+        public TextView subText;
+        public TextView typeText;
+        public LinearLayout freeLayout;
+
+        public StickerHolder(View view) {
+            super(view);
+            frameImage = view.findViewById(R.id.imv_item_sticker_frame);
+            statusImage = view.findViewById(R.id.imv_item_sticker_status);
+            selectedImage = view.findViewById(R.id.imv_item_selected);
+            titleText = view.findViewById(R.id.txt_shop_title);
+            typeText = view.findViewById(R.id.txtType);
+            subText = view.findViewById(R.id.txt_shop_sub);
+            freeLayout = view.findViewById(R.id.ll_shop_free);
+            FrameLayout mNativeAdContainer = view.findViewById(R.id.rlt_item_sticker_banner_ads);
+        }
+
+        public static ImageView getFrameImage(StickerHolder s) {
+            return s.frameImage;
+        }
+
+        public static ImageView getStatusImage(StickerHolder s) {
+            return s.statusImage;
+        }
+
+        public static TextView getTypeText(StickerHolder s) {
+            return s.typeText;
+        }
+
+        public static LinearLayout getFreeLayout(StickerHolder s) {
+            return s.freeLayout;
+        }
+
+        public static RelativeLayout getAdsLayout(StickerHolder s) {
+            return s.adsLayout;
+        }
+
+        public static ImageView getSelectedImage(StickerHolder s) {
+            return s.selectedImage;
+        }
+
+        public static TextView getSubText(StickerHolder s) {
+            return s.subText;
+        }
+
+        public static TextView getTitleText(StickerHolder s) {
+            return s.titleText;
+        }
+
+        public void setSize(int width, int height) {
+            if (width > 0) {
+                frameImage.getLayoutParams().width = width;
+            }
+            if (height > 0) {
+                frameImage.getLayoutParams().height = height;
+            }
+        }
+    }
+}
