@@ -36,30 +36,30 @@ public class GlitchFragment extends Fragment {
     public int viewHeight;
     public Bitmap previewBitmap;
     public int intensity = 15;
-    public EditTool.EditCallback callback;
+    public MotionFragment.CropCallback callback;
 
-    public void setCallback(EditTool.EditCallback callback) {
+    public void setCallback(MotionFragment.CropCallback callback) {
         this.callback = callback;
     }
 
     public void exitEditor() {
-        this.callback.onClose(false);
+        this.callback.onFinished(false);
     }
 
     public final float dpToPx(float f) {
-        return TypedValue.applyDimension(1, f, K().getDisplayMetrics());
+        return TypedValue.applyDimension(1, f, getResources().getDisplayMetrics());
     }
 
     public final void setupRecycler(RecyclerView recycler, GlitchAdapter filterAdapter) {
-        LinearLayoutManager manager = new LinearLayoutManager(x());
-        manager.j(RecyclerView.HORIZONTAL);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         recycler.setLayoutManager(manager);
         recycler.setAdapter(filterAdapter);
         filterAdapter.setSelectedPosition(0);
     }
 
     public final void setupGlitchView() {
-        glitchView = new ImageEffectView(x(), bitmap);
+        glitchView = new ImageEffectView(getContext(), bitmap);
         glitchView.setSetUpMatrix(MatrixUtils.getFitMatrix(bitmap, viewWidth, viewHeight));
         glitchView.setTranslateValues(intensity);
         contentLayout.addView(glitchView);
@@ -72,9 +72,9 @@ public class GlitchFragment extends Fragment {
         });
         backButton.setOnClickListener(view -> exitEditor());
         saveButton.setOnClickListener(view -> {
-            EditTool.EditCallback editCallback = GlitchFragment.this.callback;
+            MotionFragment.CropCallback editCallback = GlitchFragment.this.callback;
             if (editCallback != null) {
-                editCallback.onSave(GlitchFragment.this.glitchView.getResultBitmap());
+                editCallback.onBitmapReady(GlitchFragment.this.glitchView.getResultBitmap());
             }
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -162,7 +162,7 @@ public class GlitchFragment extends Fragment {
             @Override
             public Bitmap loadPreview(String item) {
                 int i = 0;
-                ImageEffectView view = new ImageEffectView(x(), GlitchFragment.this.previewBitmap);
+                ImageEffectView view = new ImageEffectView(getContext(), GlitchFragment.this.previewBitmap);
                 view.setTranslateValues(10);
                 if (item.equals(FILTER_NAMES[0])) {
                     i = 0;
@@ -236,8 +236,8 @@ public class GlitchFragment extends Fragment {
         contentLayout = v.findViewById(R.id.contentGlitch);
 
         filterAdapter = new GlitchAdapter(filterCallback);
-        viewWidth = K().getDisplayMetrics().widthPixels;
-        viewHeight = (int) (((float) K().getDisplayMetrics().heightPixels) - dpToPx(180.0f));
+        viewWidth = getResources().getDisplayMetrics().widthPixels;
+        viewHeight = (int) (((float) getResources().getDisplayMetrics().heightPixels) - dpToPx(180.0f));
         seekBar.setProgress(intensity);
         setupRecycler(filterList, filterAdapter);
         setupGlitchView();
@@ -254,8 +254,8 @@ public class GlitchFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroy() {
+        super.onDestroy();
         glitchView.recycleBitmaps();
     }
 

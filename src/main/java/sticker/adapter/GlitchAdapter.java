@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beautyroom.heart.crown.editor.R;
 
-public class GlitchAdapter extends RecyclerView.g<GlitchAdapter.GlitchViewHolder> {
+public class GlitchAdapter extends RecyclerView.Adapter<GlitchAdapter.GlitchViewHolder> {
 
     public GlitchDataSource dataSource;
     public int selectedPosition = -1;
@@ -25,22 +25,22 @@ public class GlitchAdapter extends RecyclerView.g<GlitchAdapter.GlitchViewHolder
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return dataSource.getCount();
     }
 
     @Override
-    public void b(GlitchViewHolder holder, int position) {
+    public void onBindViewHolder(GlitchViewHolder holder, int position) {
         String name = dataSource.getItemName(position);
         Bitmap bitmap = dataSource.loadPreview(name);
 
         holder.nameView.setText(name);
-        holder.nameView.setTextColor(position == selectedPosition ? b.i.e.a_2.a(context, R.color.red_main) : Color.WHITE);
+        holder.nameView.setTextColor(position == selectedPosition ? androidx.core.content.ContextCompat.getColor(context, R.color.red_main) : Color.WHITE);
         holder.previewView.setImageBitmap(bitmap);
     }
 
     @Override
-    public GlitchViewHolder b(ViewGroup parent, int viewType) {
+    public GlitchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_glitch, parent, false);
@@ -57,7 +57,7 @@ public class GlitchAdapter extends RecyclerView.g<GlitchAdapter.GlitchViewHolder
         void onItemSelected(int pos);
     }
 
-    public class GlitchViewHolder extends RecyclerView.c0 {
+    public class GlitchViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView previewView;
         public TextView nameView;
@@ -67,7 +67,7 @@ public class GlitchAdapter extends RecyclerView.g<GlitchAdapter.GlitchViewHolder
             previewView = (ImageView) parent.findViewById(R.id.previewGlitch);
             nameView = (TextView) parent.findViewById(R.id.typeName);
             parent.setOnClickListener(v -> {
-                dataSource.onItemSelected(r());
+                dataSource.onItemSelected(getAdapterPosition());
             });
         }
     }
@@ -76,11 +76,11 @@ public class GlitchAdapter extends RecyclerView.g<GlitchAdapter.GlitchViewHolder
         previousPosition = selectedPosition;
         selectedPosition = newPos;
         if (selectedPosition >= 0) {
-            c(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
 
         if (previousPosition >= 0) {
-            c(previousPosition);
+            notifyItemChanged(previousPosition);
         }
     }
 }

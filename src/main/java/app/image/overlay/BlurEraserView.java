@@ -27,7 +27,7 @@ import com.garreza.photo.activity.CutActivity;
 import app.sticker.listener.StrokeListener;
 import app.sticker.listener.ToolStateListener;
 
-import effects.blur.core.options.BlurOptions;
+import app.blur.BlurOptions;
 
 import java.util.ArrayList;
 import java.util.List;

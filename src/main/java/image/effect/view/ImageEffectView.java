@@ -25,14 +25,14 @@ import app.imageutil.ImageUtils;
 
 import beautyroom.heart.crown.editor.R;
 
-import g.a.a.a.a.e_2;
-import g.a.a.a.a.g_2;
-import g.a.a.a.a.h_2;
-import g.a.a.a.a.i_2;
-import g.a.a.a.a.j_2;
-import g.a.a.a.a.l_2;
-import g.a.a.a.a.n;
-import g.a.a.a.a.p;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
 
 import java.util.Random;
 
@@ -63,7 +63,7 @@ public class ImageEffectView extends View {
     public Paint redPaint;
     public Paint greenPaint;
     public Paint bluePaint;
-    public g.a.a.a.a.a_2 effectRenderer;
+    public jp.co.cyberagent.android.gpuimage.GPUImage effectRenderer;
     public float strokeWidth;
     public Paint blurPaint;
     public Matrix setupMatrix;
@@ -284,43 +284,43 @@ public class ImageEffectView extends View {
             case 3:
                 return warpBitmaps(redBitmap, greenBitmap, blueBitmap);
             case 4:
-                g_2 plainFilter = new g_2();
-                effectRenderer.a(plainFilter);
-                return effectRenderer.b();
+                GPUImageColorInvertFilter plainFilter = new GPUImageColorInvertFilter();
+                effectRenderer.setFilter(plainFilter);
+                return effectRenderer.getBitmapWithFilterApplied();
             case 5:
-                p rangeFilter = new p();
-                rangeFilter.a(interpolate(translateValue, -2.0f, 2.0f));
-                effectRenderer.a(rangeFilter);
-                return effectRenderer.b();
+                GPUImageSwirlFilter rangeFilter = new GPUImageSwirlFilter();
+                rangeFilter.setAngle(interpolate(translateValue, -2.0f, 2.0f));
+                effectRenderer.setFilter(rangeFilter);
+                return effectRenderer.getBitmapWithFilterApplied();
             case 6:
-                l_2 levelFilter = new l_2();
-                levelFilter.a(interpolate(translateValue, 1.0f, 100.0f));
-                effectRenderer.a(levelFilter);
-                return effectRenderer.b();
+                GPUImagePixelationFilter levelFilter = new GPUImagePixelationFilter();
+                levelFilter.setPixel(interpolate(translateValue, 1.0f, 100.0f));
+                effectRenderer.setFilter(levelFilter);
+                return effectRenderer.getBitmapWithFilterApplied();
             case 9:
-                j_2 SwirlFilter = new j_2();
-                SwirlFilter.b(interpolate(translateValue, 0.0f, 4.0f));
-                effectRenderer.a(SwirlFilter);
-                return effectRenderer.b();
+                GPUImageEmbossFilter SwirlFilter = new GPUImageEmbossFilter();
+                SwirlFilter.setIntensity(interpolate(translateValue, 0.0f, 4.0f));
+                effectRenderer.setFilter(SwirlFilter);
+                return effectRenderer.getBitmapWithFilterApplied();
 
             case 10:
-                h_2 PinchDistortionFilter = new n();
-                PinchDistortionFilter.a(interpolate(translateValue, 0.0f, 2.0f));
-                effectRenderer.a(PinchDistortionFilter);
-                return effectRenderer.b();
+                GPUImageColorMatrixFilter PinchDistortionFilter = new GPUImageSepiaToneFilter();
+                PinchDistortionFilter.setIntensity(interpolate(translateValue, 0.0f, 2.0f));
+                effectRenderer.setFilter(PinchDistortionFilter);
+                return effectRenderer.getBitmapWithFilterApplied();
 
             case 11:
-                e_2 CircleBlurFilter = new e_2();
-                CircleBlurFilter.b(interpolate(translateValue, 0.0f, 2.0f));
-                CircleBlurFilter.c(interpolate(translateValue, 0.0f, 2.0f));
-                effectRenderer.a(CircleBlurFilter);
-                return effectRenderer.b();
+                GPUImageBulgeDistortionFilter CircleBlurFilter = new GPUImageBulgeDistortionFilter();
+                CircleBlurFilter.setRadius(interpolate(translateValue, 0.0f, 2.0f));
+                CircleBlurFilter.setScale(interpolate(translateValue, 0.0f, 2.0f));
+                effectRenderer.setFilter(CircleBlurFilter);
+                return effectRenderer.getBitmapWithFilterApplied();
             case 12:
-                i_2 LomoFilter = new i_2();
-                LomoFilter.a(interpolate(translateValue, 0.0f, 0.06f));
-                LomoFilter.b(interpolate(translateValue, 0.0f, 0.006f));
-                effectRenderer.a(LomoFilter);
-                return effectRenderer.b();
+                GPUImageCrosshatchFilter LomoFilter = new GPUImageCrosshatchFilter();
+                LomoFilter.setCrossHatchSpacing(interpolate(translateValue, 0.0f, 0.06f));
+                LomoFilter.setLineWidth(interpolate(translateValue, 0.0f, 0.006f));
+                effectRenderer.setFilter(LomoFilter);
+                return effectRenderer.getBitmapWithFilterApplied();
             case 13:
                 return drawSlices();
             case 14:
@@ -676,8 +676,8 @@ public class ImageEffectView extends View {
         greenCanvas.drawBitmap(sourceBitmap,0,0, greenPaint);
 
 
-        effectRenderer = new g.a.a.a.a.a_2(context);
-        effectRenderer.b(sourceBitmap);
+        effectRenderer = new jp.co.cyberagent.android.gpuimage.GPUImage(context);
+        effectRenderer.setImage(sourceBitmap);
 
         strokeWidth = sourceBitmap.getWidth() / 8;
         blurPaint = new Paint();
