@@ -14,16 +14,16 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.i.e.a_2;
-import b.m.a.c_2;
-import b.m.a.n;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.garreza.photo.app.AppController;
 
-import d.b.a.a.e_2;
+import com.android.billingclient.api.BillingFlowParams;
 
 public class BuyPremiumDialog extends Fragment {
-    public c_2 activity;
+    public FragmentActivity activity;
     public AppController app;
     public DismissListener dismissListener;
 
@@ -47,10 +47,10 @@ public class BuyPremiumDialog extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(beautyroom.heart.crown.editor.R.layout.fragment_buy_premium_dialog, container, false);
 
-        activity = q();
+        activity = getActivity();
         app = (AppController) activity.getApplication();
         if (getArguments() != null && getArguments().getBoolean("lightBg")) {
-            view.setBackgroundColor(a_2.a(activity, beautyroom.heart.crown.editor.R.color.buy_premium_dialog_bg));
+            view.setBackgroundColor(ContextCompat.getColor(activity, beautyroom.heart.crown.editor.R.color.buy_premium_dialog_bg));
         }
 
         if (app.billingClient == null) {
@@ -61,10 +61,10 @@ public class BuyPremiumDialog extends Fragment {
             btnMonthly.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    e_2.b_2 params = e_2.h();
-                    params.a("sticker_premium");
-                    params.b("subs");
-                    app.billingClient.a(activity, params.a());
+                    BillingFlowParams.Builder params = BillingFlowParams.newBuilder();
+                    params.setSku("sticker_premium");
+                    params.setType("subs");
+                    app.billingClient.launchBillingFlow(activity, params.build());
                 }
             });
 
@@ -104,9 +104,9 @@ public class BuyPremiumDialog extends Fragment {
         if (dismissListener != null) {
             dismissListener.onDismiss();
         }
-        n transaction = activity.p().a();
-        transaction.d(this);
-        transaction.b();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.remove(this);
+        transaction.commitAllowingStateLoss();
         return true;
     }
 }

@@ -27,8 +27,8 @@ import beautyroom.heart.crown.editor.R;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import d.j.a.t;
-import d.j.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import sticker.adapter.MaterialDownloadedAdapter;
 import sticker.adapter.TopicTagAdapter;
@@ -67,21 +67,21 @@ public class MaterialDownloadedFragment extends Fragment {
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    activity = q();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    activity = getActivity();
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_material_downloaded, container, false);
     stickerHelper = new LoadingDialog(activity);
 
     // no data
     noDataLayout = (LinearLayout) view.findViewById(R.id.viewNoneData);
-    noDataLayout.getLayoutParams().width = K().getDisplayMetrics().widthPixels;
-    noDataLayout.getLayoutParams().height = (int)(K().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 230, K().getDisplayMetrics()));
+    noDataLayout.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels;
+    noDataLayout.getLayoutParams().height = (int)(getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 230, getResources().getDisplayMetrics()));
     noDataLayout.requestLayout();
 
     ImageUtils.hideKeyboard(activity);
@@ -92,9 +92,9 @@ public class MaterialDownloadedFragment extends Fragment {
       MaterialDownloadedFragment frag = FragmentHelper.findMaterialDownloadedFragment(activity);
       if (frag != null) {
         ImageUtils.hideKeyboard(activity);
-        FragmentTransaction t = activity.p().a();
-        t.d(frag);
-        t.b();
+        FragmentTransaction t = activity.getSupportFragmentManager().beginTransaction();
+        t.remove(frag);
+        t.commitAllowingStateLoss();
       }
     });
 
@@ -114,16 +114,16 @@ public class MaterialDownloadedFragment extends Fragment {
     if (AppState.editorConfig != null && !TextUtils.isEmpty(AppState.editorConfig.getIconName())) {
       AdsRequestHelper.requestAds(new Callback<AdsResponse>() {
         @Override
-        public void a(Call<AdsResponse> call,
+        public void onResponse(Call<AdsResponse> call,
             Response<AdsResponse> response) {
-          AdsResponse adsResponse = response.a();
+          AdsResponse adsResponse = response.body();
           if (adsResponse != null) {
             ArrayList<AdItem> ads = adsResponse.getAdsApps();
             if (ads == null) {
               return;
             }
 
-            String currentPackage = q().getApplicationContext().getPackageName();
+            String currentPackage = getActivity().getApplicationContext().getPackageName();
             if (ads.size() == 1) {
               setAd(MaterialDownloadedFragment.this, ads.get(0));
               showAd(MaterialDownloadedFragment.this, adLayout);
@@ -140,7 +140,7 @@ public class MaterialDownloadedFragment extends Fragment {
         }
 
         @Override
-        public void a(Call<AdsResponse> call, Throwable t) {
+        public void onFailure(Call<AdsResponse> call, Throwable t) {
         }
       }, AppState.editorConfig.getIconName());
     }
@@ -149,15 +149,15 @@ public class MaterialDownloadedFragment extends Fragment {
   public boolean removeSelf() {
     ImageUtils.hideKeyboard(activity);
     MaterialDownloadedFragment frag = FragmentHelper.findMaterialDownloadedFragment(activity);
-    if (frag != null && frag.h0()) {
-      FragmentTransaction t = activity.p().a();
-      t.d(frag);
-      t.b();
+    if (frag != null && frag.isVisible()) {
+      FragmentTransaction t = activity.getSupportFragmentManager().beginTransaction();
+      t.remove(frag);
+      t.commitAllowingStateLoss();
       return false;
     }
-    FragmentTransaction t = activity.p().a();
-    t.d(this);
-    t.b();
+    FragmentTransaction t = activity.getSupportFragmentManager().beginTransaction();
+    t.remove(this);
+    t.commitAllowingStateLoss();
     return true;
   }
 
@@ -192,7 +192,7 @@ public class MaterialDownloadedFragment extends Fragment {
 
   public final List<StickerData> getDownloadedItems() {
     List<StickerData> result = new ArrayList<>();
-    for (StickerData s : AppState.stickerCollection.getAllStickers()) {
+    for (StickerData s : AppState.photoSelection.getPhotos()) {
       // source 2 marks downloaded stickers
       if (s.getSource() == 2) {
         result.add(s);
@@ -214,9 +214,9 @@ public class MaterialDownloadedFragment extends Fragment {
           @Override
           public void onMaterialSelected(StickerData item, String url, int position) {
             StickerShopFragment frag = (StickerShopFragment) getActivity(MaterialDownloadedFragment.this)
-                .p().a("ShopFragmentTag");
+                .getSupportFragmentManager().findFragmentByTag("ShopFragmentTag");
             if (frag != null) {
-              frag.materialCallback.onStickerSelected(item, -1);
+              frag.materialCallback.onItemSelected(item, -1);
             }
           }
 
@@ -226,13 +226,13 @@ public class MaterialDownloadedFragment extends Fragment {
           }
         });
     downloadedRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-    downloadedRecycler.a(new ListEdgeDecoration(DisplayUtils.dpToPx(activity, 12.0F), 2));
+    downloadedRecycler.addItemDecoration(new ListEdgeDecoration(DisplayUtils.dpToPx(activity, 12.0F), 2));
     downloadedRecycler.setAdapter(materialAdapter);
   }
 
   public final void setupTopicList(View rootView) {
     topicRecycler = (RecyclerView) rootView.findViewById(R.id.rcvTopicMaterial);
-    ArrayList<String> topics = new ArrayList<>(AppState.stickerCollection.getTopics());
+    ArrayList<String> topics = new ArrayList<>(AppState.photoSelection.getSelectedIds());
     TopicTagAdapter topicAdapter = new TopicTagAdapter(activity,
         topics, new TopicTagAdapter.TopicSelectionListener() {
           @Override
@@ -250,24 +250,24 @@ public class MaterialDownloadedFragment extends Fragment {
           }
         });
     topicRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-    topicRecycler.a(new ListEdgeDecoration(DisplayUtils.dpToPx(activity, 8.0F), 1));
+    topicRecycler.addItemDecoration(new ListEdgeDecoration(DisplayUtils.dpToPx(activity, 8.0F), 1));
     topicRecycler.setAdapter(topicAdapter);
   }
 
   public final void computeThumbSizes() {
     if (AppState.previewWidth == 0) {
       thumbWidth = Math.min(
-          x().getResources().getDisplayMetrics().widthPixels - x()
+          getContext().getResources().getDisplayMetrics().widthPixels - getContext()
               .getResources()
               .getDimension(R.dimen.preview_thumbnail_padding_recycler_view) * 4,
-          x().getResources().getDimension(R.dimen.preview_thumbnail_width) - x()
+          getContext().getResources().getDimension(R.dimen.preview_thumbnail_width) - getContext()
               .getResources()
               .getDimension(R.dimen.preview_thumbnail_padding_recycler_view) * 2);
     } else {
-      thumbWidth = AppState.previewWidth - x().getResources()
+      thumbWidth = AppState.previewWidth - getContext().getResources()
           .getDimension(R.dimen.preview_thumbnail_padding_recycler_view) * 2;
     }
-    thumbSpacing = (thumbWidth - x()
+    thumbSpacing = (thumbWidth - getContext()
         .getResources()
         .getDimension(R.dimen.preview_thumbnail_divider_item) * 4) / 3f;
   }
@@ -287,10 +287,10 @@ public class MaterialDownloadedFragment extends Fragment {
     TextView adAction = adView.findViewById(R.id.titleAction);
 
     // get icon or image
-    x request = t.a(x()).a(nativeAd.getIconOrCover());
-    request.a(0, 200);
-    request.e();
-    request.a(adImage);
+    RequestCreator request = Picasso.with(getContext()).load(nativeAd.getIconOrCover());
+    request.resize(0, 200);
+    request.onlyScaleDown();
+    request.into(adImage);
 
     // set content
     adHeadline.setText(nativeAd.getAppName());
@@ -316,8 +316,8 @@ public class MaterialDownloadedFragment extends Fragment {
 
     // re-layout
     new Handler().postDelayed(() -> {
-      noDataLayout.getLayoutParams().height = (int) (K().getDisplayMetrics().heightPixels
-          - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 310, K().getDisplayMetrics())
+      noDataLayout.getLayoutParams().height = (int) (getResources().getDisplayMetrics().heightPixels
+          - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 310, getResources().getDisplayMetrics())
           - adContainer.getHeight());
       noDataLayout.requestLayout();
     }, 100);

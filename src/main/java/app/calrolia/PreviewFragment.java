@@ -9,9 +9,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.a.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import beautyroom.heart.crown.editor.R;
 
@@ -19,30 +20,30 @@ import com.garreza.photo.widgets.PreviewViewPager;
 
 import sticker.adapter.PreviewPagerAdapter;
 import app.ads.AdManager;
-import app.photo.editor.ads.manager.InterstitialCallback;
+import app.ads.InterstitialAdListener;
 import app.ads.RewardedAdCallback;
-import app.photo.editor.data.model.PreviewCallbacks;
-import app.photo.editor.data.model.PreviewItem;
-import app.photo.editor.store.ItemStore;
+import app.sticker.view.ItemSelectionListener;
+import app.sticker.view.StickerData;
+import app.imageutil.AppState;
 import app.collage.editor.ImageDownloader;
-import app.photo.editor.util.PremiumDialogHelper;
-import app.photo.editor.util.PremiumPrefs;
+import app.collage.editor.FragmentHelper;
+import app.collage.editor.AppPrefs;
 
 import java.util.List;
 
 public class PreviewFragment extends Fragment {
 
-    public List<PreviewItem> previewItems;
+    public List<StickerData> previewItems;
 
     public PreviewPagerAdapter adapter;
 
-    public PreviewCallbacks callbacks;
+    public ItemSelectionListener callbacks;
 
     public PreviewViewPager viewPager;
 
     public ImageDownloader downloader;
 
-    public PreviewItem selectedItem;
+    public StickerData selectedItem;
 
     public int selectedPosition;
 
@@ -50,25 +51,25 @@ public class PreviewFragment extends Fragment {
 
     public int clickCount = 0;
 
-    public b.m.a.c_2 hostActivity;
+    public FragmentActivity hostActivity;
 
     public static PreviewFragment newInstance(int position, boolean isFrameCategory) {
         Bundle args = new Bundle();
         args.putInt("position", position);
         args.putBoolean("is_frame", isFrameCategory);
         PreviewFragment fragment = new PreviewFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public void showPremiumDialog() {
-        BuyPremiumDialog dialog = PremiumDialogHelper.findPremiumDialog(q());
-        if (dialog != null && dialog.h0()) {
+        BuyPremiumDialog dialog = FragmentHelper.findBuyPremiumDialog(getActivity());
+        if (dialog != null && dialog.isVisible()) {
             dialog.dismissDialog();
         } else {
-            n transaction = hostActivity.p().a();
-            transaction.d(this);
-            transaction.b();
+            FragmentTransaction transaction = hostActivity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -82,31 +83,31 @@ public class PreviewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_preview_thumbnail, container, false);
-        hostActivity = q();
+        hostActivity = getActivity();
 
-        Bundle bundle = v();
+        Bundle bundle = getArguments();
         int position = 0;
         if (bundle != null) {
             position = bundle.getInt("position");
         }
 
-        downloader = new ImageDownloader(q());
+        downloader = new ImageDownloader(getActivity());
 
-        v().getBoolean("is_frame", false);
+        getArguments().getBoolean("is_frame", false);
 
-        boolean allowDownload = PremiumPrefs.readDeviceFlag(hostActivity);
+        boolean allowDownload = AppPrefs.readDeviceFlag(hostActivity);
 
-        adapter = new PreviewPagerAdapter(q(), previewItems, d(R.string.upgrade_premium), allowDownload);
+        adapter = new PreviewPagerAdapter(getActivity(), previewItems, getString(R.string.upgrade_premium), allowDownload);
         adapter.setListener(new ThumbnailListener());
 
-        adManager.initRewardedAd(q(), isWatchedEntireVideo -> {
+        adManager.setRewardListener(getActivity(), isWatchedEntireVideo -> {
             if (isWatchedEntireVideo) {
                 // Download selected image
                 if (selectedItem != null) {
                     startDownload(selectedItem, selectedPosition, false);
                 }
             } else {
-                Toast.makeText(hostActivity, d(R.string.watch_entire_video), Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, getString(R.string.watch_entire_video), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -130,7 +131,7 @@ public class PreviewFragment extends Fragment {
         viewPager.setCurrentItem(position);
         setArrowVisibility(position, arrowLeft, arrowRight);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -164,13 +165,13 @@ public class PreviewFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            callbacks = (PreviewCallbacks) context;
+            callbacks = (ItemSelectionListener) context;
         } catch (ClassCastException castException) {
             /* The activity does not implement the listener. */
         }
     }
 
-    public class ThumbnailListener implements PreviewPagerAdapter.ItemListener {
+    public class ThumbnailListener implements PreviewPagerAdapter.PreviewListener {
 
         @Override
         public void onCloseClicked(View view) {
@@ -178,18 +179,18 @@ public class PreviewFragment extends Fragment {
         }
 
         @Override
-        public void onItemClicked(View view, final PreviewItem item, final int position) {
+        public void onStickerClicked(View view, final StickerData item, final int position) {
             if (item.getSource() == 1) {
                 // Item download or unlock
                 if (item.isPremium()) {
-                    boolean allowDownload = PremiumPrefs.readDeviceFlag(hostActivity);
+                    boolean allowDownload = AppPrefs.readDeviceFlag(hostActivity);
                     if (allowDownload) {
                         startDownload(item, position, false);
                     } else {
-                        PremiumDialogHelper.showBuyPremiumDialog(hostActivity, R.id.fml_preview_buy_premium_dialog, false, new BuyPremiumDialog.DismissListener() {
+                        FragmentHelper.showBuyPremiumDialog(hostActivity, R.id.fml_preview_buy_premium_dialog, false, new BuyPremiumDialog.DismissListener() {
                             @Override
                             public void onDismiss() {
-                                if (PremiumPrefs.readDeviceFlag(hostActivity)) {
+                                if (AppPrefs.readDeviceFlag(hostActivity)) {
                                     refreshThumbnails();
                                 }
                             }
@@ -223,13 +224,13 @@ public class PreviewFragment extends Fragment {
                 }
             } else {
                 if (callbacks != null) {
-                    callbacks.onItemUse(item, position);
+                    callbacks.onItemSelected(item, position);
                 }
             }
         }
     }
 
-    public final void startDownload(final PreviewItem item, final int position, final boolean showAd) {
+    public final void startDownload(final StickerData item, final int position, final boolean showAd) {
         ImageDownloader.DownloadListener listener = new ImageDownloader.DownloadListener() {
             @Override
             public void onFailed() {
@@ -237,15 +238,15 @@ public class PreviewFragment extends Fragment {
 
             @Override
             public void onPermissionDenied(List<String> permissions) {
-                List<PreviewItem> paths = ItemStore.instance.getItems();
-                for (PreviewItem storedItem : paths) {
+                List<StickerData> paths = AppState.photoSelection.getPhotos();
+                for (StickerData storedItem : paths) {
                     if (storedItem.getImageUrl().equalsIgnoreCase(item.getImageUrl())) {
                         storedItem.setSource(2);
                         break;
                     }
                 }
                 if (callbacks != null) {
-                    callbacks.onItemDownloaded(item, position);
+                    callbacks.onItemReleased(item, position);
                 }
                 item.setSource(2);
                 View selectedView = viewPager.findViewWithTag("preview" + position);
@@ -256,7 +257,7 @@ public class PreviewFragment extends Fragment {
                     }
                 }
                 if (showAd) {
-                    AdManager.showInterstitial((Context) hostActivity, (InterstitialCallback) null);
+                    AdManager.showInterstitial((Context) hostActivity, (InterstitialAdListener) null);
                 }
             }
 
@@ -267,7 +268,7 @@ public class PreviewFragment extends Fragment {
         downloader.downloadFile(hostActivity, item.getDisplayName(), item.getSubtitle(), item.getImageUrl(), item.getImageUrl(), listener, item.getTypeFolder());
     }
 
-    public void setItems(List<PreviewItem> items) {
+    public void setItems(List<StickerData> items) {
         previewItems = items;
     }
 

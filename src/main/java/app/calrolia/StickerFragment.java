@@ -41,7 +41,7 @@ public class StickerFragment extends Fragment implements PageListener {
         }
         bundle.putBoolean("loadDefault", z);
         StickerFragment stickerFragment = new StickerFragment();
-        stickerFragment.m(bundle);
+        stickerFragment.setArguments(bundle);
         return stickerFragment;
     }
 
@@ -51,11 +51,11 @@ public class StickerFragment extends Fragment implements PageListener {
     public void releaseAdapters() {
         TitledFragmentAdapter titledFragmentAdapter = this.pagerAdapter;
         if (titledFragmentAdapter != null) {
-            titledFragmentAdapter.b();
+            titledFragmentAdapter.notifyDataSetChanged();
         }
         StickerAdapter stickerAdapter = this.stickerAdapter;
         if (stickerAdapter != null) {
-            stickerAdapter.k();
+            stickerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -76,7 +76,7 @@ public class StickerFragment extends Fragment implements PageListener {
         if (folders != null && folders.length > 0) {
             for (int i = 0; i < folders.length; i++) {
                 try {
-                    String[] list = q().getAssets().list(basePath + folders[i]);
+                    String[] list = getActivity().getAssets().list(basePath + folders[i]);
                     StickerData stickerData = new StickerData(-1, basePath + folders[i] + "/" + list[0]);
                     stickerItems.add(stickerData);
                     pagerAdapter.addFragment(LocalMaterialFragment.newAssetsFragment(basePath + folders[i]));
@@ -100,16 +100,16 @@ public class StickerFragment extends Fragment implements PageListener {
         stickerItems = new ArrayList<>();
         pagerAdapter.clearAll();
         viewPager.setAdapter(null);
-        File[] stickerDirs = ImageUtils.getAppDir(q(), "/s/", "").listFiles();
+        File[] stickerDirs = ImageUtils.getAppDir(getActivity(), "/s/", "").listFiles();
         int selectedIndex = 0;
 
         for (int i = 0; i < stickerDirs.length; i++) {
             File dir = stickerDirs[i];
             if (dir.isDirectory() && ImageUtils.containsItem(dir.getName()) && dir.listFiles().length > 1) {
-                if (ImageUtils.hasNoImages(dir)) {
+                if (!ImageUtils.hasNoImages(dir)) {
                     pagerAdapter.addFragment(LocalMaterialFragment.newSdcardFragment(dir.getAbsolutePath()), dir.getName());
                     if (isSameSticker(selectedSticker, dir.getName())) {
-                        selectedIndex = pagerAdapter.a() - 1;
+                        selectedIndex = pagerAdapter.getCount() - 1;
                     }
                     if (dir.getAbsolutePath() != null && !dir.getAbsolutePath().equals("") && dir.isDirectory()) {
                         File[] stickerFiles = dir.listFiles();
@@ -134,7 +134,7 @@ public class StickerFragment extends Fragment implements PageListener {
 
         String[] defaultStickers = null;
         try {
-            defaultStickers = q().getAssets().list("stickerDefault");
+            defaultStickers = getActivity().getAssets().list("stickerDefault");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -154,7 +154,7 @@ public class StickerFragment extends Fragment implements PageListener {
 
     public final void setupViews(View view) {
         try {
-            stickerNames = q().getAssets().list("stickers");
+            stickerNames = getActivity().getAssets().list("stickers");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -162,19 +162,19 @@ public class StickerFragment extends Fragment implements PageListener {
             Arrays.sort(stickerNames);
         }
         String selectedSticker = null;
-        Bundle args = v();
+        Bundle args = getArguments();
         if (args != null) {
-            selectedSticker = v().getString("selectedSticker", null);
-            loadDefault = v().getBoolean("loadDefault", false);
+            selectedSticker = getArguments().getString("selectedSticker", null);
+            loadDefault = getArguments().getBoolean("loadDefault", false);
         }
         viewPager = view.findViewById(R.id.vpg_fragment_sticker_frame);
         viewPager.getLayoutParams().height = ScreenMetrics.getPanelMaxHeight();
-        stickerAdapter = new StickerAdapter(stickerItems, q(), this);
-        pagerAdapter = new TitledFragmentAdapter(C());
+        stickerAdapter = new StickerAdapter(stickerItems, getActivity(), this);
+        pagerAdapter = new TitledFragmentAdapter(getChildFragmentManager());
         int selectedIndex = loadStickers(selectedSticker);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
@@ -182,14 +182,14 @@ public class StickerFragment extends Fragment implements PageListener {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 StickerFragment.this.stickerAdapter.setSelectedPosition(i);
             }
         });
         ((LinearLayout) view.findViewById(R.id.ll_sticker_header)).getLayoutParams().height = ScreenMetrics.getRemainingHeight();
         recyclerView = view.findViewById(R.id.rcv_data);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(x());
-        linearLayoutManager.j(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(0);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(stickerAdapter);
@@ -214,7 +214,7 @@ public class StickerFragment extends Fragment implements PageListener {
         }
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
-            recyclerView2.i(i);
+            recyclerView2.scrollToPosition(i);
         }
     }
 }

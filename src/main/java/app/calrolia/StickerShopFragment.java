@@ -59,7 +59,7 @@ import app.model2.DataHolder;
 import app.network.AdsRequestHelper;
 import app.sticker.view.ItemSelectionListener;
 import app.sticker.view.StickerData;
-import d.j.a.t;
+import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -124,7 +124,7 @@ public class StickerShopFragment extends Fragment {
   public boolean popFragment() {
     ImageUtils.hideKeyboard(activity);
     PreviewFragment thumbnailFragment = FragmentHelper.findPreviewThumbnailFragment(getActivity());
-    if (thumbnailFragment != null && thumbnailFragment.h0()) {
+    if (thumbnailFragment != null && thumbnailFragment.isVisible()) {
       thumbnailFragment.showPremiumDialog();
       return false;
     } else {
@@ -174,10 +174,10 @@ public class StickerShopFragment extends Fragment {
 
   public final List<StickerData> getPremiumMaterials() {
     List<StickerData> source = new ArrayList<>();
-    if (AppState.selectionState == null || AppState.selectionState.getPhotos() == null) {
+    if (AppState.photoSelection == null || AppState.photoSelection.getPhotos() == null) {
       return source;
     }
-    for (StickerData userMaterialItem : AppState.selectionState.getPhotos()) {
+    for (StickerData userMaterialItem : AppState.photoSelection.getPhotos()) {
       if (userMaterialItem.getSource() == 2) {
         source.add(userMaterialItem);
       }
@@ -187,11 +187,11 @@ public class StickerShopFragment extends Fragment {
 
   public final List<StickerData> getAllMaterials() {
     List<StickerData> source = new ArrayList<>();
-    if (AppState.selectionState == null || AppState.selectionState.getPhotos() == null) {
+    if (AppState.photoSelection == null || AppState.photoSelection.getPhotos() == null) {
       return source;
     }
 
-    for (StickerData userMaterialItem : AppState.selectionState.getPhotos()) {
+    for (StickerData userMaterialItem : AppState.photoSelection.getPhotos()) {
       source.add(userMaterialItem);
     }
     return source;
@@ -293,8 +293,8 @@ public class StickerShopFragment extends Fragment {
     });
 
     LinkedHashSet<String> downloaded = new LinkedHashSet<>();
-    if (AppState.selectionState != null && AppState.selectionState.getSelectedIds() != null) {
-      downloaded = AppState.selectionState.getSelectedIds();
+    if (AppState.photoSelection != null && AppState.photoSelection.getSelectedIds() != null) {
+      downloaded = AppState.photoSelection.getSelectedIds();
     }
     downloadedNames = new ArrayList<>(downloaded);
     materialAdapter = new
@@ -448,7 +448,7 @@ public class StickerShopFragment extends Fragment {
     };
 
     shopAdapter =  new ShopAdapter(loadingBar, layoutManager, null, getActivity(), nativeAds, source,
-         x(), clickListener);
+         getContext(), clickListener);
 
     shopAdapter.setStateListener(new ShopAdapter.StateListener() {
       @Override
@@ -626,13 +626,13 @@ public class StickerShopFragment extends Fragment {
     advertiserView.setText(adData.getDescription());
     adIcon.postInvalidate();
 
-    t.a(activity)
-            .a(adData.getIconOrCover())
-            .a(adIcon);
+    Picasso.with(activity)
+            .load(adData.getIconOrCover())
+            .into(adIcon);
 
-    t.a(activity)
-            .a(adData.getCover())
-            .a(imvCover);
+    Picasso.with(activity)
+            .load(adData.getCover())
+            .into(imvCover);
 
     adHeadline.setText(adData.getAppName());
     adBody.setText(adData.getDescription());

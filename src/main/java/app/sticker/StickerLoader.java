@@ -21,7 +21,7 @@ import app.imageutil.ImageUtils;
 import app.model2.DataHolder;
 import app.network.RetrofitClient;
 import app.sticker.view.StickerData;
-import app.zip.crypt.CryptoHelper;
+import common.crypto.CryptoHelper;
 import app.zip.extract.ClientHolder;
 import app.zip.extract.FilePaths;
 
@@ -181,7 +181,7 @@ public class StickerLoader {
         if (AppState.editorConfig == null) return;
         if (AppState.editorConfig.getColumns() <= 0) return;
         if (AppState.photoSelection == null) return;
-        Map<Integer, StickerData> map = new LinkedHashMap();
+        Map<Integer, DataHolder> map = new LinkedHashMap();
         completedCount = 0;
         requestedCount = 0;
         successCount = 0;

@@ -19,7 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beautyroom.heart.crown.editor.R;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.collage.editor.DialogUtils;
 import app.imageutil.AppState;
@@ -76,17 +80,17 @@ public class MaterialDownloadedAdapter extends RecyclerView.Adapter<MaterialDown
         holder.sizeText.setText(getFileSizeText(materialInfo));
 
         // Tải ảnh thumbnail: ưu tiên file cục bộ, nếu không có thì tải từ nguồn
-        d.j.a.x request;
+        RequestCreator request;
         File file = new File(materialInfo.getKey());
         if (file.exists()) {
-            request = d.j.a.t.a(context).a(Uri.fromFile(file));
-            request.a(thumbnailSize, thumbnailSize);
-            request.a();
+            request = Picasso.with(context).load(Uri.fromFile(file));
+            request.resize(thumbnailSize, thumbnailSize);
+            request.centerCrop();
         } else {
-            request = d.j.a.t.a(context).a(materialInfo.getDisplayName());
-            request.a(thumbnailSize, thumbnailSize);
+            request = Picasso.with(context).load(materialInfo.getDisplayName());
+            request.resize(thumbnailSize, thumbnailSize);
         }
-        request.a(holder.image);
+        request.into(holder.image);
         if (materialInfo.getPriority() > 1) {
             holder.subtitle.setText(String.format("%d %ss",materialInfo.getPriority(),materialInfo.getAuthor()));
         } else {
@@ -114,7 +118,7 @@ public class MaterialDownloadedAdapter extends RecyclerView.Adapter<MaterialDown
 
     public final void deleteMaterial(StickerData info) {
         String packageName = info.getImageUrl();
-        for (StickerData item : AppState.stickerStore.getStickers()) {
+        for (StickerData item : AppState.photoSelection.getPhotos()) {
             if (item.getSource() == 2
                     && item.getImageUrl().equalsIgnoreCase(packageName)) {
                 item.setSource(1);
@@ -319,13 +323,13 @@ public class MaterialDownloadedAdapter extends RecyclerView.Adapter<MaterialDown
         intent.setAction("remove-material-broadcastintent");
         intent.putExtra("packageNameSticker", packageNameSticker);
         if (this.context != null) {
-            b.q.a.a_2.a(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
     public final List<StickerData> loadDownloaded() {
         List<StickerData> list = new ArrayList<>();
-        for (StickerData sticker : AppState.stickerStore.getStickers()) {
+        for (StickerData sticker : AppState.photoSelection.getPhotos()) {
             if (sticker.getSource() == 2) {
                 list.add(sticker);
             }

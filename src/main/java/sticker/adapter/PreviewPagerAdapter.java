@@ -101,7 +101,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
             if (isFrame) {
                 layoutItem = R.layout.item_thumb_frame_preview;
             }
-            StickerAdapter3 adapter = new TintedMaterialAdapter3(thumbs, context, layoutItem);
+            StickerAdapter3 adapter = new TintedMaterialAdapter(thumbs, context, layoutItem);
             adapter.setRoundedCorners(false);
             adapter.setCrossFade(false);
             adapter.setAnimateLoad(true);
@@ -118,7 +118,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
 
             final RecyclerView rcv = (RecyclerView) preview.findViewById(R.id.rcv_preview_sticker_thumb);
             rcv.setHasFixedSize(true);
-            rcv.a(new GridSpacingDecoration(3, ImageUtils.dpToPx(this.context, 10), true));
+            rcv.addItemDecoration(new GridSpacingDecoration(3, ImageUtils.dpToPx(this.context, 10), true));
             rcv.setLayoutManager(new GridLayoutManager(this.context, 3));
             rcv.setAdapter(adapter);
 
@@ -181,7 +181,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((RelativeLayout) object);
     }
 
@@ -201,14 +201,14 @@ public class PreviewPagerAdapter extends PagerAdapter {
 
         @Override
         public List<StickerData> doInBackground(String... params) {
-            return buildStickers(sticker.getStickerCount(), sticker.getImageUrl(), sticker.getLocalPath(),
+            return buildStickers(sticker.getPriority(), sticker.getImageUrl(), sticker.getLocalPath(),
                     sticker.getFullPath(), sticker.getType(), sticker.getTags());
         }
 
         @Override
         public void onPostExecute(List<StickerData> thumbnails) {
             adapter.setItems(thumbnails);
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -40,6 +40,8 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.collage.editor.EditorConfig;
 import app.calrolia.StickerShopFragment;
@@ -92,8 +94,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         this.context = context;
         materialClickListener = dismissListener;
         selectedTags = new ArrayList<>();
-        if (AppState.photoState != null && AppState.photoState.getSelectedIds() != null) {
-            shopItemCount = AppState.photoState.getSelectedIds().size();
+        if (AppState.photoSelection != null && AppState.photoSelection.getSelectedIds() != null) {
+            shopItemCount = AppState.photoSelection.getSelectedIds().size();
         }
 
         cardWidth = (context.getResources().getDisplayMetrics().widthPixels - ((int) context.getResources().getDimension(R.dimen.dimen_5x)));
@@ -202,9 +204,9 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public int getItemViewType(int position) {
         if (visibleItems.get(position) == null) {
             return 1;
-        } else if (visibleItems.get(position).getType() == 4) {
+        } else if (visibleItems.get(position).getSource() == 4) {
             return 2;
-        } else if (visibleItems.get(position).getType() == 32) {
+        } else if (visibleItems.get(position).getSource() == 32) {
             return 3;
         } else {
             return 0;
@@ -239,53 +241,53 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         StickerData item = visibleItems.get(position);
         if (holderBase instanceof MaterialViewHolder) {
             MaterialViewHolder holder = (MaterialViewHolder) holderBase;
-            holder.titleView.setText(item.getName());
-            holder.dividerView.setText(item.getName());
+            holder.titleView.setText(item.getImageUrl());
+            holder.dividerView.setText(item.getImageUrl());
             holder.titleView.post((new Runnable() {
                 @Override
                 public void run() {
                     if (holder.titleView.getLineCount() > 1) {
-                        String[] s = item.getName().split(" ");
+                        String[] s = item.getImageUrl().split(" ");
                         holder.dividerView.setText(s[0]);
                     }
                 }
             }));
 
-            String name = item.getCategory().substring(0, 1).toUpperCase() + item.getCategory().substring(1);
+            String name = item.getAuthor().substring(0, 1).toUpperCase() + item.getAuthor().substring(1);
             holder.tagView.setText("#" + name);
-            if (item.getCategory().equalsIgnoreCase("Sticker")) {
+            if (item.getAuthor().equalsIgnoreCase("Sticker")) {
                 applyCardStyle(holder.tagView, AppState.typeColors[0], AppState.typeColors[0]);
-            } else if (item.getCategory().equalsIgnoreCase("Background")) {
+            } else if (item.getAuthor().equalsIgnoreCase("Background")) {
                 applyCardStyle(holder.tagView, AppState.typeColors[1], AppState.typeColors[1]);
-            } else if (item.getCategory().equalsIgnoreCase("Frame")) {
+            } else if (item.getAuthor().equalsIgnoreCase("Frame")) {
                 applyCardStyle(holder.tagView, AppState.typeColors[2], AppState.typeColors[2]);
-            } else if (item.getCategory().equalsIgnoreCase("Filter")) {
+            } else if (item.getAuthor().equalsIgnoreCase("Filter")) {
                 applyCardStyle(holder.tagView, AppState.typeColors[3], AppState.typeColors[3]);
             }
 
-            d.j.a.x imageRequest = null;
-            if (item.getType() == 1) {
-                imageRequest = d.j.a.t.a(context).a(item.getThumbnailUrl());
-            } else if (item.getType() == 0) {
-                imageRequest = d.j.a.t.a(context).a(item.stickerId);
-            } else if (item.getType() == 3) {
-                imageRequest = d.j.a.t.a(context).a("file:///android_asset/" + item.getAssetPath());
-            } else if (item.getType() == 2) {
+            RequestCreator imageRequest = null;
+            if (item.getSource() == 1) {
+                imageRequest = Picasso.with(context).load(item.getDisplayName());
+            } else if (item.getSource() == 0) {
+                imageRequest = Picasso.with(context).load(item.stickerId);
+            } else if (item.getSource() == 3) {
+                imageRequest = Picasso.with(context).load("file:///android_asset/" + item.getName());
+            } else if (item.getSource() == 2) {
                 File file = new File(item.getLocalPath());
                 if (file.exists()) {
-                    imageRequest = d.j.a.t.a(context).a(Uri.fromFile(file));
+                    imageRequest = Picasso.with(context).load(Uri.fromFile(file));
                 } else {
-                    imageRequest = d.j.a.t.a(context).a(item.getThumbnailUrl());
+                    imageRequest = Picasso.with(context).load(item.getDisplayName());
                 }
             }
-            imageRequest.b(R.color.background_cover_default);
-            imageRequest.a(R.color.background_cover_default);
-            imageRequest.a(holder.imageView);
+            imageRequest.placeholder(R.color.background_cover_default);
+            imageRequest.error(R.color.background_cover_default);
+            imageRequest.into(holder.imageView);
 
             holder.cardView.setOnClickListener(view -> dispatchMaterialClick(item, position));
             holder.imageView.setOnClickListener(view -> dispatchMaterialClick(item, position));
 
-            String colorCode = item.getBackgroundColor();
+            String colorCode = item.getUrl();
             if (TextUtils.isEmpty(colorCode)) {
                 colorCode = defaultCardColor;
             }
@@ -297,7 +299,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             holder.freeLayout.setOnClickListener(view -> dispatchMaterialClick(item, position));
 
             if (holder.typeView != null) {
-                if (item.getType() == 1) {
+                if (item.getSource() == 1) {
                     if (item.isPremium()) {
                         holder.typeView.setText("Premium");
                     } else {
@@ -309,10 +311,10 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
             if (holder.subtitleView != null) {
                 String formattedSubtitle;
-                if (item.getCount() > 1) {
-                    formattedSubtitle = String.format("%d %ss", item.getCount(), item.getCategory());
+                if (item.getPriority() > 1) {
+                    formattedSubtitle = String.format("%d %ss", item.getPriority(), item.getAuthor());
                 } else {
-                    formattedSubtitle = String.format("%d %s", item.getCount(), item.getCategory());
+                    formattedSubtitle = String.format("%d %s", item.getPriority(), item.getAuthor());
                 }
                 holder.subtitleView.setText(formattedSubtitle);
             }
@@ -322,7 +324,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (holderBase instanceof NativeAdViewHolder) {
             NativeAdViewHolder nativeAdHolder = (NativeAdViewHolder) holderBase;
             DataHolder d = (DataHolder) visibleItems.get(position);
-            Object ad = d.getAd();
+            Object ad = d.getData();
             if (ad != null) {
                 if (ad instanceof AdView) {
                     AdView loadedAdView = (AdView) ad;
@@ -390,9 +392,9 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (selectedTags == null)
             selectedTags = new ArrayList<>();
         for (StickerData d : allItems) {
-            if (d != null && d.getType() != 4 && d.getType() != 32 && !TextUtils.isEmpty(d.getCategory())) {
+            if (d != null && d.getSource() != 4 && d.getSource() != 32 && !TextUtils.isEmpty(d.getAuthor())) {
                 for (String tag : selectedTags) {
-                    if (d.getCategory().equalsIgnoreCase(tag)) {
+                    if (d.getAuthor().equalsIgnoreCase(tag)) {
                         taggedItems.add(d);
                     }
                 }
@@ -429,7 +431,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public final boolean hasAds() {
         for (int i = 0; i < visibleItems.size(); i++) {
             StickerData data = visibleItems.get(i);
-            if (data != null && (data.getType() == 4 || data.getType() == 32))
+            if (data != null && (data.getSource() == 4 || data.getSource() == 32))
                 return true;
         }
         return false;
@@ -440,8 +442,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -530,9 +532,9 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (selectedTags.size() != 0) {
                         for (int i = 0; i < allItems.size(); i++) {
                             StickerData data = allItems.get(i);
-                            if (data.getType() != 4 && data.getType() != 32 && !TextUtils.isEmpty(data.getCategory())) {
+                            if (data.getSource() != 4 && data.getSource() != 32 && !TextUtils.isEmpty(data.getAuthor())) {
                                 for (String tag : selectedTags) {
-                                    if (data.getCategory().equalsIgnoreCase(tag)) {
+                                    if (data.getAuthor().equalsIgnoreCase(tag)) {
                                         filterList.add(data);
                                     }
                                 }
@@ -545,16 +547,16 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 } else {
 
                     for (StickerData data : allItems) {
-                        if (data != null && data.getType() != 4 && data.getType() != 32 && !TextUtils.isEmpty(data.getCategory())) {
+                        if (data != null && data.getSource() != 4 && data.getSource() != 32 && !TextUtils.isEmpty(data.getAuthor())) {
                             if (data.getTags() != null && data.getTags().size() > 0) {
                                 List<String> tags = data.getTags();
                                 boolean isContain = false;
                                 for (int i = 0; i < tags.size(); i++) {
                                     String tagItem = tags.get(i);
-                                    if (data.getName().toLowerCase().contains(searchString.toLowerCase()) || tagItem.toLowerCase().contains(searchString.toLowerCase())) {
+                                    if (data.getImageUrl().toLowerCase().contains(searchString.toLowerCase()) || tagItem.toLowerCase().contains(searchString.toLowerCase())) {
                                         if (selectedTags.size() != 0) {
                                             for (String tag : selectedTags) {
-                                                if (data.getCategory().equalsIgnoreCase(tag)) {
+                                                if (data.getAuthor().equalsIgnoreCase(tag)) {
                                                     filterList.add(data);
                                                     isContain = true;
                                                     break;
@@ -570,10 +572,10 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     }
                                 }
                             } else {
-                                if (data.getName().toLowerCase().contains(searchString.toLowerCase())) {
+                                if (data.getImageUrl().toLowerCase().contains(searchString.toLowerCase())) {
                                     if (selectedTags.size() != 0) {
                                         for (String tag : selectedTags) {
-                                            if (data.getCategory().equalsIgnoreCase(tag)) {
+                                            if (data.getAuthor().equalsIgnoreCase(tag)) {
                                                 filterList.add(data);
                                                 break;
                                             }
@@ -622,7 +624,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             StickerData current;
             while (iterator.hasNext()) {
                 current = iterator.next();
-                if (current != null && (current.getType() == 4 || current.getType() == 32)) {
+                if (current != null && (current.getSource() == 4 || current.getSource() == 32)) {
                     iterator.remove();
                 }
             }
@@ -634,8 +636,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (allItems == null) return;
         for (int i = 0; i < visibleItems.size(); i++) {
             StickerData d = allItems.get(i);
-            if (d.getType() == 4
-                    || d.getType() == 32) {
+            if (d.getSource() == 4
+                    || d.getSource() == 32) {
                 visibleItems.add(i, d);
             }
         }
@@ -675,9 +677,9 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             visibleItems = new ArrayList<>();
             for (int i = 0; i < currentPage; i++) {
                 StickerData d = taggedItems.get(i);
-                if (d != null && d.getType() != 4 && d.getType() != 32 && !TextUtils.isEmpty(d.getCategory())) {
+                if (d != null && d.getSource() != 4 && d.getSource() != 32 && !TextUtils.isEmpty(d.getAuthor())) {
                     for (String tag : selectedTags) {
-                        if (d.getCategory().equalsIgnoreCase(tag)) {
+                        if (d.getAuthor().equalsIgnoreCase(tag)) {
                             visibleItems.add(d);
                         }
                     }
@@ -686,7 +688,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
     }
 
-    public void addAds(List<DataHolder> list, ArrayList<Integer> positions) {
+    public void addAds(List<? extends StickerData> list, List<Integer> positions) {
         synchronized (allItems) {
             for (int i = 0; i < list.size(); i++) {
                 allItems.add(positions.get(i), list.get(i));
@@ -695,6 +697,10 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         }
         copyWithoutAds(visibleItems);
+        notifyDataSetChanged();
+    }
+
+    public void finishAdLoading() {
         notifyDataSetChanged();
     }
 

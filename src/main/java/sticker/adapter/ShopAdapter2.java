@@ -30,6 +30,8 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.model2.DataHolder;
 import app.sticker.view.StickerData;
@@ -38,7 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShopAdapter2 extends RecyclerView.g<RecyclerView.c0> implements Filterable {
+public class ShopAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
     public List<StickerData> displayItems;
     public List<StickerData> sourceItems;
@@ -73,11 +75,11 @@ public class ShopAdapter2 extends RecyclerView.g<RecyclerView.c0> implements Fil
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.displayItems == null ? 0 : this.displayItems.size();
     }
 
-    public static class ShopViewHolder extends RecyclerView.c0 {
+    public static class ShopViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout headerLayout;
         public LinearLayout freeLayout;
@@ -111,7 +113,7 @@ public class ShopAdapter2 extends RecyclerView.g<RecyclerView.c0> implements Fil
         }
     }
 
-    public static class LoadingViewHolder extends RecyclerView.c0 {
+    public static class LoadingViewHolder extends RecyclerView.ViewHolder {
 
         public ProgressBar progressBar;
 
@@ -129,11 +131,11 @@ public class ShopAdapter2 extends RecyclerView.g<RecyclerView.c0> implements Fil
     }
 
     public final void bindNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        VideoController vc = nativeAd.j();
-        vc.a(new VideoController.VideoLifecycleCallbacks() {
+        VideoController vc = nativeAd.getVideoController();
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
 
             }
         });
@@ -171,43 +173,43 @@ public class ShopAdapter2 extends RecyclerView.g<RecyclerView.c0> implements Fil
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
 
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 
         Button b = (Button) adView.findViewById(R.id.ad_call_to_action);
-        b.setText(nativeAd.c());
-        if (nativeAd.g() == null) {
+        b.setText(nativeAd.getCallToAction());
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
 
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
 
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
 
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
 
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
@@ -227,12 +229,12 @@ public class ShopAdapter2 extends RecyclerView.g<RecyclerView.c0> implements Fil
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return this.displayItems.get(position) == null ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             return new ShopViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_home, parent, false));
         } else if (viewType == 1) {
@@ -243,7 +245,7 @@ public class ShopAdapter2 extends RecyclerView.g<RecyclerView.c0> implements Fil
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final StickerData item = this.displayItems.get(position);
         if (holder instanceof ShopViewHolder) {
             ShopViewHolder stickerHolder = (ShopViewHolder) holder;
@@ -259,8 +261,8 @@ public class ShopAdapter2 extends RecyclerView.g<RecyclerView.c0> implements Fil
                             ((ViewGroup) adView.getParent()).removeView(adView);
                         }
                         stickerHolder.bannerAdContainer.addView(adView);
-                        AdRequest adRequest = new AdRequest.Builder().a();
-                        adView.a(adRequest);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        adView.loadAd(adRequest);
 
                         stickerHolder.bannerAdContainer.setVisibility(View.VISIBLE);
                         stickerHolder.nativeAdContainer.setVisibility(View.GONE);
@@ -280,35 +282,35 @@ public class ShopAdapter2 extends RecyclerView.g<RecyclerView.c0> implements Fil
                     dispatchClick(stickerHolder.myAdsContainer);
                 } else {
                     stickerHolder.titleView.setText(item.getImageUrl());
-                    d.j.a.x request = null;
+                    RequestCreator request = null;
                     if (item.getSource() == 1) {
-                        request = d.j.a.t.a(context)
-                                .a(item.getDisplayName());
+                        request = Picasso.with(context)
+                                .load(item.getDisplayName());
                     } else {
 
                         if (item.getSource() == 0) {
-                            request = d.j.a.t.a(context)
-                                    .a(item.stickerId);
+                            request = Picasso.with(context)
+                                    .load(item.stickerId);
                         } else
                         {
                             if (item.getSource() == 2) {
                             File imgFile = new File(item.getKey());
                             if (imgFile.exists()) {
-                                request = d.j.a.t.a(context)
-                                        .a(Uri.fromFile(imgFile));
+                                request = Picasso.with(context)
+                                        .load(Uri.fromFile(imgFile));
                             } else {
-                                request = d.j.a.t.a(context)
-                                        .a(item.getDisplayName());
+                                request = Picasso.with(context)
+                                        .load(item.getDisplayName());
                             }
                         } else if (item.getSource() == 3) {
-                            request = d.j.a.t.a(context)
-                                    .a("file:///android_asset/" + item.getAssetPath());
+                            request = Picasso.with(context)
+                                    .load("file:///android_asset/" + item.getName());
                         }
 
                         }
                     }
-                    request.d();
-                    request.a(stickerHolder.imageView);
+                    request.noFade();
+                    request.into(stickerHolder.imageView);
 
                     stickerHolder.imageView.setOnClickListener(v -> {
                         dispatchSelect(item, position);
@@ -363,7 +365,7 @@ public class ShopAdapter2 extends RecyclerView.g<RecyclerView.c0> implements Fil
                 StickerData item = this.displayItems.get(i);
                 if (item.getSource() != 4 && item.getSource() != 32 && !TextUtils.isEmpty(item.getImageUrl()) && item.getImageUrl().equalsIgnoreCase(key)) {
                     item.setSource(2);
-                    c(i);
+                    notifyItemChanged(i);
                     return;
                 }
             }
@@ -376,7 +378,7 @@ public class ShopAdapter2 extends RecyclerView.g<RecyclerView.c0> implements Fil
                 StickerData item = this.displayItems.get(i);
                 if (item.getSource() != 4 && item.getSource() != 32 && !TextUtils.isEmpty(item.getImageUrl()) && item.getImageUrl().equalsIgnoreCase(key)) {
                     item.setSource(1);
-                    c(i);
+                    notifyItemChanged(i);
                     return;
                 }
             }
@@ -430,7 +432,7 @@ public class ShopAdapter2 extends RecyclerView.g<RecyclerView.c0> implements Fil
             @Override
             public void publishResults(CharSequence constraint, FilterResults results) {
                 ShopAdapter2.this.displayItems = (ArrayList) results.values;
-                ShopAdapter2.this.k();
+                ShopAdapter2.this.notifyDataSetChanged();
             }
         };
     }

@@ -16,8 +16,8 @@ import app.imageutil.ScreenMetrics;
 import app.sticker.view.ItemSelectionListener;
 import app.sticker.view.StickerData;
 
-import d.j.a.t;
-import d.j.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.List;
@@ -58,10 +58,10 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
         // source 0: bundled asset, source 2: file on storage
         if(sticker.getSource() == 0)
         {
-            x req = t.a(context).a("file:///android_asset/" + stickers.get(position).title);
-            req.a(context);
-            req.a(R.color.place_holder_even);
-            req.a(holder.image);
+            RequestCreator req = Picasso.with(context).load("file:///android_asset/" + stickers.get(position).title);
+            req.tag(context);
+            req.error(R.color.place_holder_even);
+            req.into(holder.image);
         }
         else if(sticker.getSource() == 2)
         {
@@ -69,10 +69,10 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
             if(img.exists())
             {
 
-                x req = t.a(context).a(Uri.fromFile(img));
-                req.a(context);
-                req.a(R.color.place_holder_even);
-                req.a(holder.image);
+                RequestCreator req = Picasso.with(context).load(Uri.fromFile(img));
+                req.tag(context);
+                req.error(R.color.place_holder_even);
+                req.into(holder.image);
             }
         }
     }

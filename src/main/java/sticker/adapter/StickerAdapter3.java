@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import beautyroom.heart.crown.editor.R;
 
 import app.sticker.view.StickerData;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,47 +73,47 @@ public class StickerAdapter3 extends RecyclerView.Adapter<StickerAdapter3.Sticke
     @Override
     public void onBindViewHolder(StickerHolder holder, final int position) {
         final StickerData sticker = items.get(position);
-        if (sticker.getType() != 4) {
-            d.j.a.x imageRequest = null;
-            if (sticker.getType() != 1) {
-                if (sticker.getType() == 0) {
-                    if (sticker.drawableRes != -1) {
-                        imageRequest = d.j.a.t.a(context)
-                                .a(sticker.drawableRes);
-                    } else if (!sticker.getPath().isEmpty()) {
-                        imageRequest = d.j.a.t.a(context)
-                                .a(new File(sticker.getPath()));
+        if (sticker.getSource() != 4) {
+            RequestCreator imageRequest = null;
+            if (sticker.getSource() != 1) {
+                if (sticker.getSource() == 0) {
+                    if (sticker.stickerId != -1) {
+                        imageRequest = Picasso.with(context)
+                                .load(sticker.stickerId);
+                    } else if (!sticker.getName().isEmpty()) {
+                        imageRequest = Picasso.with(context)
+                                .load(new File(sticker.getName()));
                     }
-                } else if (sticker.getType() != 2) {
-                    if (sticker.getType() == 3) {
-                        String mAsset = "file:///android_asset/" + sticker.getPath();
-                        imageRequest = d.j.a.t.a(context)
-                                .a(mAsset);
+                } else if (sticker.getSource() != 2) {
+                    if (sticker.getSource() == 3) {
+                        String mAsset = "file:///android_asset/" + sticker.getName();
+                        imageRequest = Picasso.with(context)
+                                .load(mAsset);
                     }
                 } else {
-                    File file = new File(sticker.getDownloadPath());
+                    File file = new File(sticker.getKey());
                     if (file.exists()) {
-                        imageRequest = d.j.a.t.a(context).a(Uri.fromFile(file));
+                        imageRequest = Picasso.with(context).load(Uri.fromFile(file));
                     } else {
-                        imageRequest = d.j.a.t.a(context).a(sticker.getUrl());
+                        imageRequest = Picasso.with(context).load(sticker.getDisplayName());
                     }
                 }
             } else {
-                imageRequest = d.j.a.t.a(context).a(sticker.getUrl());
+                imageRequest = Picasso.with(context).load(sticker.getDisplayName());
             }
             if (imageRequest != null) {
                 try {
-                    if (!TextUtils.isEmpty(sticker.getColor())) {
+                    if (!TextUtils.isEmpty(sticker.getIconUrl())) {
                         placeholderColor = Color.parseColor(
-                                sticker.getColor()
+                                sticker.getIconUrl()
                         );
                     }
                 } catch (Exception e) {
                     placeholderColor = R.color.placeholder_bg;
                 }
-                imageRequest.b(placeholderColor);
-                imageRequest.a(context);
-                imageRequest.a(placeholderColor);
+                imageRequest.placeholder(placeholderColor);
+                imageRequest.tag(context);
+                imageRequest.error(placeholderColor);
 
                 if (placeholderEnabled) {
                     StickerHolder.getFrameImage(holder)
@@ -118,18 +121,18 @@ public class StickerAdapter3 extends RecyclerView.Adapter<StickerAdapter3.Sticke
                 }
 
                 if (roundedCorners) {
-                    imageRequest.a(new g.b.b.a.a_2(cornerRadius, 0));
+                    imageRequest.transform(new RoundedCornersTransformation(cornerRadius, 0));
                 }
 
                 if (animateLoad) {
-                    imageRequest.a(400, 0);
-                    imageRequest.e();
+                    imageRequest.resize(400, 0);
+                    imageRequest.onlyScaleDown();
                 } else if (crossFade) {
-                    imageRequest.b();
-                    imageRequest.a();
+                    imageRequest.fit();
+                    imageRequest.centerCrop();
                 }
 
-                imageRequest.a(StickerHolder.getFrameImage(holder));
+                imageRequest.into(StickerHolder.getFrameImage(holder));
             }
 
             if (StickerHolder.getStatusImage(holder) != null) {
@@ -186,14 +189,14 @@ public class StickerAdapter3 extends RecyclerView.Adapter<StickerAdapter3.Sticke
             }
 
             if (StickerHolder.getSubText(holder) != null) {
-                StickerHolder.getSubText(holder).setText(sticker.getCount() + " Sticker");
+                StickerHolder.getSubText(holder).setText(sticker.getPriority() + " Sticker");
             }
 
             if (StickerHolder.getTitleText(holder) != null) {
                 StickerHolder.getTitleText(holder).setText(sticker.getName());
             }
             if (StickerHolder.getTypeText(holder) != null) {
-                if (sticker.getType() == 1) {
+                if (sticker.getSource() == 1) {
                     if (sticker.isPremium()) {
                         StickerHolder.getTypeText(holder).setText("Premium");
                     } else {

@@ -2,17 +2,17 @@ package sticker.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.h_2;
-import b.m.a.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class TitledFragmentAdapter extends m
+public class TitledFragmentAdapter extends FragmentStatePagerAdapter
 {
     public ArrayList<String> titles;
     public ArrayList<Fragment> fragments;
 
-    public TitledFragmentAdapter(h_2 fm)
+    public TitledFragmentAdapter(FragmentManager fm)
     {
         super(fm);
         titles = new ArrayList<>();
@@ -20,25 +20,25 @@ public class TitledFragmentAdapter extends m
     }
 
     @Override
-    public int a()
+    public int getCount()
     {
         return fragments.size();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE
         return -2;
     }
 
     @Override
-    public Fragment c(int position)
+    public Fragment getItem(int position)
     {
         return fragments.get(position);
     }
 
     @Override
-    public CharSequence a(int position)
+    public CharSequence getPageTitle(int position)
     {
         if(titles.size() > 0)
         {

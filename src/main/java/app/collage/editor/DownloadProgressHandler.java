@@ -3,6 +3,10 @@ package app.collage.editor;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import beautyroom.heart.crown.editor.R;
 
 import app.imageutil.ImageUtils;
@@ -13,7 +17,7 @@ import app.zip.extract.FilePaths;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class DownloadProgressHandler extends d.h.a.a.d_2 {
+public class DownloadProgressHandler extends FileAsyncHttpResponseHandler {
     public final DownloadDialog dialog;
     public final AtomicBoolean cancelled;
     public final File targetFile;
@@ -32,7 +36,7 @@ public class DownloadProgressHandler extends d.h.a.a.d_2 {
     }
 
     @Override
-    public void a(int statusCode, e.a.a.a.e_2[] headers, File response) {
+    public void onSuccess(int statusCode, Header[] headers, File response) {
         String filePath = response.getAbsolutePath();
         String path = filePath.substring(0, filePath.lastIndexOf(File.separator) + 1);
         ExtractTask task = new ExtractTask();
@@ -42,7 +46,7 @@ public class DownloadProgressHandler extends d.h.a.a.d_2 {
     }
 
     @Override
-    public void a(int statusCode, e.a.a.a.e_2[] headers, Throwable throwable, File saveFile) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, File saveFile) {
         if (listener != null) {
             listener.onFailed();
         }
@@ -57,11 +61,11 @@ public class DownloadProgressHandler extends d.h.a.a.d_2 {
     }
 
     @Override
-    public void a(long written, long totalSize) {
+    public void onProgress(long written, long totalSize) {
         if (totalSize > 0) {
             dialog.setProgress((int) (100.0F * written / (float) totalSize));
         }
         String memory = ImageUtils.formatMemoryUsage(written, totalSize);
-        dialog.setNumberFormat(memory);
+        dialog.setProgressNumberFormat(memory);
     }
 }

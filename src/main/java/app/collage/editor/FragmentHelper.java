@@ -11,9 +11,9 @@ import app.calrolia.PreviewFragment;
 import app.calrolia.StickerShopFragment;
 import app.sticker.view.StickerData;
 
-import b.m.a.c_2;
-import b.m.a.h_2;
-import b.m.a.n;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.garreza.photo.activity.CollageArtActivity;
 
@@ -21,46 +21,46 @@ import java.util.List;
 
 public class FragmentHelper {
 
-    public static GalleryFragment showGalleryFragment(c_2 activity, int containerViewID,
+    public static GalleryFragment showGalleryFragment(FragmentActivity activity, int containerViewID,
                                                       boolean showLoadDraftOption) {
-        h_2 fragmentManager = activity.p();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         GalleryFragment fragment =
-                (GalleryFragment) fragmentManager.a("GalleryFragmentTag");
+                (GalleryFragment) fragmentManager.findFragmentByTag("GalleryFragmentTag");
         if (fragment == null) {
             fragment = new GalleryFragment();
-            n transaction = fragmentManager.a();
-            transaction.a(containerViewID, fragment, "GalleryFragmentTag");
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(containerViewID, fragment, "GalleryFragmentTag");
+            transaction.commitAllowingStateLoss();
 
             fragment.setListener(createGalleryListener(activity, fragment, showLoadDraftOption));
         } else {
-            c_2 context = activity;
-            n transaction = context.p().a();
-            transaction.e(fragment);
-            transaction.b();
+            FragmentActivity context = activity;
+            FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
         }
 
         return fragment;
     }
 
-    public static GalleryFragment findGalleryFragment(c_2 activity) {
-        h_2 fragmentManager = activity.p();
+    public static GalleryFragment findGalleryFragment(FragmentActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         GalleryFragment fragment = (GalleryFragment) fragmentManager
-                .a("GalleryFragmentTag");
+                .findFragmentByTag("GalleryFragmentTag");
         return fragment;
     }
 
     public static GalleryFragment.GalleryListener createGalleryListener(
-            final c_2 activity,
+            final FragmentActivity activity,
             final GalleryFragment fragment,
             final boolean showLoadDraftOption) {
         return new GalleryFragment.GalleryListener() {
             @Override
             public void onClose() {
-                n transaction =
-                        activity.p().a();
-                transaction.c(fragment);
-                transaction.b();
+                FragmentTransaction transaction =
+                        activity.getSupportFragmentManager().beginTransaction();
+                transaction.hide(fragment);
+                transaction.commitAllowingStateLoss();
             }
 
             @Override
@@ -73,140 +73,140 @@ public class FragmentHelper {
                 intent.putExtra("is_shape", isShape);
                 activity.startActivityForResult(intent,
                         404);
-                n transaction = activity.p().a();
-                transaction.c(fragment);
-                transaction.b();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.hide(fragment);
+                transaction.commitAllowingStateLoss();
             }
         };
     }
 
-    public static StickerShopFragment findShopFragment(c_2 activity) {
-        h_2 fragmentManager = activity.p();
+    public static StickerShopFragment findShopFragment(FragmentActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         StickerShopFragment fragment =
-                (StickerShopFragment) fragmentManager.a("ShopFragmentTag");
+                (StickerShopFragment) fragmentManager.findFragmentByTag("ShopFragmentTag");
         return fragment;
     }
 
-    public static StickerShopFragment showShopFragment(c_2 activity, int containerViewID,
+    public static StickerShopFragment showShopFragment(FragmentActivity activity, int containerViewID,
                                                        StickerShopFragment.OnBackListener listener) {
         return showShopFragment(activity, containerViewID, listener, 0);
     }
 
-    public static StickerShopFragment showShopFragment(c_2 activity, int containerViewID,
+    public static StickerShopFragment showShopFragment(FragmentActivity activity, int containerViewID,
                                                        StickerShopFragment.OnBackListener listener, int materialType) {
-        h_2 fragmentManager = activity.p();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         StickerShopFragment fragment =
-                (StickerShopFragment) fragmentManager.a("ShopFragmentTag");
+                (StickerShopFragment) fragmentManager.findFragmentByTag("ShopFragmentTag");
         if (fragment == null) {
             fragment = new StickerShopFragment();
             fragment.setMaterialType(materialType);
             fragment.setShopListener(listener);
-            n transaction = fragmentManager.a();
-            transaction.a(containerViewID, fragment, "ShopFragmentTag");
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(containerViewID, fragment, "ShopFragmentTag");
+            transaction.commitAllowingStateLoss();
         } else {
-            c_2 context = activity;
-            n transaction = context.p().a();
-            transaction.e(fragment);
-            transaction.b();
+            FragmentActivity context = activity;
+            FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
         }
 
         return fragment;
     }
 
-    public static MaterialDownloadedFragment showMaterialDownloadedFragment(c_2 activity,
+    public static MaterialDownloadedFragment showMaterialDownloadedFragment(FragmentActivity activity,
                                                                             int containerViewID,
                                                                             StickerShopFragment.OnBackListener listener) {
-        h_2 fragmentManager = activity.p();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         MaterialDownloadedFragment fragment =
                 (MaterialDownloadedFragment) fragmentManager
-                        .a("MaterialDownloadedFragment");
+                        .findFragmentByTag("MaterialDownloadedFragment");
         if (fragment == null) {
             fragment = new MaterialDownloadedFragment();
-            n transaction = fragmentManager.a();
-            transaction.a(containerViewID, fragment, "MaterialDownloadedFragment");
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(containerViewID, fragment, "MaterialDownloadedFragment");
+            transaction.commitAllowingStateLoss();
         } else {
-            c_2 context = activity;
-            n transaction = context.p().a();
-            transaction.e(fragment);
-            transaction.b();
+            FragmentActivity context = activity;
+            FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
         }
 
         return fragment;
     }
 
-    public static MaterialDownloadedFragment findMaterialDownloadedFragment(c_2 activity) {
-        h_2 fragmentManager = activity.p();
+    public static MaterialDownloadedFragment findMaterialDownloadedFragment(FragmentActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         MaterialDownloadedFragment fragment =
                 (MaterialDownloadedFragment) fragmentManager
-                        .a("MaterialDownloadedFragment");
+                        .findFragmentByTag("MaterialDownloadedFragment");
         return fragment;
     }
 
-    public static PreviewFragment showPreviewThumbnailFragment(c_2 activity, int containerViewID,
+    public static PreviewFragment showPreviewThumbnailFragment(FragmentActivity activity, int containerViewID,
                                                                List<StickerData> list,
                                                                int position,
                                                                boolean hideStickerShop) {
-        h_2 fragmentManager = activity.p();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         PreviewFragment fragment =
-                (PreviewFragment) fragmentManager.a("PreviewThumbnailFragmentTag");
-        n transaction = null;
+                (PreviewFragment) fragmentManager.findFragmentByTag("PreviewThumbnailFragmentTag");
+        FragmentTransaction transaction = null;
 
         if (fragment == null) {
             fragment = PreviewFragment.newInstance(position, hideStickerShop);
             fragment.setItems(list);
-            transaction = fragmentManager.a();
-            transaction.a(containerViewID, fragment, "PreviewThumbnailFragmentTag");
+            transaction = fragmentManager.beginTransaction();
+            transaction.add(containerViewID, fragment, "PreviewThumbnailFragmentTag");
         } else {
-            transaction = fragmentManager.a();
-            transaction.e(fragment);
+            transaction = fragmentManager.beginTransaction();
+            transaction.show(fragment);
         }
-        transaction.b();
+        transaction.commitAllowingStateLoss();
 
         return fragment;
     }
 
-    public static PreviewFragment findPreviewThumbnailFragment(c_2 activity) {
-        h_2 fragmentManager = activity.p();
+    public static PreviewFragment findPreviewThumbnailFragment(FragmentActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         PreviewFragment fragment =
-                (PreviewFragment) fragmentManager.a("PreviewThumbnailFragmentTag");
+                (PreviewFragment) fragmentManager.findFragmentByTag("PreviewThumbnailFragmentTag");
         return fragment;
     }
 
-    public static MotionFragment findMotionFragment(c_2 activity) {
+    public static MotionFragment findMotionFragment(FragmentActivity activity) {
         MotionFragment fragment =
-                (MotionFragment) activity.p().a("motion_fragment");
+                (MotionFragment) activity.getSupportFragmentManager().findFragmentByTag("motion_fragment");
         return fragment;
     }
 
-    public static BlurEraserFragment findBlurFragment(c_2 activity) {
+    public static BlurEraserFragment findBlurFragment(FragmentActivity activity) {
         BlurEraserFragment fragment =
-                (BlurEraserFragment) activity.p().a("blur_fragment");
+                (BlurEraserFragment) activity.getSupportFragmentManager().findFragmentByTag("blur_fragment");
         return fragment;
     }
 
-    public static BuyPremiumDialog findBuyPremiumDialog(c_2 activity) {
-        h_2 fragmentManager = activity.p();
-        BuyPremiumDialog fragment = (BuyPremiumDialog) fragmentManager.a("BuyPremiumDialogFragment");
+    public static BuyPremiumDialog findBuyPremiumDialog(FragmentActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        BuyPremiumDialog fragment = (BuyPremiumDialog) fragmentManager.findFragmentByTag("BuyPremiumDialogFragment");
         return fragment;
     }
 
-    public static BuyPremiumDialog showBuyPremiumDialog(c_2 activity, int containerViewID,
+    public static BuyPremiumDialog showBuyPremiumDialog(FragmentActivity activity, int containerViewID,
                                                         boolean isSale, BuyPremiumDialog.DismissListener listener) {
-        h_2 fragmentManager = activity.p();
-        BuyPremiumDialog fragment = (BuyPremiumDialog) fragmentManager.a("BuyPremiumDialogFragment");
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        BuyPremiumDialog fragment = (BuyPremiumDialog) fragmentManager.findFragmentByTag("BuyPremiumDialogFragment");
         if (fragment == null) {
             fragment = BuyPremiumDialog.newInstance(isSale);
             fragment.setDismissListener(listener);
-            n transaction = fragmentManager.a();
-            transaction.a(containerViewID, fragment, "BuyPremiumDialogFragment");
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(containerViewID, fragment, "BuyPremiumDialogFragment");
+            transaction.commitAllowingStateLoss();
         } else {
-            c_2 context = activity;
-            n transaction = context.p().a();
-            transaction.e(fragment);
-            transaction.b();
+            FragmentActivity context = activity;
+            FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
         }
         return fragment;
     }

@@ -2,6 +2,10 @@ package app.collage.editor;
 
 import android.content.Context;
 
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import app.imageutil.ImageUtils;
 import app.imaging.DownloadDialog;
 import app.zip.extract.ClientHolder;
@@ -45,13 +49,13 @@ public class ImageDownloader {
             });
             dialog.show();
             //lay dang du lieu key
-            ClientHolder.register(downloadContext,urlKey, null, new d.h.a.a.d_2(saveFile) {
+            ClientHolder.register(downloadContext,urlKey, null, new FileAsyncHttpResponseHandler(saveFile) {
                 @Override
-                public void a(int i, e.a.a.a.e_2[] headers, File file) {
+                public void onSuccess(int i, Header[] headers, File file) {
                 }
 
                 @Override
-                public void a(int i, e.a.a.a.e_2[] headers, Throwable throwable, File file) {
+                public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
                 }
 
             });

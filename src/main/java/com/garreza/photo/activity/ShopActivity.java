@@ -3,8 +3,8 @@ package com.garreza.photo.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.b.k.c_2;
-import b.m.a.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import beautyroom.heart.crown.editor.R;
 
@@ -15,7 +15,7 @@ import app.imageutil.CacheFileLister;
 import app.sticker.view.ItemSelectionListener;
 import app.sticker.view.StickerData;
 
-public class ShopActivity extends c_2 implements ItemSelectionListener {
+public class ShopActivity extends AppCompatActivity implements ItemSelectionListener {
 
     public int requestType;
     public String stickerId;
@@ -38,9 +38,9 @@ public class ShopActivity extends c_2 implements ItemSelectionListener {
     public final void closeFragment() {
         StickerShopFragment fragment = FragmentHelper.findShopFragment(this);
         if (fragment != null) {
-            n transaction = p().a();
-            transaction.d(fragment);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
 
         setResultAndSave();
@@ -50,7 +50,7 @@ public class ShopActivity extends c_2 implements ItemSelectionListener {
     @Override
     public void onBackPressed() {
         StickerShopFragment fragment = FragmentHelper.findShopFragment(this);
-        if (fragment == null || !fragment.shopList() || fragment.popFragment()) {
+        if (fragment == null || !fragment.isVisible() || fragment.popFragment()) {
             setResultAndSave();
             super.onBackPressed();
         }
