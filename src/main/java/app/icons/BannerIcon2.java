@@ -33,7 +33,7 @@ public class BannerIcon2 extends TextEffect {
         if (scaleX < scaleY) scale = (float) scaleX;
         else scale = (float) scaleY;
 
-        resetState();
+        configurePaints();
 
         canvas.save();
         canvas.translate(
@@ -71,7 +71,7 @@ public class BannerIcon2 extends TextEffect {
         canvas.restore();
         //end whole thing
 
-        resetState();
+        configurePaints();
         canvas.restore();
     }
 

@@ -60,7 +60,7 @@ public class BookmarkIcon extends TextEffect
     float transformWidth = 415f;
     float translateHeight = height;
     float translateWidth = width;
-    reset();
+    configurePaints();
     canvas.save();
     DrawHelper.translateCanvas(scale, transformHeight, translateHeight, 2, offsetY, canvas, DrawHelper.inverseScaleAndOffset(scale, transformWidth, translateWidth, 2, offsetX));
     matrix.reset();
@@ -114,7 +114,7 @@ public class BookmarkIcon extends TextEffect
     canvas.restore();
     configurePaints(3, 2, 0, 1);
     canvas.restore();
-    reset();
+    configurePaints();
     canvas.restore();
   }
 }

@@ -60,7 +60,7 @@ public class CardIcon extends TextEffect
     float transformWidth = 512f;
     float translateHeight = height;
     float translateWidth = width;
-    reset();
+    configurePaints();
     canvas.save();
     DrawHelper.translateCanvas(scale, transformHeight, translateHeight, 2, offsetY, canvas, DrawHelper.inverseScaleAndOffset(scale, transformWidth, translateWidth, 2, offsetX));
     matrix.reset();
@@ -87,7 +87,7 @@ public class CardIcon extends TextEffect
     canvas.restore();
     configurePaints(3, 2, 0, 1);
     canvas.restore();
-    reset();
+    configurePaints();
     canvas.restore();
   }
 }

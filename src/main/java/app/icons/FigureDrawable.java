@@ -146,8 +146,8 @@ public class FigureDrawable extends TextEffect {
                 path.transform(matrix);
 
                 if (clearMode) {
-                    fillPaint.setXfermode(clearXfermode);
-                    strokePaint.setXfermode(clearXfermode);
+                    fillPaint.setXfermode(TextEffect.clearMode);
+                    strokePaint.setXfermode(TextEffect.clearMode);
                 }
 
                 // Outline pass: only the stroke is drawn, with the shared outline color and width

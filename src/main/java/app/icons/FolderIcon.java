@@ -37,7 +37,7 @@ public class FolderIcon extends TextEffect {
         if (scaleX < scaleY) scale = (float) scaleX;
         else scale = (float) scaleY;
 
-        resetState();
+        configurePaints();
 
         canvas.save();
         float translatedWidth = DrawHelper.scaleAndOffset(scale, 512.0f, width, 2.0f, border);
@@ -303,7 +303,7 @@ public class FolderIcon extends TextEffect {
         canvas.restore();
         //end whole thing
 
-        resetState();
+        configurePaints();
         canvas.restore();
     }
 

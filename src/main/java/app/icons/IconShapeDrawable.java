@@ -1260,8 +1260,8 @@ public class IconShapeDrawable extends TextEffect {
                             167.74f);
                     shapePath.transform(matrix);
                     if (clearMode){
-                        fillPaint.setXfermode(clearXfermode);
-                        strokePaint.setXfermode(clearXfermode);
+                        fillPaint.setXfermode(TextEffect.clearMode);
+                        strokePaint.setXfermode(TextEffect.clearMode);
                     }
                     if (enabled) {
                         strokePaint.setColor(state);

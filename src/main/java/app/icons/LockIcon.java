@@ -62,7 +62,7 @@ public class LockIcon extends TextEffect {
     @Override
     public void draw(Canvas canvas, float canvasW, float canvasH, float ofsX, float ofsY, boolean e) {
         scale = (canvasW / 512) < (canvasH / 512) ? (canvasW / 512) : (canvasH / 512);
-        resetState();
+        applyPaintOptions();
         canvas.save();
         DrawHelper.translateCanvas(scale, 512, canvasH, 2, ofsY, canvas, DrawHelper.scaleAndOffset(scale, 512, canvasW, 2, ofsX));
         matrix.reset();
@@ -207,7 +207,7 @@ public class LockIcon extends TextEffect {
         canvas.restore();
         applyPaintOptions(4, 3, 1, 2, 0);
         canvas.restore();
-        resetState();
+        applyPaintOptions();
         canvas.restore();
     }
 

@@ -65,7 +65,7 @@ public class MapPinIcon extends TextEffect
     float transformWidth = 512f;
     float translateHeight = height;
     float translateWidth = width;
-    reset();
+    configurePaints();
     canvas.save();
     DrawHelper.translateCanvas(scale, transformHeight, translateHeight, 2, offsetY, canvas, DrawHelper.inverseScaleAndOffset(scale, transformWidth, translateWidth, 2, offsetX));
     matrix.reset();
@@ -182,7 +182,7 @@ public class MapPinIcon extends TextEffect
     canvas.restore();
     configurePaints(4, 3, 1, 2, 0);
     canvas.restore();
-    reset();
+    configurePaints();
     canvas.restore();
   }
 

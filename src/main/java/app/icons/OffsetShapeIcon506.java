@@ -23,7 +23,7 @@ public class OffsetShapeIcon506 extends TextEffect {
         float scaleX = availableWidth / 512f;
         float scaleY = availableHeight / 506f;
         scale = !(scaleX < scaleY) ? scaleY : scaleX;
-        resetEffect();
+        setPaintOptions();
         canvas.save();
         float scaledOffsetX = DrawHelper.scaleAndOffset(scale, 512f, availableWidth,
                 2.0f, offsetX);
@@ -63,7 +63,7 @@ public class OffsetShapeIcon506 extends TextEffect {
         canvas.restore();
         setPaintOptions(3, 2, 0, 1);
         DrawHelper.paintColorRestored("#020202", fillPaint, canvas);
-        resetEffect();
+        setPaintOptions();
         canvas.restore();
     }
 

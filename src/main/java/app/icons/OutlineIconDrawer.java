@@ -57,7 +57,7 @@ public class OutlineIconDrawer extends TextEffect {
         float scale2 = height / 512f;
         scale = (scale1 < scale2) ? scale1 : scale2;
 
-        TextEffect.clearEffects();
+        configurePaints();
 
         canvas.save();
         DrawHelper.translateCanvas(scale, 512f, height, 2f, oy, canvas, DrawHelper.scaleAndOffset(scale, 512f, width, 2f, ox));
@@ -218,7 +218,7 @@ public class OutlineIconDrawer extends TextEffect {
         canvas.restore();
         configurePaints(4, 3, 1, 2, 0);
         canvas.restore();
-        TextEffect.clearEffects();
+        configurePaints();
         canvas.restore();
     }
 

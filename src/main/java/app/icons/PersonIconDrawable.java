@@ -87,8 +87,8 @@ public class PersonIconDrawable extends TextEffect {
         path.cubicTo(76.14f, 143.84f, 101.49f, 177.86f, 132.64f, 177.86f);
         path.transform(matrix);
         if (clearMode) {
-            fillPaint.setXfermode(clearMode_);
-            strokePaint.setXfermode(clearMode_);
+            fillPaint.setXfermode(TextEffect.clearMode);
+            strokePaint.setXfermode(TextEffect.clearMode);
         }
         if (TextEffect.enabled) {
             strokePaint.setColor(TextEffect.state);
@@ -122,8 +122,8 @@ public class PersonIconDrawable extends TextEffect {
         path.cubicTo(302.94f, 255.3f, 301.6f, 253.45f, 300.25f, 251.63f);
         path.transform(matrix);
         if (clearMode) {
-            fillPaint.setXfermode(clearMode_);
-            strokePaint.setXfermode(clearMode_);
+            fillPaint.setXfermode(TextEffect.clearMode);
+            strokePaint.setXfermode(TextEffect.clearMode);
         }
         if (TextEffect.enabled) {
             strokePaint.setColor(TextEffect.state);
@@ -143,8 +143,8 @@ public class PersonIconDrawable extends TextEffect {
         path.cubicTo(196.28f, 143.84f, 221.63f, 177.86f, 252.8f, 177.86f);
         path.transform(matrix);
         if (clearMode) {
-            fillPaint.setXfermode(clearMode_);
-            strokePaint.setXfermode(clearMode_);
+            fillPaint.setXfermode(TextEffect.clearMode);
+            strokePaint.setXfermode(TextEffect.clearMode);
         }
         if (TextEffect.enabled) {
             strokePaint.setColor(TextEffect.state);
@@ -164,8 +164,8 @@ public class PersonIconDrawable extends TextEffect {
         path.cubicTo(390.13f, 164.82f, 370.57f, 138.92f, 345.6f, 138.92f);
         path.transform(matrix);
         if (clearMode) {
-            fillPaint.setXfermode(clearMode_);
-            strokePaint.setXfermode(clearMode_);
+            fillPaint.setXfermode(TextEffect.clearMode);
+            strokePaint.setXfermode(TextEffect.clearMode);
         }
         if (TextEffect.enabled) {
             strokePaint.setColor(TextEffect.state);
@@ -185,8 +185,8 @@ public class PersonIconDrawable extends TextEffect {
         path.cubicTo(69.49f, 256.84f, 89.05f, 230.94f, 89.05f, 197.88f);
         path.transform(matrix);
         if (clearMode) {
-            fillPaint.setXfermode(clearMode_);
-            strokePaint.setXfermode(clearMode_);
+            fillPaint.setXfermode(TextEffect.clearMode);
+            strokePaint.setXfermode(TextEffect.clearMode);
         }
         if (TextEffect.enabled) {
             strokePaint.setColor(TextEffect.state);

@@ -23,7 +23,7 @@ public class ScaledCurveIcon512 extends TextEffect {
         float scaleX = availableWidth / 512f;
         float scaleY = availableHeight / 512f;
         scale = !(scaleX < scaleY) ? scaleY : scaleX;
-        resetEffect();
+        setPaintOptions();
         canvas.save();
         float scaledOffsetX = DrawHelper.scaleAndOffset(scale, 512f,
                 availableWidth, 2.0f, offsetX);
@@ -61,7 +61,7 @@ public class ScaledCurveIcon512 extends TextEffect {
         canvas.restore();
         setPaintOptions(3, 2, 0, 1);
         canvas.restore();
-        resetEffect();
+        setPaintOptions();
         canvas.restore();
     }
 

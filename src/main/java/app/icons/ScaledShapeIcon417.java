@@ -25,7 +25,7 @@ public class ScaledShapeIcon417 extends TextEffect {
         float scaleX = availableWidth / 417f;
         float scaleY = availableHeight / 417f;
         scale = !(scaleX < scaleY) ? scaleY : scaleX;
-        resetEffect();
+        setPaintOptions();
         canvas.save();
         float scaledOffsetX = DrawHelper.scaleAndOffset(scale, 417f, availableWidth,
                 2.0f, offsetX);
@@ -136,7 +136,7 @@ public class ScaledShapeIcon417 extends TextEffect {
         canvas.restore();
         setPaintOptions(3, 2, 0, 1);
         canvas.restore();
-        resetEffect();
+        setPaintOptions();
         canvas.restore();
     }
 

@@ -25,7 +25,7 @@ public class ScaledShapeIcon512 extends TextEffect {
         float scaleX = availableWidth / 512f;
         float scaleY = availableHeight / 512f;
         scale = !(scaleX < scaleY) ? scaleY : scaleX;
-        resetEffect();
+        setPaintOptions();
         canvas.save();
         float scaledOffsetX = DrawHelper.scaleAndOffset(scale, 512f,
                 availableWidth, 2.0f, offsetX);
@@ -129,7 +129,7 @@ public class ScaledShapeIcon512 extends TextEffect {
         canvas.restore();
         setPaintOptions(4, 3, 1, 2, 0);
         canvas.restore();
-        resetEffect();
+        setPaintOptions();
         canvas.restore();
     }
 

@@ -57,7 +57,7 @@ public class ShapeIconA extends TextEffect
 		float widthScale = width / 351.0f;
 		float heightScale = height / 512.0f;
 		scale = widthScale < heightScale ? widthScale : heightScale;
-		resetState();
+		applyPaintFlags();
 		canvas.save();
 		DrawHelper.scaleMatrixAndSave(scale, 512.0f, height, 2.0f, renderY, canvas, DrawHelper.scaleAndOffset(scale, 351.0f, width, 2.0f, renderX));
 		// Draw object path
@@ -89,7 +89,7 @@ public class ShapeIconA extends TextEffect
 		canvas.restore();
 		applyPaintFlags(3, 2, 0, 1);
 		canvas.restore();
-		resetState();
+		applyPaintFlags();
 		canvas.restore();
 	}
 }

@@ -57,7 +57,7 @@ public class ShapeIconB extends TextEffect
 		float widthScale = width / 483.0f;
 		float heightScale = height / 512.0f;
 		scale = widthScale < heightScale ? widthScale : heightScale;
-		resetState();
+		applyPaintFlags();
 		canvas.save();
 		DrawHelper.scaleMatrixAndSave(scale, 512.0f, height, 2.0f, renderY, canvas, DrawHelper.scaleAndOffset(scale, 483.0f, width, 2.0f, renderX));
 		matrix.reset();
@@ -84,7 +84,7 @@ public class ShapeIconB extends TextEffect
 		canvas.restore();
 		applyPaintFlags(3, 2, 0, 1);
 		DrawHelper.paintColorRestored("#010101", fillPaint, canvas);
-		resetState();
+		applyPaintFlags();
 		canvas.restore();
 	}
 }

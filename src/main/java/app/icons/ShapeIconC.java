@@ -65,7 +65,7 @@ public class ShapeIconC extends TextEffect
 		float widthScale = width / 512.0f;
 		float heightScale = height / 512.0f;
 		scale = widthScale < heightScale ? widthScale : heightScale;
-		resetState();
+		applyPaintFlags();
 		canvas.save();
 		DrawHelper.scaleMatrixAndSave(scale, 512.0f, height, 2.0f, renderY, canvas, DrawHelper.scaleAndOffset(scale, 512.0f, width, 2.0f, renderX));
 		matrix.reset();
@@ -150,7 +150,7 @@ public class ShapeIconC extends TextEffect
 		canvas.restore();
 		applyPaintFlags(3, 2, 0, 1);
 		canvas.restore();
-		resetState();
+		applyPaintFlags();
 		canvas.restore();
 	}
 }

@@ -52,7 +52,7 @@ public class GlyphPathBuilder extends CollageLayout {
 
         CollageSection collageLayout = new CollageSection(polys);
         collageLayout.enabled = false;
-        collageLayout.showBorder = true;
+        collageLayout.border = true;
         polys = DrawHelper.addBlock(this.cells, collageLayout);
 
         polys.add(new PointF[]{new PointF(left, middleY), new PointF(middleX, middleY), new PointF(middleX, top), new PointF(left, top)});
@@ -170,7 +170,7 @@ public class GlyphPathBuilder extends CollageLayout {
         polys.add(new PointF[]{new PointF(left, twoThirdsY), new PointF(oneThirdX, twoThirdsY), new PointF(oneThirdX, bottom), new PointF(left, bottom)});
 
         collageLayout = new CollageSection(polys);
-        collageLayout.showBorder = true;
+        collageLayout.border = true;
         polys = DrawHelper.addBlock(this.cells, collageLayout);
         polys.add(new PointF[]{new PointF(left, oneThirdY), new PointF(oneThirdX, oneThirdY), new PointF(oneThirdX, twoThirdsY), new PointF(twoThirdsX, twoThirdsY), new PointF(twoThirdsX, bottom), new PointF(left, bottom)});
         polys.add(new PointF[]{new PointF(oneThirdX, oneThirdY), new PointF(oneThirdX, top), new PointF(right, top), new PointF(right, twoThirdsY), new PointF(twoThirdsX, twoThirdsY), new PointF(twoThirdsX, oneThirdY)});
@@ -179,7 +179,7 @@ public class GlyphPathBuilder extends CollageLayout {
         polys.add(new PointF[]{new PointF(twoThirdsX, twoThirdsY), new PointF(right, twoThirdsY), new PointF(right, bottom), new PointF(twoThirdsX, bottom)});
 
         collageLayout = new CollageSection(polys);
-        collageLayout.showBorder = true;
+        collageLayout.border = true;
         polys = DrawHelper.addBlock(this.cells, collageLayout);
         polys.add(new PointF[]{new PointF(middleX, top), new PointF(right, top), new PointF(right, middleY)});
         polys.add(new PointF[]{new PointF(right, middleY), new PointF(right, bottom), new PointF(middleX, bottom)});

@@ -75,7 +75,7 @@ public class PolygonTiles extends CollageLayout {
             sec0.enabled = false;
             // Unlike groups that call putCellValue once per index, this group writes a single
             // entry for index 2 with value 0 and also passes the section and the index 2 again.
-            DrawHelper.putCellValueAndSelect(2, 0, sec0.cellValues, sec0, 2);
+            DrawHelper.putCellValueAndSelect(2, 0, sec0.cells, sec0, 2);
             // The section must be fully configured before this call, because after it the variable
             // section points at the returned list, and sec0 is not touched again.
             section = DrawHelper.addBlock(cells, sec0);
@@ -106,9 +106,9 @@ public class PolygonTiles extends CollageLayout {
             sec1.enabled = false;
             // Indices 0, 1 and 2 receive 105, 106 and 107 in turn. No selection call is made for
             // this group, in contrast to sec0.
-            DrawHelper.putCellValue(0, 105, sec1.cellValues);
-            DrawHelper.putCellValue(1, 106, sec1.cellValues);
-            DrawHelper.putCellValue(2, 107, sec1.cellValues);
+            DrawHelper.putCellValue(0, 105, sec1.cells);
+            DrawHelper.putCellValue(1, 106, sec1.cells);
+            DrawHelper.putCellValue(2, 107, sec1.cells);
             section = DrawHelper.addBlock(cells, sec1);
             // Left column from x = 0 to 0.6972656w. The right column that follows starts at
             // 0.31345314w, so the two overlap across the middle strip: with w = 1000, that strip
@@ -134,9 +134,9 @@ public class PolygonTiles extends CollageLayout {
             sec2.enabled = false;
             // The values are not in index order: index 0 gets 75, index 1 gets 77, and index 2
             // gets 76 through the selecting helper below.
-            DrawHelper.putCellValue(0, 75, sec2.cellValues);
-            DrawHelper.putCellValue(1, 77, sec2.cellValues);
-            DrawHelper.putCellValueAndSelect(2, 76, sec2.cellValues, sec2, 2);
+            DrawHelper.putCellValue(0, 75, sec2.cells);
+            DrawHelper.putCellValue(1, 77, sec2.cells);
+            DrawHelper.putCellValueAndSelect(2, 76, sec2.cells, sec2, 2);
             section = DrawHelper.addBlock(cells, sec2);
             // Left and right halves split at x = 0.5w. They tile the canvas like the top and
             // bottom halves of sec0, but side by side.
@@ -190,9 +190,9 @@ public class PolygonTiles extends CollageLayout {
             sec4.enabled = false;
             // Values 99, 100 and 101 go to indices 0, 1 and 2. The values written for sec5 below
             // continue at 102 to 104.
-            DrawHelper.putCellValue(0, 99, sec4.cellValues);
-            DrawHelper.putCellValue(1, 100, sec4.cellValues);
-            DrawHelper.putCellValue(2, 101, sec4.cellValues);
+            DrawHelper.putCellValue(0, 99, sec4.cells);
+            DrawHelper.putCellValue(1, 100, sec4.cells);
+            DrawHelper.putCellValue(2, 101, sec4.cells);
             section = DrawHelper.addBlock(cells, sec4);
             // Top band from 0 to 0.65h. The two bottom quarters start at 0.5h, so with h = 600 the
             // band overlaps them between y 300 and 390.
@@ -215,9 +215,9 @@ public class PolygonTiles extends CollageLayout {
                     new PointF(w * (1.0f), h * 0.5f)});
             CollageSection sec5 = new CollageSection(section);
             sec5.enabled = false;
-            DrawHelper.putCellValue(0, 102, sec5.cellValues);
-            DrawHelper.putCellValue(1, 103, sec5.cellValues);
-            DrawHelper.putCellValue(2, 104, sec5.cellValues);
+            DrawHelper.putCellValue(0, 102, sec5.cells);
+            DrawHelper.putCellValue(1, 103, sec5.cells);
+            DrawHelper.putCellValue(2, 104, sec5.cells);
             section = DrawHelper.addBlock(cells, sec5);
             // This group has the same geometry as sec10 further down: two side-by-side halves and
             // the inset rectangle from 0.2 to 0.8. The two differ only in the value passed with
@@ -239,7 +239,7 @@ public class PolygonTiles extends CollageLayout {
                     new PointF(w * (0.8f), h * 0.2f)});
             CollageSection sec6 = new CollageSection(section);
             sec6.enabled = false;
-            DrawHelper.putCellValueAndSelect(2, 9, sec6.cellValues, sec6, 2);
+            DrawHelper.putCellValueAndSelect(2, 9, sec6.cells, sec6, 2);
             section = DrawHelper.addBlock(cells, sec6);
             // Same three polygons as sec0: top half, bottom half and the 0.2-to-0.8 inset. It
             // differs from sec0 only in writing value 1 instead of 0.
@@ -260,7 +260,7 @@ public class PolygonTiles extends CollageLayout {
                     new PointF(w * (0.8f), h * 0.2f)});
             CollageSection sec6_2 = new CollageSection(section);
             sec6_2.enabled = false;
-            DrawHelper.putCellValueAndSelect(2, 1, sec6_2.cellValues, sec6_2, 2);
+            DrawHelper.putCellValueAndSelect(2, 1, sec6_2.cells, sec6_2, 2);
             section = DrawHelper.addBlock(cells, sec6_2);
             // Left column, 0.58w wide, split at 0.5h into two cells. The rectangle that follows
             // spans x from 0.42w to w and y from 0.25h to 0.75h, so it overlaps the column by a
@@ -284,9 +284,9 @@ public class PolygonTiles extends CollageLayout {
             sec7.enabled = false;
             // All three indices receive the same value, 9, so the cell values are not unique
             // within a section.
-            DrawHelper.putCellValue(0, 9, sec7.cellValues);
-            DrawHelper.putCellValue(1, 9, sec7.cellValues);
-            DrawHelper.putCellValue(2, 9, sec7.cellValues);
+            DrawHelper.putCellValue(0, 9, sec7.cells);
+            DrawHelper.putCellValue(1, 9, sec7.cells);
+            DrawHelper.putCellValue(2, 9, sec7.cells);
             section = DrawHelper.addBlock(cells, sec7);
             // Mirror of sec7 with different widths. The column on the right starts at 0.46w and is
             // split at 0.5h. The left rectangle reaches 0.54w, giving a 0.08w overlap.
@@ -310,9 +310,9 @@ public class PolygonTiles extends CollageLayout {
             CollageSection sec8 = new CollageSection(section);
             sec8.enabled = false;
             // All three indices are given value 0.
-            DrawHelper.putCellValue(0, 0, sec8.cellValues);
-            DrawHelper.putCellValue(1, 0, sec8.cellValues);
-            DrawHelper.putCellValue(2, 0, sec8.cellValues);
+            DrawHelper.putCellValue(0, 0, sec8.cells);
+            DrawHelper.putCellValue(1, 0, sec8.cells);
+            DrawHelper.putCellValue(2, 0, sec8.cells);
             section = DrawHelper.addBlock(cells, sec8);
             // Top-left box with a 0.02 margin from the top and left edges. The top-right box that
             // follows starts at 0.52w, leaving a 0.02w gap between the two. With w = 1000, that
@@ -338,9 +338,9 @@ public class PolygonTiles extends CollageLayout {
             CollageSection sec9 = new CollageSection(section);
             sec9.enabled = false;
             // All three indices are given value 1.
-            DrawHelper.putCellValue(0, 1, sec9.cellValues);
-            DrawHelper.putCellValue(1, 1, sec9.cellValues);
-            DrawHelper.putCellValue(2, 1, sec9.cellValues);
+            DrawHelper.putCellValue(0, 1, sec9.cells);
+            DrawHelper.putCellValue(1, 1, sec9.cells);
+            DrawHelper.putCellValue(2, 1, sec9.cells);
             section = DrawHelper.addBlock(cells, sec9);
             section.add(new PointF[]{
                     new PointF(w * (0.0f), h * 0.0f),
@@ -359,7 +359,7 @@ public class PolygonTiles extends CollageLayout {
                     new PointF(w * (0.8f), h * 0.2f)});
             CollageSection sec10 = new CollageSection(section);
             sec10.enabled = false;
-            DrawHelper.putCellValueAndSelect(2, 1, sec10.cellValues, sec10, 2);
+            DrawHelper.putCellValueAndSelect(2, 1, sec10.cells, sec10, 2);
             section = DrawHelper.addBlock(cells, sec10);
             // Three vertical thirds, listed middle first, then left, then right. The constants
             // 0.33333334f and 0.6666667f are the float values nearest to 1/3 and 2/3. With w = 900

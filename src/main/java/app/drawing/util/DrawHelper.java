@@ -23,11 +23,11 @@ public class DrawHelper {
 	}
 
 	// wraps the segments into a section, adds it and hands back a fresh list for the next section
-	public static  ArrayList addSegmentToList(ArrayList<PointF[]> segments, List<CollageSection> blocks) {
+	public static ArrayList<PointF[]> addSegmentToList(List<PointF[]> segments, List<CollageSection> blocks) {
 		CollageSection rawCollageSegments = new CollageSection(segments);
 		blocks.add(rawCollageSegments);
 		segments = new ArrayList<PointF[]>();
-		return segments;
+		return (ArrayList<PointF[]>) segments;
 	}
 
 	public static ArrayList addBlock(List<CollageSection> blocks, CollageSection block) {
@@ -70,5 +70,91 @@ public class DrawHelper {
 	public static void paintColorSave(String s, Paint paint, Canvas canvas) {
 		paint.setColor(Color.parseColor(s));
 		canvas.save();
+	}
+
+	// the names the shapes and icons call these helpers by
+
+	public static ArrayList<PointF[]> nextLayout(List<PointF[]> segments, List<CollageSection> blocks) {
+		return addSegmentToList(segments, blocks);
+	}
+
+	public static ArrayList<PointF[]> addBlock(List<PointF[]> segments, List<CollageSection> blocks) {
+		return addSegmentToList(segments, blocks);
+	}
+
+	public static float scaleAndOffset(float multiplier, float length1, float length2, float divisor, float offset) {
+		return inverseScaleAndOffset(multiplier, length1, length2, divisor, offset);
+	}
+
+	public static void scaleAndOffset(float factor, float scale, float value, float divisor, float offset, Canvas canvas, float segment) {
+		translateCanvas(factor, scale, value, divisor, offset, canvas, segment);
+	}
+
+	public static float centerOffset(float multiplier, float length1, float length2, float divisor, float offset) {
+		return inverseScaleAndOffset(multiplier, length1, length2, divisor, offset);
+	}
+
+	public static float centeredOffset(float multiplier, float length1, float length2, float divisor, float offset) {
+		return inverseScaleAndOffset(multiplier, length1, length2, divisor, offset);
+	}
+
+	public static void translateCentered(float factor, float scale, float value, float divisor, float offset, Canvas canvas, float segment) {
+		translateCanvas(factor, scale, value, divisor, offset, canvas, segment);
+	}
+
+	public static void translateScaled(float factor, float scale, float value, float divisor, float offset, Canvas canvas, float segment) {
+		translateCanvas(factor, scale, value, divisor, offset, canvas, segment);
+	}
+
+	public static void translateAndScale(float factor, float scale, float value, float divisor, float offset, Canvas canvas, float segment) {
+		translateCanvas(factor, scale, value, divisor, offset, canvas, segment);
+	}
+
+	public static void scaleMatrixAndSave(float factor, float scale, float value, float divisor, float offset, Canvas canvas, float segment) {
+		translateCanvas(factor, scale, value, divisor, offset, canvas, segment);
+	}
+
+	public static void setupMatrix(float width, float height, Matrix matrix, float scale, Canvas canvas) {
+		scaleMatrixAndSave(width, height, matrix, scale, canvas);
+	}
+
+	public static void setMatrixScaleAndSave(float width, float height, Matrix matrix, float scale, Canvas canvas) {
+		scaleMatrixAndSave(width, height, matrix, scale, canvas);
+	}
+
+	public static void applyMatrixScale(float width, float height, Matrix matrix, float scale, Canvas canvas) {
+		scaleMatrixAndSave(width, height, matrix, scale, canvas);
+	}
+
+	public static void putCellValue(int selA, int selB, List<GridPosition> myCells) {
+		addCell(selA, selB, myCells);
+	}
+
+	public static void putCellValueAndSelect(int selA, int selB, List<GridPosition> myCells, CollageSection block, int blockNumber) {
+		addCellToBlock(selA, selB, myCells, block, blockNumber);
+	}
+
+	public static void beginColoredGroup(String s, Paint paint, Canvas canvas) {
+		paintColorSave(s, paint, canvas);
+	}
+
+	public static void paintColor(String s, Paint paint, Canvas canvas) {
+		paintColorSave(s, paint, canvas);
+	}
+
+	public static void endColoredGroup(String s, Paint paint, Canvas canvas) {
+		paintColorRestored(s, paint, canvas);
+	}
+
+	public static void paintColorRestore(String s, Paint paint, Canvas canvas) {
+		paintColorRestored(s, paint, canvas);
+	}
+
+	public static void applyPaintColor(String s, Paint paint, Canvas canvas) {
+		paintColorSaved(s, paint, canvas);
+	}
+
+	public static void applyGroupColor(String s, Paint paint, Canvas canvas) {
+		paintColorSaved(s, paint, canvas);
 	}
 }

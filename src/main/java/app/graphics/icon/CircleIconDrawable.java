@@ -3,7 +3,7 @@
  * inner curves and a small circle, plus a second small circle. draw computes one uniform scale and
  * positions the canvas. It then builds each shape in the shared path, maps it through the shared
  * matrix, and paints it with paint0 as fill and paint1 as stroke. applyPaintStyles resets those
- * paints between shapes. baseKit runs the same drawing in outline mode by switching
+ * paints between shapes. drawBase runs the same drawing in outline mode by switching
  * TextEffect.enabled on around draw.
  */
 package app.graphics.icon;
@@ -159,7 +159,7 @@ public class CircleIconDrawable extends TextEffect {
 				paint0.setXfermode(clearMode);
 				paint1.setXfermode(clearMode);
 			}
-			// In outline mode, set by baseKit, the fill is skipped and the stroke uses
+			// In outline mode, set by drawBase, the fill is skipped and the stroke uses
 			// TextEffect.state as its colour and TextEffect.strength as its width. Otherwise the
 			// black fill is drawn and the stroke stays transparent.
 			if (TextEffect.enabled) {
@@ -255,7 +255,7 @@ public class CircleIconDrawable extends TextEffect {
 	}
 
 	@Override
-	public void baseKit(Canvas canvas, float width, float height, float layer, float mask, boolean patch) {
+	public void drawBase(Canvas canvas, float width, float height, float layer, float mask, boolean patch) {
 		// Switches outline mode on for exactly one draw with the same arguments and then off
 		// again, so plain draw calls keep the filled rendering.
 		TextEffect.enabled = true;

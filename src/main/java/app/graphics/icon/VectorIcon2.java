@@ -111,8 +111,8 @@ public class VectorIcon2 extends TextEffect {
 		path.transform(matrix);
 
 		if (format) {
-			fillPaint.setXfermode(transparent);
-			strokePaint.setXfermode(transparent);
+			fillPaint.setXfermode(clearMode);
+			strokePaint.setXfermode(clearMode);
 		}
 
 		if (enabled) {

@@ -27,10 +27,10 @@ public class PathGroup {
 
     public float clampX(float x) {
         PathSegment ps = segments.get(activeIndex);
-        Point s = ps.indices.get(ps.innerStart);
-        Point e = ps.indices.get(ps.innerEnd);
-        float xs = ps.coordinate(points.get(s.x).get(s.y));
-        float xe = ps.coordinate(points.get(e.x).get(e.y));
+        Point s = ps.sourceIntPoints.get(ps.minPosXIndex);
+        Point e = ps.sourceIntPoints.get(ps.maxNegXIndex);
+        float xs = ps.distanceToLine(points.get(s.x).get(s.y));
+        float xe = ps.distanceToLine(points.get(e.x).get(e.y));
         float result = 0;
         if (x >= 0 && x < xs - endGap) {
             result = x;
@@ -53,9 +53,9 @@ public class PathGroup {
                 continue;
             }
             PathSegment path = segments.get(a);
-            for (int b = 0; b < path.vertices.size(); b++) {
-                if (path.vertices.get(b).x == p.x && path.vertices.get(b).y == p.y) {
-                    return path.weight;
+            for (int b = 0; b < path.segmentIntPoints.size(); b++) {
+                if (path.segmentIntPoints.get(b).x == p.x && path.segmentIntPoints.get(b).y == p.y) {
+                    return path.slope;
                 }
             }
         }
@@ -66,8 +66,8 @@ public class PathGroup {
     public void updateWeights() {
         for (int a = 0; a < segments.size(); a++) {
             PathSegment path = segments.get(a);
-            for (int i = 0; i < path.vertices.size(); i++) {
-                Point p = path.vertices.get(i);
+            for (int i = 0; i < path.segmentIntPoints.size(); i++) {
+                Point p = path.segmentIntPoints.get(i);
                 path.weights.add(getOverlapValue(a, p));
             }
         }
@@ -80,13 +80,13 @@ public class PathGroup {
         if (segments.get(activeIndex) == null) {
             return;
         }
-        if (segments.get(activeIndex).vertices == null) {
+        if (segments.get(activeIndex).segmentIntPoints == null) {
             return;
         }
-        for (int i = 0; i < segments.get(activeIndex).vertices.size(); i++) {
-            Point v = segments.get(activeIndex).vertices.get(i);
-            boolean yLine = segments.get(activeIndex).weight > 1
-                    || segments.get(activeIndex).weight < -1;
+        for (int i = 0; i < segments.get(activeIndex).segmentIntPoints.size(); i++) {
+            Point v = segments.get(activeIndex).segmentIntPoints.get(i);
+            boolean yLine = segments.get(activeIndex).slope > 1
+                    || segments.get(activeIndex).slope < -1;
             float dx = clampX(x);
             float dy = clampY(y);
             if (yLine && Math.abs(dx) > tolerance) {
@@ -118,26 +118,26 @@ public class PathGroup {
 
         for (int s = 0; s < segments.size(); s++) {
             PathSegment ps = segments.get(s);
-            ps.offsets.clear();
-            for (int i = 0; i < ps.indices.size(); i += 2) {
-                PointF a = points.get(ps.indices.get(i).x).get(ps.indices.get(i).y);
-                PointF b = points.get(ps.indices.get(i + 1).x).get(ps.indices.get(i + 1).y);
-                PointF c = ps.points.get(i);
-                PointF d = ps.points.get(i + 1);
-                ps.offsets.add(new PointF(-c.x + a.x, -c.y + a.y));
-                ps.offsets.add(new PointF(-d.x + b.x, -d.y + b.y));
+            ps.sourcePoints.clear();
+            for (int i = 0; i < ps.sourceIntPoints.size(); i += 2) {
+                PointF a = points.get(ps.sourceIntPoints.get(i).x).get(ps.sourceIntPoints.get(i).y);
+                PointF b = points.get(ps.sourceIntPoints.get(i + 1).x).get(ps.sourceIntPoints.get(i + 1).y);
+                PointF c = ps.segmentPoints.get(i);
+                PointF d = ps.segmentPoints.get(i + 1);
+                ps.sourcePoints.add(new PointF(-c.x + a.x, -c.y + a.y));
+                ps.sourcePoints.add(new PointF(-d.x + b.x, -d.y + b.y));
             }
-            segments.get(s).recalc();
-            segments.get(s).setAlternate(s % 2 == 1);
+            segments.get(s).computeExtents();
+            segments.get(s).updateMidpoint(s % 2 == 1);
         }
     }
 
     public float clampY(float y) {
         PathSegment ps = segments.get(activeIndex);
-        Point s = ps.indices.get(ps.outerStart);
-        Point e = ps.indices.get(ps.outerEnd);
-        float ys = ps.coordinate(points.get(s.x).get(s.y));
-        float ye = ps.coordinate(points.get(e.x).get(e.y));
+        Point s = ps.sourceIntPoints.get(ps.minPosYIndex);
+        Point e = ps.sourceIntPoints.get(ps.maxNegYIndex);
+        float ys = ps.distanceToLine(points.get(s.x).get(s.y));
+        float ye = ps.distanceToLine(points.get(e.x).get(e.y));
 
         float result = 0;
         if (y >= 0 && y < ys - endGap) {
@@ -156,7 +156,7 @@ public class PathGroup {
         PathSegment a = segments.get(first);
 
         PathSegment b = segments.get(delete);
-        a.merge(b);
+        a.append(b);
         segments.remove(delete);
     }
 
@@ -170,11 +170,11 @@ public class PathGroup {
                 if (a == b) {
                     continue;
                 }
-                if (segments.get(a).overlapsWeight(segments.get(b).weight)) {
-                    for (int pa = 0; pa < segments.get(a).points.size(); pa++) {
-                        for (int pb = 0; pb < segments.get(b).points.size(); pb++) {
-                            PointF pointA = segments.get(a).points.get(pa);
-                            PointF pointB = segments.get(b).points.get(pb);
+                if (segments.get(a).isSlopeEqual(segments.get(b).slope)) {
+                    for (int pa = 0; pa < segments.get(a).segmentPoints.size(); pa++) {
+                        for (int pb = 0; pb < segments.get(b).segmentPoints.size(); pb++) {
+                            PointF pointA = segments.get(a).segmentPoints.get(pa);
+                            PointF pointB = segments.get(b).segmentPoints.get(pb);
                             if (Math.abs(pointA.x - pointB.x) < tolerance
                                     && Math.abs(pointA.y - pointB.y) < tolerance) {
                                 Logger.log("merge line");
@@ -231,36 +231,36 @@ public class PathGroup {
 
                 if (i != 0) {
                     for (int s = 0; s < segments.size(); s++) {
-                        if (segments.get(s).matches(point1, point2)) {
-                            segments.get(s).extend(point1, point2, first, second);
-                            segments.get(s).offsets.add(
+                        if (segments.get(s).hitTest(point1, point2)) {
+                            segments.get(s).addSegment(point1, point2, first, second);
+                            segments.get(s).sourcePoints.add(
                                     new PointF(-point1.x + prev1.x, -point1.y + prev1.y)
                             );
-                            segments.get(s).offsets.add(
+                            segments.get(s).sourcePoints.add(
                                     new PointF(-point2.x + next2.x, -point2.y + next2.y)
                             );
-                            segments.get(s).indices.add(prev2);
-                            segments.get(s).indices.add(next1);
+                            segments.get(s).sourceIntPoints.add(prev2);
+                            segments.get(s).sourceIntPoints.add(next1);
                             didMerge = true;
                             break;
                         }
                     }
                 } else {
                     PathSegment pseg = new PathSegment(point1, point2, first, second);
-                    pseg.offsets.add(new PointF(-point1.x + prev1.x, -point1.y + prev1.y));
-                    pseg.offsets.add(new PointF(-point2.x + next2.x, -point2.y + next2.y));
-                    pseg.indices.add(prev2);
-                    pseg.indices.add(next1);
+                    pseg.sourcePoints.add(new PointF(-point1.x + prev1.x, -point1.y + prev1.y));
+                    pseg.sourcePoints.add(new PointF(-point2.x + next2.x, -point2.y + next2.y));
+                    pseg.sourceIntPoints.add(prev2);
+                    pseg.sourceIntPoints.add(next1);
                     segments.add(pseg);
                     continue;
                 }
 
                 if (didMerge == false) {
                     PathSegment pseg = new PathSegment(point1, point2, first, second);
-                    pseg.offsets.add(new PointF(-point1.x + prev1.x, -point1.y + prev1.y));
-                    pseg.offsets.add(new PointF(-point2.x + next2.x, -point2.y + next2.y));
-                    pseg.indices.add(prev2);
-                    pseg.indices.add(next1);
+                    pseg.sourcePoints.add(new PointF(-point1.x + prev1.x, -point1.y + prev1.y));
+                    pseg.sourcePoints.add(new PointF(-point2.x + next2.x, -point2.y + next2.y));
+                    pseg.sourceIntPoints.add(prev2);
+                    pseg.sourceIntPoints.add(next1);
                     segments.add(pseg);
                 }
             }
@@ -268,21 +268,21 @@ public class PathGroup {
         updateWeights();
         refreshMerges();
         for (int i = 0; i < segments.size(); i++) {
-            segments.get(i).setSize(baseWidth, baseHeight);
-            segments.get(i).recalc();
-            segments.get(i).setAlternate(i % 2 == 1);
+            segments.get(i).markCorners(baseWidth, baseHeight);
+            segments.get(i).computeExtents();
+            segments.get(i).updateMidpoint(i % 2 == 1);
         }
     }
 
     public void syncSegmentPoints() {
         for (int i = 0; i < segments.size(); i++) {
             PathSegment ps = segments.get(i);
-            for (int p = 0; p < ps.vertices.size(); p++) {
-                Point v = ps.vertices.get(p);
+            for (int p = 0; p < ps.segmentIntPoints.size(); p++) {
+                Point v = ps.segmentIntPoints.get(p);
                 PointF np = points.get(v.x).get(v.y);
-                ps.points.get(p).set(np.x, np.y);
+                ps.segmentPoints.get(p).set(np.x, np.y);
             }
-            ps.setEndpoints(ps.points.get(0), ps.points.get(1));
+            ps.setLine(ps.segmentPoints.get(0), ps.segmentPoints.get(1));
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
  * Declares no fields or methods of its own; everything it produces goes into the cells field
  * inherited from CollageLayout, which the constructor sets to a new list.
  */
-public class TouchLayer extends CollageLayout {
+public class GlyphGridLayout extends CollageLayout {
 
     /**
      * Every x below is a fraction of outWidth and every y a fraction of outHeight, with 0 at the
@@ -31,7 +31,7 @@ public class TouchLayer extends CollageLayout {
      * Nothing checks the sizes: a zero gives cells of zero area, and each int is widened to float
      * before multiplying, so sizes above 2^24 can round.
      */
-    public TouchLayer(int outWidth, int outHeight) {
+    public GlyphGridLayout(int outWidth, int outHeight) {
         // cells is reassigned before any group is built, so every later helper call and the final
         // add write into this one fresh list.
         cells = new ArrayList<>();
