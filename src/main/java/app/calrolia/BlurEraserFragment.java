@@ -27,8 +27,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.c_2;
-import b.m.a.n;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import beautyroom.heart.crown.editor.R;
 
@@ -62,7 +62,7 @@ public class BlurEraserFragment extends Fragment {
     public float touchY;
     public float touchX;
     public Context context;
-    public c_2 hostActivity;
+    public FragmentActivity hostActivity;
     public EraserCutFragment.EraserListener brushListener;
     public BlurCutFragment.ProgressListener blurListener;
     public BlurEraserView editorView;
@@ -73,7 +73,7 @@ public class BlurEraserFragment extends Fragment {
         final BlurEraserFragment fragment = new BlurEraserFragment();
         final Bundle args = new Bundle();
         args.putString("mode", fragmentName);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,7 +87,7 @@ public class BlurEraserFragment extends Fragment {
 
     public final float getCanvasOffset() { // vertical offset that centers the bitmap in the free space
         DisplayMetrics metrics = new DisplayMetrics();
-        q().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         int tabHeight = tabLayout.getHeight();
         int contentHeight = contentFrame.getHeight();
@@ -99,11 +99,11 @@ public class BlurEraserFragment extends Fragment {
 
     public final void setupEditor() {
         if (mode.equals("blur")) {
-            editorView = new BlurEraserView(x(), originalBitmap, true);
+            editorView = new BlurEraserView(getContext(), originalBitmap, true);
 
         } else if (mode.equals("colorSplash")) {
             headerText.setText("Color Splash");
-            editorView = new BlurEraserView(x(), originalBitmap, false);
+            editorView = new BlurEraserView(getContext(), originalBitmap, false);
             rootView.findViewById(R.id.optionLayout).setVisibility(View.GONE);
             saveButton.setImageResource(R.drawable.ic_save);
             saveButton.setColorFilter(0);
@@ -115,7 +115,7 @@ public class BlurEraserFragment extends Fragment {
             canvasMatrix.set(stickerView.getStickerData().getMatrix());
             canvasMatrix.postTranslate(-touchX, -touchY);
 
-            float scale = MatrixUtils.getScale(((FrameEditorActivity) q()).F);
+            float scale = MatrixUtils.getScale(((FrameEditorActivity) getActivity()).imageMatrix);
             float xy[] = new float[]{0, 0};
             canvasMatrix.mapPoints(xy);
             canvasMatrix.postScale(scale, scale, xy[0], xy[1]);
@@ -126,11 +126,11 @@ public class BlurEraserFragment extends Fragment {
             paint.setFilterBitmap(true);
             paint.setDither(true);
             canvas.drawBitmap(stickerView.getSavedStickerBitmap(), stickerView.stickerData.x, stickerView.stickerData.y, paint);
-            editorView = new BlurEraserView(x(), originalBitmap, sourceBitmap);
+            editorView = new BlurEraserView(getContext(), originalBitmap, sourceBitmap);
             rootView.findViewById(R.id.optionLayout).setVisibility(View.GONE);
         } else {
             rootView.findViewById(R.id.optionLayout).setVisibility(View.GONE);
-            editorView = new BlurEraserView(x(), originalBitmap, savedBitmap);
+            editorView = new BlurEraserView(getContext(), originalBitmap, savedBitmap);
         }
         editorView.setOnUndoStateListener(brushPanel);
         editorView.setStrokeWidth(getBrushPref(0));
@@ -143,7 +143,7 @@ public class BlurEraserFragment extends Fragment {
         int originalWidth = originalBitmap.getWidth();
         int originalHeight = originalBitmap.getHeight();
         double ratio = (double) originalWidth / originalHeight;
-        int targetWidth = q().getWindowManager().getDefaultDisplay().getWidth();
+        int targetWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         double temp = targetWidth;
         int targetHeight = (int) (temp / ratio);
         originalBitmap = Bitmap.createScaledBitmap(originalBitmap, targetWidth, targetHeight, false);
@@ -152,7 +152,7 @@ public class BlurEraserFragment extends Fragment {
             int savedWidth = savedBitmap.getWidth();
             int savedHeight = savedBitmap.getHeight();
             double imageRatio = (double) savedWidth / savedHeight;
-            double newWidth = q().getWindowManager().getDefaultDisplay().getWidth();
+            double newWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
             savedBitmap = Bitmap.createScaledBitmap(savedBitmap, (int) newWidth, (int) (newWidth / imageRatio), false);
         }
         setupEditor();
@@ -215,7 +215,7 @@ public class BlurEraserFragment extends Fragment {
                 }
 
                 if (hostActivity != null) {
-                    b.q.a.a_2.a(hostActivity).a(intent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(hostActivity).sendBroadcast(intent);
                 }
             }
         });
@@ -307,8 +307,8 @@ public class BlurEraserFragment extends Fragment {
                 } else {
                     contentFrame.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
-                int phoneWidth = q().getWindowManager().getDefaultDisplay().getWidth();
-                int phoneHeight = q().getWindowManager().getDefaultDisplay().getHeight() - contentFrame.getHeight() - tabLayout.getHeight() - headerText.getHeight();
+                int phoneWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+                int phoneHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight() - contentFrame.getHeight() - tabLayout.getHeight() - headerText.getHeight();
                 int contentHeight = originalBitmap.getHeight();
 
                 if (contentHeight > phoneHeight) { // fit to screen and set scaling factor
@@ -323,7 +323,7 @@ public class BlurEraserFragment extends Fragment {
         });
 
         if (!mode.equals("blur")) {
-            tabLayout.d(1);
+            tabLayout.removeTabAt(1);
         }
     }
 
@@ -353,7 +353,7 @@ public class BlurEraserFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (hostActivity == null) {
-            hostActivity = q();
+            hostActivity = getActivity();
         }
     }
 
@@ -369,20 +369,20 @@ public class BlurEraserFragment extends Fragment {
         blurPanel.onProgressChanged2(100);
         blurPanel.setProgressListener(blurListener);
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                if (tab.c() == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0) {
                     editorView.setRestore(false);
                     showFragment(brushPanel);
                 } else {
@@ -422,9 +422,9 @@ public class BlurEraserFragment extends Fragment {
     }
 
     public void showFragment(final Fragment fragment) {
-        final n fragmentTransaction = q().p().a();
-        fragmentTransaction.b(R.id.content, fragment, "fragmentBlur");
-        fragmentTransaction.a();
+        final FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content, fragment, "fragmentBlur");
+        fragmentTransaction.commit();
     }
 
     public final void writeBrushPref(int type, int value) { // save configuration of size and hardness to shared preferences
@@ -433,12 +433,12 @@ public class BlurEraserFragment extends Fragment {
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (v() != null) {
-            mode = v().getString("mode", "null");
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mode = getArguments().getString("mode", "null");
         }
-        if (hostActivity == null) hostActivity = q();
+        if (hostActivity == null) hostActivity = getActivity();
     }
 
 
@@ -530,13 +530,13 @@ public class BlurEraserFragment extends Fragment {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
         rootView = null;
         editorView.onStateChanged();

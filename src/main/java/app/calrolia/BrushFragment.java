@@ -35,17 +35,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.c.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import beautyroom.heart.crown.editor.R;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
 
 import sticker.adapter.ColorChoiceAdapter;
 import sticker.adapter.StickerAdapter3;
 import app.brush.BrushView;
 import app.imageutil.BitmapHelper;
+import app.imaging.picker.BitmapDecoder;
 import app.imageutil.ImageUtils;
 import app.imageutil.TabIcons;
 import app.listener.PageListener;
@@ -161,7 +164,7 @@ public class BrushFragment extends Fragment {
     public static BrushFragment newInstance() {
         BrushFragment fragment = new BrushFragment();
         Bundle args = new Bundle();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -223,27 +226,27 @@ public class BrushFragment extends Fragment {
         circleImage = (ImageView) view.findViewById(R.id.imvCircle);
         colorItems = new ArrayList<>();
 
-        ImageUtils.applyTabFont(tabLayout, q());
-        tabLayout.a(new TabLayout.d_2() {
+        ImageUtils.applyTabFont(tabLayout, getActivity());
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             // Restores the normal icon and white label for the tab found by indexing with tab.c().
             @Override
-            public void b(TabLayout.g_2 tab) {
-                tab.b(tabIcons[tab.c()]);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.setIcon(tabIcons[tab.getPosition()]);
                 tintTab(tab, R.color.white);
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Applies the highlighted icon and title colour, then picks a mode from the value
                 // of tab.c().
-                tab.b(selectedTabIcons[tab.c()]);
+                tab.setIcon(selectedTabIcons[tab.getPosition()]);
                 tintTab(tab, R.color.blur_earser_title);
-                switch (tab.c()) {
+                switch (tab.getPosition()) {
                     // Case 0 uses brush bitmaps from brushAdapter and shows the size read from
                     // getSizeBitmap. It returns early, so the stroke-width lines after the switch
                     // do not overwrite the bar.
@@ -315,11 +318,11 @@ public class BrushFragment extends Fragment {
 
         // Tab 0 starts with the highlighted icon and the others with normal icons, matching the
         // mode 1 state set in onCreateView.
-        tabLayout.c(0).b(selectedTabIcons[0]);
-        tabLayout.c(1).b(tabIcons[1]);
-        tabLayout.c(2).b(tabIcons[2]);
-        tabLayout.c(3).b(tabIcons[3]);
-        tabLayout.c(4).b(tabIcons[4]);
+        tabLayout.getTabAt(0).setIcon(selectedTabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
+        tabLayout.getTabAt(3).setIcon(tabIcons[3]);
+        tabLayout.getTabAt(4).setIcon(tabIcons[4]);
 
         eraserSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -378,12 +381,12 @@ public class BrushFragment extends Fragment {
      * Does nothing when tab.a() returns null or holds no android.R.id.text1 view. The colour
      * argument is a resource id, not a colour value.
      */
-    public final void tintTab(TabLayout.g_2 tab, int color) {
-        View tabView = tab.a();
+    public final void tintTab(TabLayout.Tab tab, int color) {
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             TextView tabText = (TextView) tabView.findViewById(android.R.id.text1);
             if (tabText != null) {
-                tabText.setTextColor(b.i.e.a_2.a(x(), color));
+                tabText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), color));
             }
         }
     }
@@ -399,7 +402,7 @@ public class BrushFragment extends Fragment {
         bitmapWidth = sourceBitmap.getWidth();
         bitmapHeight = sourceBitmap.getHeight();
 
-        brushView = new BrushView(x(), sourceBitmap);
+        brushView = new BrushView(getContext(), sourceBitmap);
         brushView.setOnBrushListener(brushListener);
         brushView.setMatrix(brushMatrix);
         canvasLayout.addView(brushView);
@@ -444,7 +447,7 @@ public class BrushFragment extends Fragment {
     }
 
     public void initBrushList() {
-        brushAdapter = new StickerAdapter3(loadBrushItems(), x(), R.layout.item_brush);
+        brushAdapter = new StickerAdapter3(loadBrushItems(), getContext(), R.layout.item_brush);
         brushAdapter.setPlaceholderEnabled(false);
         // A tap selects that folder, lists every file in it, decodes each one and gives the list
         // to brushView. It then reapplies the size bar's current progress. On IOException the
@@ -453,10 +456,10 @@ public class BrushFragment extends Fragment {
             brushAdapter.setSelectedPosition(position);
             List<Bitmap> bitmaps = new ArrayList<>();
             try {
-                String[] files = q().getAssets().list("brushes/"+brushFolders[position]);
+                String[] files = getActivity().getAssets().list("brushes/"+brushFolders[position]);
                 for (int i=0; i<files.length;i++){
                     StickerData item = new StickerData(-1, "brushes/"+brushFolders[position]+"/"+files[i]);
-                    Bitmap decode = d.e.a.d.c.e.f.b_2.a(x(), item.title, -1);
+                    Bitmap decode = BitmapDecoder.decodeAsset(getContext(), item.title, -1);
                     bitmaps.add(decode);
                 }
                 brushView.setBitmaps(bitmaps);
@@ -465,13 +468,13 @@ public class BrushFragment extends Fragment {
                 e.printStackTrace();
             }
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(x());
-        layoutManager.j(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         brushList.setLayoutManager(layoutManager);
         brushList.setAdapter(brushAdapter);
         // Selects folder 0 up front, so a brush is active before the user taps anything.
         loadBrushBitmaps();
-        brushList.setItemAnimator(new c_2());
+        brushList.setItemAnimator(new DefaultItemAnimator());
     }
 
     /**
@@ -483,10 +486,10 @@ public class BrushFragment extends Fragment {
         brushAdapter.setSelectedPosition(0);
         List<Bitmap> bitmaps = new ArrayList<>();
         try {
-            String[] files = q().getAssets().list("brushes/"+brushFolders[0]);
+            String[] files = getActivity().getAssets().list("brushes/"+brushFolders[0]);
             for (int j=0; j<files.length;j++){
                 StickerData item = new StickerData(-1, "brushes/"+brushFolders[0]+"/"+files[j]);
-                Bitmap decode = d.e.a.d.c.e.f.b_2.a(x(), item.title, -1);
+                Bitmap decode = BitmapDecoder.decodeAsset(getContext(), item.title, -1);
                 bitmaps.add(decode);
             }
             brushView.setBitmaps(bitmaps);
@@ -505,11 +508,11 @@ public class BrushFragment extends Fragment {
     public final List<StickerData> loadBrushItems() {
         brushItems = new ArrayList<>();
         try {
-            brushFolders = q().getAssets().list("brushes");
+            brushFolders = getActivity().getAssets().list("brushes");
             if (brushFolders != null && brushFolders.length > 0) {
                 for (int i = 0; i < brushFolders.length; i++) {
                     try {
-                        String[] files = q().getAssets().list("brushes/" + brushFolders[i]);
+                        String[] files = getActivity().getAssets().list("brushes/" + brushFolders[i]);
                         StickerData item = new StickerData(-1, "brushes/" + brushFolders[i] + "/" + files[0]);
                         item.setSource(3);
                         brushItems.add(item);
@@ -540,7 +543,7 @@ public class BrushFragment extends Fragment {
     public final void setupColorAdapter() {
         // Receives colorSelectListener as it is now, which is why createListeners must run first.
         // The adapter's own listener opens the colour picker dialog.
-        colorAdapter = new ColorChoiceAdapter((ArrayList<NamedItem>) buildColorItems(), x(), colorSelectListener);
+        colorAdapter = new ColorChoiceAdapter((ArrayList<NamedItem>) buildColorItems(), getContext(), colorSelectListener);
         colorAdapter.setListener(() -> showColorPicker());
     }
 
@@ -733,17 +736,17 @@ public class BrushFragment extends Fragment {
      * defaults when nothing has been saved are 50, 255 and 50.
      */
     public final int loadSizePref() {
-        SharedPreferences preferences = x().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         return preferences.getInt("size", 50);
     }
 
     public final int loadAlphaPref() {
-        SharedPreferences preferences = x().getSharedPreferences("alpha", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getContext().getSharedPreferences("alpha", Context.MODE_PRIVATE);
         return preferences.getInt("alpha", 255);
     }
 
     public final int loadStrokeWidthPref() {
-        SharedPreferences preferences = x().getSharedPreferences("brush", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getContext().getSharedPreferences("brush", Context.MODE_PRIVATE);
         return preferences.getInt("width", 50);
     }
 
@@ -752,14 +755,14 @@ public class BrushFragment extends Fragment {
      * memory.
      */
     public final void saveAlphaPref(int position) {
-        SharedPreferences preferences = x().getSharedPreferences("alpha", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getContext().getSharedPreferences("alpha", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("alpha", position);
         editor.apply();
     }
 
     public final void saveSizePref(int position) {
-        SharedPreferences preferences = x().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("size", position);
         editor.apply();
@@ -777,28 +780,28 @@ public class BrushFragment extends Fragment {
     }
 
     public void showColorPicker() {
-        d.d.a.j.b_2 builder = d.d.a.j.b_2.a(x());
-        builder.a("Choose color");
-        builder.b(-1);
-        builder.a(ColorPickerView.c_2.FLOWER);
-        builder.a(12);
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(getContext());
+        builder.setTitle("Choose color");
+        builder.initialColor(-1);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
         // Only the "OK" handler changes the brush colour. The colour-change lambda and "Cancel"
         // leave it unchanged.
-        builder.a(color -> {
+        builder.setOnColorSelectedListener(color -> {
 
         });
-        builder.a("OK", new d.d.a.j.a_2() {
+        builder.setPositiveButton("OK", new ColorPickerClickListener() {
             @Override
-            public void a(DialogInterface dialog, int color, Integer[] allColors) {
+            public void onClick(DialogInterface dialog, int color, Integer[] allColors) {
                 brushView.setColor(color);
             }
         });
-        builder.a("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
             }
         });
-        builder.b().show();
+        builder.build().show();
     }
 
     /**
@@ -865,21 +868,21 @@ public class BrushFragment extends Fragment {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the reference to callback. Any button tap after this runs with callback set to
         // null.
         callback = null;
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroy() {
+        super.onDestroy();
         // Resets the saved alpha to 255, so the next eraser preview starts from the default alpha.
         saveAlphaPref(255);
     }

@@ -19,7 +19,7 @@ public class EchoFragment extends BaseFragment {
     public ImageView sourceView;
     public ImageButton backButton;
     public ImageButton saveButton;
-    public BlurEraserFragment.ResultCallback resultCallback;
+    public BlurEraserFragment.EditorCallback resultCallback;
     public AnimatedBitmapView echoView;
     public RelativeLayout container;
     public LoadingDialog helper;
@@ -50,7 +50,7 @@ public class EchoFragment extends BaseFragment {
                 Toast.makeText(hostContext, "mode : " + echoView.getMode(), Toast.LENGTH_SHORT).show();
             }
         });
-        helper = new LoadingDialog(q());
+        helper = new LoadingDialog(getActivity());
         setupEchoView();
     }
 
@@ -65,7 +65,7 @@ public class EchoFragment extends BaseFragment {
     }
 
     public final void setupEchoView() {
-        echoView = new AnimatedBitmapView(x(), stickerSource.getSavedStickerBitmap(), helper);
+        echoView = new AnimatedBitmapView(getContext(), stickerSource.getSavedStickerBitmap(), helper);
         echoView.setTargetSize(getResources().getDisplayMetrics().widthPixels, (int) ((getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 112, getResources().getDisplayMetrics()))));
         container.addView(echoView);
     }
@@ -80,7 +80,7 @@ public class EchoFragment extends BaseFragment {
         this.stickerSource = stickerView;
     }
 
-    public void setResultCallback(BlurEraserFragment.ResultCallback resultCallback) {
+    public void setResultCallback(BlurEraserFragment.EditorCallback resultCallback) {
         this.resultCallback = resultCallback;
     }
 }

@@ -82,14 +82,14 @@ public class MotionFragment extends Fragment implements View.OnClickListener,
   public static MotionFragment newInstance() {
     Bundle args = new Bundle();
     MotionFragment fragment = new MotionFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    l(true);
+    setRetainInstance(true);
 
     rootView = inflater.inflate(R.layout.fragment_motion, container, false);
 
@@ -109,7 +109,7 @@ public class MotionFragment extends Fragment implements View.OnClickListener,
 
     applyButton.setOnClickListener(this);
 
-    Toast.makeText(activity, K().getString(R.string.toast_draw),
+    Toast.makeText(activity, getResources().getString(R.string.toast_draw),
         Toast.LENGTH_LONG).show();
 
     int deviceWidth = activity.getWindowManager().getDefaultDisplay()
@@ -117,7 +117,7 @@ public class MotionFragment extends Fragment implements View.OnClickListener,
     int deviceHeight = activity.getWindowManager().getDefaultDisplay()
         .getHeight();
 
-    int headerH = (int) K().getDimension(R.dimen.header_height) * 2;
+    int headerH = (int) getResources().getDimension(R.dimen.header_height) * 2;
 
     deviceHeight = deviceHeight - headerH;
 
@@ -127,7 +127,7 @@ public class MotionFragment extends Fragment implements View.OnClickListener,
     int topSpacing = (deviceHeight - sourceBitmap.getHeight()) / 2 + headerH / 2;
     int leftSpacing = (deviceWidth - sourceBitmap.getWidth()) / 2;
 
-    drawView = new LassoCropView(x(),
+    drawView = new LassoCropView(getContext(),
         sourceBitmap, this);
     drawLayoutParams = new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -174,7 +174,7 @@ public class MotionFragment extends Fragment implements View.OnClickListener,
           }
         } else {
           if (mode == 123) {
-            Toast.makeText(activity, K().getString(R.string.toast_draw),
+            Toast.makeText(activity, getResources().getString(R.string.toast_draw),
                 Toast.LENGTH_LONG).show();
           } else {
             if (listener != null) {
@@ -215,14 +215,14 @@ public class MotionFragment extends Fragment implements View.OnClickListener,
           intent.putParcelableArrayListExtra("points", drawView.getListPoint());
           intent.putExtra("boundLeft", drawView.getBoundLeft());
           intent.putExtra("boundTop", drawView.getBoundTop());
-          a(intent, 2312);
+          startActivityForResult(intent, 2312);
         }
         break;
     }
   }
 
   @Override
-  public void a(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     if (requestCode == 2312 && resultCode == Activity.RESULT_OK && data != null
         && drawView != null) {
@@ -245,10 +245,10 @@ public class MotionFragment extends Fragment implements View.OnClickListener,
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    v();
-    activity = q();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    getArguments();
+    activity = getActivity();
   }
 
   public void setMode(int mode) {
@@ -256,8 +256,8 @@ public class MotionFragment extends Fragment implements View.OnClickListener,
   }
 
   @Override
-  public void m0() {
-    super.m0();
+  public void onDetach() {
+    super.onDetach();
     listener = null;
     drawView = null;
     rootView = null;

@@ -75,7 +75,7 @@ public class EraserView extends View {
         DisplayMetrics m = getResources().getDisplayMetrics();
         this.circleStrokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, m);
 
-        this.matrix = stickerView.stickerInfo.baseMatrix;
+        this.matrix = stickerView.stickerData.baseMatrix;
         this.savedBitmap = stickerView.getSavedStickerBitmap();
         this.pushBitmap(savedBitmap);
         this.gestureDetector = new GestureDetector(context, new GestureListener());

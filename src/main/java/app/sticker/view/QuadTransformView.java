@@ -38,7 +38,7 @@ public class QuadTransformView extends View {
         this.controller = controller;
         this.sourceBitmap = bitmap;
 
-        this.controller.stickerData.transform.invert(inverseMatrix);
+        this.controller.stickerData.baseMatrix.invert(inverseMatrix);
 
         handlePaint.setColor(Color.WHITE);
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -107,8 +107,8 @@ public class QuadTransformView extends View {
 
         // Warp the source bitmap so its corners land on the dragged points.
         drawMatrix.setPolyToPoly(originalPoints, 0, transformedPoints, 0, originalPoints.length >> 1);
-        canvas.setMatrix(controller.stickerData.transform);
-        controller.stickerData.transform.invert(inverseMatrix);
+        canvas.setMatrix(controller.stickerData.baseMatrix);
+        controller.stickerData.baseMatrix.invert(inverseMatrix);
         canvas.setMatrix(null);
 
         float[] tl = new float[]{transformedPoints[0], transformedPoints[1]};
@@ -116,10 +116,10 @@ public class QuadTransformView extends View {
         float[] br = new float[]{transformedPoints[4], transformedPoints[5]};
         float[] bl = new float[]{transformedPoints[6], transformedPoints[7]};
 
-        controller.stickerData.transform.mapPoints(tl);
-        controller.stickerData.transform.mapPoints(tr);
-        controller.stickerData.transform.mapPoints(br);
-        controller.stickerData.transform.mapPoints(bl);
+        controller.stickerData.baseMatrix.mapPoints(tl);
+        controller.stickerData.baseMatrix.mapPoints(tr);
+        controller.stickerData.baseMatrix.mapPoints(br);
+        controller.stickerData.baseMatrix.mapPoints(bl);
 
         Path path = new Path();
         path.moveTo(tl[0], tl[1]);
@@ -136,7 +136,7 @@ public class QuadTransformView extends View {
 
         resultCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         resultCanvas.drawBitmap(sourceBitmap, drawMatrix, null);
-        canvas.setMatrix(controller.stickerData.transform);
+        canvas.setMatrix(controller.stickerData.baseMatrix);
         canvas.drawBitmap(resultBitmap, 0, 0, null);
     }
 

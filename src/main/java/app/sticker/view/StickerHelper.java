@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.c_2;
-import b.m.a.h_2;
-import b.m.a.n;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.garreza.photo.widgets.textsticker.DecorateView;
 
@@ -34,22 +34,22 @@ public class StickerHelper {
         };
     }
 
-    public void removeStickerFragment(c_2 supportFragmentActivity, ViewGroup viewGroup) {
+    public void removeStickerFragment(FragmentActivity supportFragmentActivity, ViewGroup viewGroup) {
         if (supportFragmentActivity != null && viewGroup != null) {
-            h_2 supportFragmentManager = supportFragmentActivity.p();
-            this.stickerFragment = (StickerFragment) supportFragmentManager.a("myStickerFragmentTag");
+            FragmentManager supportFragmentManager = supportFragmentActivity.getSupportFragmentManager();
+            this.stickerFragment = (StickerFragment) supportFragmentManager.findFragmentByTag("myStickerFragmentTag");
             StickerFragment stickerFragment = this.stickerFragment;
             if (stickerFragment != null) {
-                n transaction = supportFragmentManager.a();
-                transaction.c(this.stickerFragment);
-                transaction.b();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.hide(this.stickerFragment);
+                transaction.commitAllowingStateLoss();
             }
         }
     }
 
     public boolean closeStickerFragment() {
         Fragment fragment = this.stickerFragment;
-        if (fragment == null || !fragment.h0()) {
+        if (fragment == null || !fragment.isVisible()) {
             return false;
         }
         this.stickerFragment.releaseResources();

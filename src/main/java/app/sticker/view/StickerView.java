@@ -19,6 +19,7 @@ import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.ViewGroup;
 
 import com.garreza.photo.widgets.textsticker.DecorateView;
 
@@ -1338,6 +1339,17 @@ public class StickerView extends DecorateView {
         }
 
         postInvalidate();
+    }
+
+    // The close handle takes the sticker off its container and tells the editor it is no longer selected.
+    public static void removeDecorateView(Context context, StickerView stickerView, EditModeListener listener) {
+        ViewGroup parent = (ViewGroup) stickerView.getParent();
+        if (parent != null) {
+            parent.removeView(stickerView);
+        }
+        if (listener != null) {
+            listener.onStickerDeselected(stickerView);
+        }
     }
 
     public static abstract interface EditModeListener {
