@@ -22,14 +22,14 @@ public class ListSpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.bottom = this.spacing;
             outRect.right = this.spacing;
             outRect.top = this.spacing;
-            if (parent.e(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = this.spacing;
             }
         }else {
             outRect.left = this.spacing;
             outRect.bottom = this.spacing;
             outRect.right = this.spacing;
-            if (includeFirstTop && parent.e(view) == 0) {
+            if (includeFirstTop && parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = this.spacing;
             }
         }
