@@ -26,12 +26,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import beautyroom.heart.crown.editor.R;
 
 import com.google.android.material.tabs.TabLayout;
 
+import app.collage.editor.AppPrefs;
 import app.collage.editor.PhotoSelectionState;
 import app.imaging.ThumbnailRotator;
 import app.sticker.view.StickerData;
@@ -336,9 +338,9 @@ public class ImageUtils {
     }
 
     public static void tintSeekBar(Context context, SeekBar bar) {
-        bar.getProgressDrawable().setColorFilter(b.i.e.a_2.a(context, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+        bar.getProgressDrawable().setColorFilter(ContextCompat.getColor(context, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
         if (Build.VERSION.SDK_INT >= 16) {
-            bar.getThumb().setColorFilter(b.i.e.a_2.a(context, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+            bar.getThumb().setColorFilter(ContextCompat.getColor(context, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -481,6 +483,11 @@ public class ImageUtils {
                 toast.show();
             }
         }
+    }
+
+    /** Interstitials and banners are shown unless the premium subscription is bought. */
+    public static boolean isAdAllowed(Context context) {
+        return !AppPrefs.readDeviceFlag(context);
     }
 
     public static boolean isNetworkAvailable(Context context) {

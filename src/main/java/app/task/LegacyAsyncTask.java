@@ -1,10 +1,10 @@
 /*
  * Runs one background computation per instance on a shared, bounded thread pool and returns the
- * outcome through a shared Handler. execute3 moves the task from PENDING to RUNNING, calls
- * onPreExecute2 on the caller's thread, stores the params in the worker and submits the
- * FutureTask. The worker calls doInBackground4 at background priority. When the future completes,
+ * outcome through a shared Handler. execute moves the task from PENDING to RUNNING, calls
+ * onPreExecute on the caller's thread, stores the params in the worker and submits the
+ * FutureTask. The worker calls doInBackground at background priority. When the future completes,
  * done() wraps the result or the cancellation in an AsyncTaskResult message, and the handler calls
- * onPostExecute2 or onCancelled on its looper's thread. Each instance can be executed only once.
+ * onPostExecute or onCancelled on its looper's thread. Each instance can be executed only once.
  */
 package app.task;
 
@@ -126,23 +126,23 @@ public abstract class LegacyAsyncTask<Params, Progress, Result> {
     }
 
     /**
-     * Runs on the handler's thread. FINISHED is set only after onPostExecute2 returns, and only
+     * Runs on the handler's thread. FINISHED is set only after onPostExecute returns, and only
      * this path sets it; the cancellation message leaves status unchanged.
      */
     public final void finish3(Result result) {
-        onPostExecute2(result);
+        onPostExecute(result);
         status = Status.FINISHED;
     }
 
     /**
      * Cancelling the future makes done() see a CancellationException, which leads to onCancelled
-     * instead of onPostExecute2.
+     * instead of onPostExecute.
      */
     public final boolean cancel(boolean mayInterruptIfRunning) {
         return future.cancel(mayInterruptIfRunning);
     }
 
-    public final LegacyAsyncTask<Params, Progress, Result> execute3(Params... paramsArr) {
+    public final LegacyAsyncTask<Params, Progress, Result> execute(Params... paramsArr) {
         Status status2 = status;
         // Ordinal 1 is RUNNING and 2 is FINISHED, so only a PENDING task gets past these checks.
         if (status2 != Status.PENDING) {
@@ -154,7 +154,7 @@ public abstract class LegacyAsyncTask<Params, Progress, Result> {
             }
         }
         status = Status.RUNNING;
-        onPreExecute2();
+        onPreExecute();
         // Params are stored before submission so the worker reads them when call() runs.
         worker.params = paramsArr;
         executor.execute(future);
@@ -169,16 +169,16 @@ public abstract class LegacyAsyncTask<Params, Progress, Result> {
     public void onCancelled() {
     }
 
-    public void onPostExecute2(Result result) {
+    public void onPostExecute(Result result) {
     }
 
-    public void onPreExecute2() {
+    public void onPreExecute() {
     }
 
     public void onProgressUpdate(Progress... progressArr) {
     }
 
-    public abstract Result doInBackground4(Params... paramsArr);
+    public abstract Result doInBackground(Params... paramsArr);
 
     public class WorkerTask extends WorkerCallable<Params, Result> {
         public WorkerTask() {
@@ -189,7 +189,7 @@ public abstract class LegacyAsyncTask<Params, Progress, Result> {
             // Priority 10 is Android's background thread priority, which places this worker below
             // the UI thread.
             Process.setThreadPriority(10);
-            return LegacyAsyncTask.this.doInBackground4(params);
+            return LegacyAsyncTask.this.doInBackground(params);
         }
     }
 

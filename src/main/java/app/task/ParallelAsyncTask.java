@@ -2,7 +2,7 @@
  * Runs one background computation per instance and returns the outcome through a shared Handler.
  * execute goes through a serial executor by default, so tasks run one at a time; executeOnExecutor
  * accepts any executor, such as the shared pool. The worker marks itself invoked, runs
- * doInBackground2 at background priority and posts its own result. The FutureTask's done() posts
+ * doInBackground at background priority and posts its own result. The FutureTask's done() posts
  * only when the worker never ran, as when the task is cancelled before it starts. The handler then
  * calls finishFrom, which picks a callback from the mCancelled flag and marks the task FINISHED.
  */
@@ -87,9 +87,9 @@ public abstract class ParallelAsyncTask<Params, Progress, Result> {
 
 	public final void finishFrom(Result result) {
 		if (isCancelled()) {
-			onPostExecute(result);
-		} else {
 			onCancelledResult(result);
+		} else {
+			onPostExecute(result);
 		}
 		// Set on the handler's thread after the callback returns.
 		mStatus = Status.FINISHED;
@@ -134,7 +134,7 @@ public abstract class ParallelAsyncTask<Params, Progress, Result> {
 	public void onCancelled() {
 	}
 
-	public abstract Result doInBackground2(Params... paramsArr);
+	public abstract Result doInBackground(Params... paramsArr);
 
 	public void onPostExecute(Result result) {
 		onCancelled();
@@ -261,7 +261,7 @@ public abstract class ParallelAsyncTask<Params, Progress, Result> {
 			// second post.
 			mTaskInvoked.set(true);
 			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-			return postResult(doInBackground2(params));
+			return postResult(doInBackground(params));
 		}
 	}
 }

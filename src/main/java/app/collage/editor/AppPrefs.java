@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.security.CryptoHelper;
+import common.crypto.CryptoHelper;
 
 public class AppPrefs {
-	public static String PREFS;
+	public static String prefsName;
 
 	private final static String DEVICE_ID = "DeviceId";
 	private final static String OPEN_EDITOR = "OpenEditor";
@@ -19,9 +19,13 @@ public class AppPrefs {
 	 * @return int
 	 */
 	public static int getPrefInt(Context context, String key) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
 		return prefs.getInt(key, 0);
+	}
+
+	public static int getPrefInt(Context context, String key, int defaultValue) {
+		return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt(key, defaultValue);
 	}
 
 	/**
@@ -31,7 +35,7 @@ public class AppPrefs {
 	 * @param value int
 	 */
 	public static void putPrefInt(Context context, String key, int value) {
-		SharedPreferences.Editor editSharedPrefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor editSharedPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
 
 		editSharedPrefs.putInt(key, value);
 		editSharedPrefs.apply();
@@ -44,7 +48,7 @@ public class AppPrefs {
 	 * @param value String bạn muốn lưu
 	 */
 	public static void putPrefString(Context context, String key, String value) {
-		SharedPreferences.Editor editSharedPrefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor editSharedPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
 
 		editSharedPrefs.putString(key, value);
 		editSharedPrefs.apply();
@@ -77,7 +81,7 @@ public class AppPrefs {
 	public static String getPrefString(Context context, String key) {
 		SharedPreferences prefs;
 
-		prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
 		return prefs.getString(key, null); // Trả về null nếu trong SharedPreferences
 		// chưa có key này
@@ -97,7 +101,7 @@ public class AppPrefs {
 	 * @param key Key của giá trị bạn muốn xóa
 	 */
 	public static void removePref(Context context, String key) {
-		SharedPreferences.Editor editSharedPrefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor editSharedPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
 
 		editSharedPrefs.remove(key);
 		editSharedPrefs.apply();
