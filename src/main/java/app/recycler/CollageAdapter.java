@@ -1,6 +1,7 @@
 /*
- * RecyclerView adapter, generic over its holder type, whose members do nothing: it reports zero
- * items, builds no holders, and clear has no effect.
+ * Base of the collage menu adapters, generic over its holder type. By itself it reports zero
+ * items, builds no holders, and clear has no effect; subclasses keep their own selection and
+ * clear it in clearSelection, which reset calls.
  */
 package app.recycler;
 
@@ -26,5 +27,23 @@ public class CollageAdapter<VH extends RecyclerView.ViewHolder> extends Recycler
 
     public void clear() {
 
+    }
+
+    public void clearSelection() {
+    }
+
+    /** Shows the items, as when the adapter is put on the list. */
+    public void load() {
+        notifyDataSetChanged();
+    }
+
+    /** Drops the selection and shows the items again. */
+    public void reset() {
+        clearSelection();
+        notifyDataSetChanged();
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 }

@@ -16,8 +16,6 @@ import android.view.View;
 
 import beautyroom.heart.crown.editor.R;
 
-import d.c.a.Styleable;
-
 public class CircleSizePaint extends View {
 
     public Paint paint;
@@ -42,7 +40,7 @@ public class CircleSizePaint extends View {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs,
-                    Styleable.CircleSize,
+                    R.styleable.CircleSize,
                     defStyleA, 0);
 
             appryAttribute(a);
