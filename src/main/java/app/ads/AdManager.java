@@ -49,11 +49,11 @@ public class AdManager {
         }
         AdView adView = new AdView(activity);
         adView.setAdUnitId(bannerId);
-        AdSize adSize = AdSize.g;
+        AdSize adSize = AdSize.BANNER;
         if (bannerSize == 3) {
-            adSize = AdSize.m;
+            adSize = AdSize.SMART_BANNER;
         } else if (bannerSize == 2) {
-            adSize = AdSize.k;
+            adSize = AdSize.MEDIUM_RECTANGLE;
         }
         adView.setAdSize(adSize);
         banner.addView(adView);
@@ -68,7 +68,7 @@ public class AdManager {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     if (listener != null) {
                         listener.onAdLoaded();
                     }
@@ -104,15 +104,15 @@ public class AdManager {
             if (interstitialAd != null) {
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         if (listener != null) {
                             listener.onAdClosed();
                         }
                         getInterstitialAd().loadAd(new AdRequest.Builder().build());
                     }
                 });
-                if (interstitialAd.b() == true) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded() == true) {
+                    interstitialAd.show();
                 } else {
                     if (listener != null) {
                         listener.onAdClosed();
@@ -146,7 +146,7 @@ public class AdManager {
             } else {
                 AdView adView = new AdView(context);
                 adView.setAdUnitId(bannerUnitId);
-                AdSize adSize = AdSize.k;
+                AdSize adSize = AdSize.MEDIUM_RECTANGLE;
                 adView.setAdSize(adSize);
                 if (listener != null) {
                     listener.onAdLoaded(adView);

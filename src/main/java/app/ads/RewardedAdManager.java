@@ -55,12 +55,12 @@ public class RewardedAdManager {
             }
 
             @Override
-            public void m() {
+            public void onRewardedVideoAdLoaded() {
 
             }
 
             @Override
-            public void N() {
+            public void onRewardedVideoAdClosed() {
                 loadAd();
                 boolean afterReward = false;
                 if (rewardGranted == true) {
@@ -74,22 +74,22 @@ public class RewardedAdManager {
             }
 
             @Override
-            public void o() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void P() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void R() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void V() {
+            public void onRewardedVideoCompleted() {
 
             }
         });
@@ -113,6 +113,6 @@ public class RewardedAdManager {
 
     public void reset() {
         rewardGranted = false;
-        rewardedVideoAd.s();
+        rewardedVideoAd.show();
     }
 }

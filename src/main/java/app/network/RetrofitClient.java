@@ -17,8 +17,8 @@ public class RetrofitClient {
         if (retrofit == null && baseUrl != null &&
                 !baseUrl.equals("")) {
             OkHttpClient.Builder httpClient = new OkHttpClient().newBuilder();
-            httpClient.a(10000L, TimeUnit.MILLISECONDS);
-            httpClient.a(false);
+            httpClient.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+            httpClient.retryOnConnectionFailure(false);
             OkHttpClient client =
                     httpClient.build();
             Retrofit.Builder builder =
