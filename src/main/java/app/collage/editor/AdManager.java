@@ -20,8 +20,8 @@ public class AdManager {
     public AdManager(Context context) {
         connectivityFilter = new IntentFilter("android.com.conn.CONNECTIVITY_CHANGE");
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.a(AdUnitConfig.getInstance().getInterstitialUnitId(context));
-        interstitialAd.a(new InterstitialListener());
+        interstitialAd.setAdUnitId(AdUnitConfig.getInstance().getInterstitialUnitId(context));
+        interstitialAd.setAdListener(new InterstitialListener());
         connectivityFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
         new ConnectivityReceiver();
     }
@@ -39,19 +39,19 @@ public class AdManager {
 
     public class InterstitialListener extends AdListener {
         @Override
-        public void e() {}
+        public void onAdOpened() {}
 
         @Override
-        public void a() {
-            interstitialAd.a(new AdRequest.Builder().a());
+        public void onAdClosed() {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     public class ConnectivityReceiver extends BroadcastReceiver {
         public void onReceive(Context paramContext, Intent paramIntent) {
             if (NetworkUtils.isConnected(paramContext)) {
-                if (!interstitialAd.b()) {
-                    interstitialAd.a(new AdRequest.Builder().a());
+                if (!interstitialAd.isLoaded()) {
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             }
         }

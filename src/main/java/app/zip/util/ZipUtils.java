@@ -1,13 +1,13 @@
 /*
  * Static helpers for reading and writing little-endian integers in byte buffers, decoding names
  * from raw bytes, and applying a stored packed date/time and attribute byte to a file on disk.
- * setFileLastModified checks its inputs, sets the file's modification time from fh.b, and then
- * calls applyFileAttributes, which may call makeReadOnly. Failures surface as a_2, either wrapping
+ * setFileLastModified checks its inputs, sets the file's modification time from fh.getLastModFileTime(), and then
+ * calls applyFileAttributes, which may call makeReadOnly. Failures surface as ZipException, either wrapping
  * an IOException or carrying a message.
  */
 package app.zip.util;
 
-import c.a.a.e.e_2;
+import net.lingala.zip4j.model.FileHeader;
 
 import java.io.DataInput;
 import java.io.File;
@@ -15,20 +15,20 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 
-import c.a.a.c.a_2;
+import net.lingala.zip4j.exception.ZipException;
 
 public class ZipUtils {
 
 	/**
 	 * Reads exactly four bytes into buff and combines them lowest byte first. Each byte is masked
 	 * because Java bytes are signed and would otherwise sign-extend. Bytes 78 56 34 12 (hex) give
-	 * 0x12345678. A short or failed read surfaces as a_2 wrapping the IOException.
+	 * 0x12345678. A short or failed read surfaces as ZipException wrapping the IOException.
 	 */
-	public static int readLittleEndianInt(DataInput in, byte[] buff) throws a_2 {
+	public static int readLittleEndianInt(DataInput in, byte[] buff) throws ZipException {
 		try {
 			in.readFully(buff, 0, 4);
 		} catch (IOException ioe) {
-			throw new a_2(ioe);
+			throw new ZipException(ioe);
 		}
 		return ((buff[0] & 255) | ((buff[1] << 8) & 65280)) | ((buff[2] << 16) & 16711680) | ((buff[3] << 24) & -16777216);
 	}
@@ -56,22 +56,22 @@ public class ZipUtils {
 		return fileName;
 	}
 
-	public static void setFileLastModified(e_2 fh, File outFile) throws a_2 {
+	public static void setFileLastModified(FileHeader fh, File outFile) throws ZipException {
 		if (fh == null) {
-			throw new a_2("cannot set file properties: file header is null");
+			throw new ZipException("cannot set file properties: file header is null");
 		}
 		if (outFile == null) {
-			throw new a_2("cannot set file properties: output file is null");
+			throw new ZipException("cannot set file properties: output file is null");
 		}
 		if (!outFile.exists()) {
-			throw new a_2("cannot set file properties: file doesnot exist");
+			throw new ZipException("cannot set file properties: file doesnot exist");
 		}
-		// fh.b is unpacked as a DOS date and time. Bits 25-31 hold years after 1980 and bits 21-24
+		// fh.getLastModFileTime() is unpacked as a DOS date and time. Bits 25-31 hold years after 1980 and bits 21-24
 		// the month, which is 1-based, hence the -1 for Calendar. Bits 16-20 hold the day, 11-15
 		// the hour, 5-10 the minute, and 0-4 the seconds halved. Zero or negative values leave the
 		// time unchanged.
-		if (fh.b > 0 && outFile.exists()) {
-			int dosTime = fh.b;
+		if (fh.getLastModFileTime() > 0 && outFile.exists()) {
+			int dosTime = fh.getLastModFileTime();
 			final Calendar cal = Calendar.getInstance();
 			cal.set((dosTime >> 25 & 0x7F) + 1980, (dosTime >> 21 & 0xF) - 1, dosTime >> 16 & 0x1F, dosTime >> 11 & 0x1F, dosTime >> 5 & 0x3F, (dosTime & 0x1F) * 2);
 			cal.set(Calendar.MILLISECOND, 0);
@@ -81,18 +81,18 @@ public class ZipUtils {
 	}
 
 	/**
-	 * Only the first byte of fileHeader.i is examined, and a null array means nothing is applied.
+	 * Only the first byte of fileHeader.getExternalFileAttr() is examined, and a null array means nothing is applied.
 	 * Read-only is set when that byte is 1, 3, 33, 35 or 38 and setReadOnly is true; this method
 	 * does not read the other three flags.
 	 */
-	public static void applyFileAttributes(e_2 fileHeader, File outFile, boolean setReadOnly, boolean setHidden, boolean setArchive, boolean setSystem) throws a_2 {
+	public static void applyFileAttributes(FileHeader fileHeader, File outFile, boolean setReadOnly, boolean setHidden, boolean setArchive, boolean setSystem) throws ZipException {
 		if (fileHeader == null) {
-			throw new a_2("invalid file header. cannot set file attributes");
+			throw new ZipException("invalid file header. cannot set file attributes");
 		}
-		if (fileHeader.i == null) {
+		if (fileHeader.getExternalFileAttr() == null) {
 			return;
 		}
-		switch (fileHeader.i[0]) {
+		switch (fileHeader.getExternalFileAttr()[0]) {
 			case 1: {
 				if (setReadOnly) {
 					makeReadOnly(outFile);
@@ -136,9 +136,9 @@ public class ZipUtils {
 	/**
 	 * A file that does not exist is skipped without error; only a null reference throws.
 	 */
-	public static void makeReadOnly(File file) throws a_2 {
+	public static void makeReadOnly(File file) throws ZipException {
 		if (file == null) {
-			throw new a_2("input file is null. cannot set read only file attribute");
+			throw new ZipException("input file is null. cannot set read only file attribute");
 		}
 		if (file.exists()) {
 			file.setReadOnly();
@@ -169,11 +169,11 @@ public class ZipUtils {
 	}
 
 	/**
-	 * Null, empty or whitespace-only paths are rejected with a_2 before the disk is checked.
+	 * Null, empty or whitespace-only paths are rejected with ZipException before the disk is checked.
 	 */
-	public static boolean pathExists(String path) throws a_2 {
+	public static boolean pathExists(String path) throws ZipException {
 		if (!isNotBlank(path)) {
-			throw new a_2("path is null");
+			throw new ZipException("path is null");
 		}
 		final File f = new File(path);
 		return f.exists();
