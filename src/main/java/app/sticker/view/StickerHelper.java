@@ -52,7 +52,7 @@ public class StickerHelper {
         if (fragment == null || !fragment.isVisible()) {
             return false;
         }
-        this.stickerFragment.releaseResources();
+        this.stickerFragment.releaseAdapters();
         return true;
     }
 }

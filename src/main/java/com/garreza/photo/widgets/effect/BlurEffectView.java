@@ -15,7 +15,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.base.core.util.task.BackgroundTask;
+import app.task.ParallelAsyncTask;
 import beautyroom.heart.crown.editor.R;
 
 public class BlurEffectView extends View {
@@ -362,7 +362,7 @@ public class BlurEffectView extends View {
         scheduleRender();
     }
 
-    public class RenderTask extends BackgroundTask<Void, Void, Void> {
+    public class RenderTask extends ParallelAsyncTask<Void, Void, Void> {
         @Override
         public Void doInBackground(Void... params) {
             BlurEffectView.this.renderEffect();
