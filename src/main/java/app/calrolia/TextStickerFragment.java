@@ -75,7 +75,7 @@ public class TextStickerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_canvas_texview, parent, false);
 
-        activity = q();
+        activity = getActivity();
 
         SeekBar colorOpacity = (SeekBar) root.findViewById(R.id.seekbar_text_color_opacity);
         colorOpacity.setOnSeekBarChangeListener(opacityListener);
@@ -105,15 +105,15 @@ public class TextStickerFragment extends Fragment {
         textEditText = (TextStickerEditText) root.findViewById(R.id.text_lib_edittext);
         textEditText.setInputType(textEditText.getInputType() | 0x80000 | 0xb0);
 
-        Bundle bundle = v();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             TextLayer textLayer = (TextLayer) bundle.getSerializable("text_data");
 
             if (textLayer == null) {
                 TextLayer defaultTextLayer = new TextLayer(activity.getResources().getDimension(R.dimen.myFontSize));
 
-                float width = K().getDisplayMetrics().widthPixels;
-                float height = K().getDisplayMetrics().heightPixels;
+                float width = getResources().getDisplayMetrics().widthPixels;
+                float height = getResources().getDisplayMetrics().heightPixels;
 
                 Rect bounds = new Rect();
                 defaultTextLayer.paint.getTextBounds("Preview Text", 0, 12, bounds);
@@ -158,10 +158,10 @@ public class TextStickerFragment extends Fragment {
 
         fontGrid = (GridView) root.findViewById(R.id.gridview_font);
         try {
-            fontNames = q().getAssets().list("font_text");
+            fontNames = getActivity().getAssets().list("font_text");
         } catch (IOException e) {
             e.printStackTrace();
-            DisplayUtils.showMessage(x(), "Không load được fonts");
+            DisplayUtils.showMessage(getContext(), "Không load được fonts");
         }
 
         fontAdapter = new FontPreviewAdapter(activity, R.layout.item_row_text_sticker, fontNames);
@@ -240,17 +240,17 @@ public class TextStickerFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        if (h0()) {
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        if (isVisible()) {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 1);
-            ((InputMethodManager) q().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(textEditText, InputMethodManager.SHOW_IMPLICIT);
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(textEditText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     /**
@@ -352,7 +352,7 @@ public class TextStickerFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
+    public void onDestroy() {
         if (fontAdapter != null) {
             ArrayList<Typeface> fontItems = fontAdapter.typefaces;
             if (fontItems != null) {
@@ -363,17 +363,17 @@ public class TextStickerFragment extends Fragment {
             }
             fontAdapter.typefaces = null;
         }
-        super.j0();
+        super.onDestroy();
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
         textEditText.requestFocus();
     }
 
@@ -420,7 +420,7 @@ public class TextStickerFragment extends Fragment {
         public void onClick(View view) {
             int id = view.getId();
             if (id == R.id.text_lib_font) {
-                DisplayUtils.hideKeyboard(q());
+                DisplayUtils.hideKeyboard(getActivity());
                 showPanel(1);
             } else if (id == R.id.text_lib_keyboard) {
                 showPanel(0);
@@ -439,9 +439,9 @@ public class TextStickerFragment extends Fragment {
 
                 if (text.compareToIgnoreCase("Preview Text") == 0 || text.length() == 0) {
                     if (activity == null) {
-                        activity = q();
+                        activity = getActivity();
                     }
-                    Toast toast = Toast.makeText(activity, d(R.string.canvas_text_enter_text), Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(activity, getString(R.string.canvas_text_enter_text), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                     toast.show();
                 } else {

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import b.i.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import beautyroom.heart.crown.editor.R;
 
@@ -93,7 +93,7 @@ public class ColorGridAdapter extends BaseAdapter
         {
             //first button
             imageView.setImageResource(R.drawable.color_none);
-            currColor = a_2.a(context, R.color.transparent);
+            currColor = ContextCompat.getColor(context, R.color.transparent);
         }
         else
         {

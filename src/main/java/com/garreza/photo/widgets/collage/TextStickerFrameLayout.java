@@ -37,7 +37,7 @@ public class TextStickerFrameLayout extends FrameLayout {
             float f3 = -1.0f;
             for (int i2 = 0; i2 < getChildCount(); i2++) {
                 DecorateView decorateView = (DecorateView) getChildAt(i2);
-                float score = decorateView.getTouchScore(f, f2);
+                float score = decorateView.getTouchPriority(f, f2);
                 if (score > f3) {
                     i = i2;
                     f3 = score;
