@@ -517,6 +517,11 @@ public class ImageUtils {
     public static void prepare(Context context) {
     }
 
+    /** Asks the runtime to free the bitmaps the screen has let go of. */
+    public static void releaseMemory(Context context) {
+        System.gc();
+    }
+
     public static boolean containsItem(String adId) {
         PhotoSelectionState selectionState = AppState.selectionState;
         if (selectionState != null && selectionState.getPhotos() != null) {
