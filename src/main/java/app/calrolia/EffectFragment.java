@@ -24,7 +24,7 @@ import app.imageutil.MatrixUtils;
 import beautyroom.heart.crown.editor.R;
 
 public class EffectFragment extends Fragment {
-    public EditCallback callback;
+    public MotionFragment.CropCallback callback;
     public ImageButton backButton;
     public ImageButton saveButton;
     public RelativeLayout effectContainer;
@@ -67,10 +67,10 @@ public class EffectFragment extends Fragment {
     }
 
     public final void createBlurView() {
-        blurView = new BlurEffectView(x(), sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
-        int screenHeight = K().getDisplayMetrics().heightPixels;
-        float dpToPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156.0f, K().getDisplayMetrics());
-        blurView.setMatrixSetup(MatrixUtils.getFitMatrix(sourceBitmap, K().getDisplayMetrics().widthPixels, (int) (screenHeight - dpToPx)));
+        blurView = new BlurEffectView(getContext(), sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
+        float dpToPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156.0f, getResources().getDisplayMetrics());
+        blurView.setMatrixSetup(MatrixUtils.getFitMatrix(sourceBitmap, getResources().getDisplayMetrics().widthPixels, (int) (screenHeight - dpToPx)));
         effectContainer.addView(blurView);
     }
 
@@ -85,7 +85,7 @@ public class EffectFragment extends Fragment {
     }
 
     public final void bindListeners() {
-        eraserButton.setOnClickListener(v -> ((FrameEditorActivity) q()).openEraser("effect", sourceBitmap, blurView.getBitmap()));
+        eraserButton.setOnClickListener(v -> ((FrameEditorActivity) getActivity()).showBlurFragment("effect", sourceBitmap, blurView.getBitmap()));
         backButton.setOnClickListener(v -> dismissEditor());
         saveButton.setOnClickListener(v -> callback.onBitmapReady(blurView.getBitmap()));
         focalPreview.setOnClickListener(v -> {
@@ -351,7 +351,7 @@ public class EffectFragment extends Fragment {
             @Override
             public void run() {
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, sourceBitmap.getWidth() / 4, sourceBitmap.getHeight() / 4, false);
-                BlurEffectView focalView = new BlurEffectView(x(), scaledBitmap, scaledBitmap.getWidth(), scaledBitmap.getHeight());
+                BlurEffectView focalView = new BlurEffectView(getContext(), scaledBitmap, scaledBitmap.getWidth(), scaledBitmap.getHeight());
                 focalView.setMatrixSetup(new Matrix());
                 focalView.setModeView(0);
                 focalView.setBlurFocal(interpolateProgress(50, 0, 0.002f));
@@ -457,7 +457,7 @@ public class EffectFragment extends Fragment {
         sourceBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
     }
 
-    public void setCallback(EditCallback callback) {
+    public void setCallback(MotionFragment.CropCallback callback) {
         this.callback = callback;
     }
 

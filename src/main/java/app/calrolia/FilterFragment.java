@@ -54,6 +54,10 @@ import app.collage.editor.FilterConfig;
 import app.collage.editor.ItemCache;
 import app.imageutil.ImageUtils;
 import app.listener.ItemClickListener;
+import app.listener.PageListener;
+import com.zomato.photofilters.FilterPack;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
 import app.model2.RenderResult;
 import beautyroom.heart.crown.editor.R;
 
@@ -197,7 +201,7 @@ public class FilterFragment extends Fragment {
 
 	public SeekBar filterSeekBar;
 
-	public AdjustmentFragment.PageListener pageListener;
+	public PageListener pageListener;
 
 	public TabLayout tabLayout;
 
@@ -241,7 +245,7 @@ public class FilterFragment extends Fragment {
 	    // Nothing is done when the values already match, so cancelling with no change starts no
 	    // render. The adapters must already exist here because they are dereferenced without a
 	    // null check.
-	    if (effectParams.differsFrom(savedParams)) {
+	    if (!effectParams.isEqualTo(savedParams)) {
 	        effectParams.copyFrom(savedParams);
 	        textureAdapter.selectItem(effectParams.flipMode);
 	        overlayAdapter.selectItem(effectParams.style);
@@ -258,7 +262,7 @@ public class FilterFragment extends Fragment {
 		// A new task object each time, because an async task instance can run only once.
 		this.filterTask = new FilterTask();
 		try {
-			this.filterTask.execute(new Void[0]);
+			this.filterTask.execute3(new Void[0]);
 		} catch (Exception localException) {
 		}
 	}
@@ -292,7 +296,7 @@ public class FilterFragment extends Fragment {
 						saveParamsFromAdapters();
 					}
 				}, R.color.bg_main4, R.color.red_main, duration,
-				FilterConfig.getThumbSize(activity), x(), 10);
+				FilterConfig.getThumbSize(activity), getContext(), 10);
 		// The selected listener writes flipMode directly, while clicks also go through
 		// saveParamsFromAdapters, which re-reads the adapter and renders.
 		textureAdapter
@@ -322,7 +326,7 @@ public class FilterFragment extends Fragment {
 						saveParamsFromAdapters();
 					}
 				}, R.color.bg_main4, R.color.red_main, duration,
-				FilterConfig.getThumbSize(activity), x(), 20);
+				FilterConfig.getThumbSize(activity), getContext(), 20);
 		overlayAdapter
 				.setSelectedListener(new FilterAdapter.OnFilterSelectedListener() {
 					@Override
@@ -330,14 +334,14 @@ public class FilterFragment extends Fragment {
 						effectParams.style = position;
 					}
 				});
-		RecyclerView localRecyclerView = (RecyclerView) requireView().findViewById(
+		RecyclerView localRecyclerView = (RecyclerView) getView().findViewById(
 				R.id.texture_RecyclerView);
 		LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(context);
 		localLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		localRecyclerView.setLayoutManager(localLinearLayoutManager);
 		localRecyclerView.setAdapter(textureAdapter);
 		localRecyclerView.setItemAnimator(new DefaultItemAnimator());
-		RecyclerView overlayRecyclerView = (RecyclerView) requireView().findViewById(R.id.overlay_RecyclerView);
+		RecyclerView overlayRecyclerView = (RecyclerView) getView().findViewById(R.id.overlay_RecyclerView);
 		LinearLayoutManager overlayLinearLayoutManager = new LinearLayoutManager(context);
 		overlayLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		overlayRecyclerView.setLayoutManager(overlayLinearLayoutManager);
@@ -633,9 +637,9 @@ public class FilterFragment extends Fragment {
             }
             // The list fetched here does not have the None entry that loadFilterList adds, which
             // is why callers subtract 1 from adapter positions.
-            List<d.l.a.e.a_2> filters = d.l.a.a_2.i(context);
-            d.l.a.e.a_2 filter = filters.get(index);
-            Bitmap filtered = filter.a(filteredBitmap);
+            List<Filter> filters = FilterPack.getFilterPack(context);
+            Filter filter = filters.get(index);
+            Bitmap filtered = filter.processFilter(filteredBitmap);
             listener.onFilterPreview(filtered);
         }
 	}
@@ -692,16 +696,16 @@ public class FilterFragment extends Fragment {
 		FilterFragment.initFilters();
 		setupAdapters();
 
-        viewSwitcher = (ViewSwitcher) requireView().findViewById(R.id.viewswitcher);
+        viewSwitcher = (ViewSwitcher) getView().findViewById(R.id.viewswitcher);
 
-        controlFlipper = (ViewFlipper) requireView().findViewById(R.id.control_container);
+        controlFlipper = (ViewFlipper) getView().findViewById(R.id.control_container);
 
         enterFromRight = AnimationUtils.loadAnimation(activity, R.anim.slide_right_to_left_for_start);
         exitToLeft = AnimationUtils.loadAnimation(activity, R.anim.slide_right_to_left_for_exit);
         enterFromLeft = AnimationUtils.loadAnimation(activity, R.anim.slide_left_to_right_for_start);
         exitToRight = AnimationUtils.loadAnimation(activity, R.anim.slide_left_to_right_for_exit);
 
-        currentLabel = (TextView) requireView().findViewById(R.id.lib_current_adjustmen_label);
+        currentLabel = (TextView) getView().findViewById(R.id.lib_current_adjustmen_label);
 
         // showPage switches viewSwitcher to child 0, and the line below then switches it back to
         // child 1, so the screen opens on child 1.
@@ -1084,9 +1088,9 @@ public class FilterFragment extends Fragment {
 		// Built lazily on first use, and requireView means this must run after the view exists.
 		if (this.tabButtons == null) {
 			this.tabButtons = new Button[3];
-			this.tabButtons[0] = ((Button) requireView().findViewById(R.id.button_light));
-			this.tabButtons[1] = ((Button) requireView().findViewById(R.id.button_texture));
-			this.tabButtons[2] = ((Button) requireView().findViewById(R.id.button_beauty_filter));
+			this.tabButtons[0] = ((Button) getView().findViewById(R.id.button_light));
+			this.tabButtons[1] = ((Button) getView().findViewById(R.id.button_texture));
+			this.tabButtons[2] = ((Button) getView().findViewById(R.id.button_beauty_filter));
 		}
 		// A negative position leaves the label unchanged.
 		if (position >= 0) {
@@ -1138,7 +1142,7 @@ public class FilterFragment extends Fragment {
 		}
 
 		@Override
-		public Void doInBackground(Void... params) {
+		public Void doInBackground4(Void... params) {
 			// Renders only while the fragment is added, unless forceRender allows rendering
 			// without it.
 			if (isAdded() || forceRender) {
@@ -1189,7 +1193,7 @@ public class FilterFragment extends Fragment {
 		 * shared filteredBitmap, not a copy.
 		 */
 		@Override
-		public void onPostExecute(Void result) {
+		public void onPostExecute2(Void result) {
 			isProcessing = false;
 			if (isAdded() || forceRender) {				
 				listener.onFilterDone(filteredBitmap);
@@ -1197,7 +1201,7 @@ public class FilterFragment extends Fragment {
 		}
 
 		@Override
-		public void onPreExecute() {
+		public void onPreExecute2() {
 			isProcessing = true;
 		}
 
@@ -1326,10 +1330,10 @@ public class FilterFragment extends Fragment {
 		this.selectionListener = selectionListener;
 	}
 
-	public void setProgressListener(AdjustmentFragment.ProgressListener progressListener) {
+	public void setProgressListener(BlurCutFragment.ProgressListener progressListener) {
 	}
 
-	public void setPageListener(AdjustmentFragment.PageListener listener) {
+	public void setPageListener(PageListener listener) {
 		this.pageListener = listener;
 	}
 
@@ -1342,18 +1346,18 @@ public class FilterFragment extends Fragment {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                List<d.l.a.e.a_2> filters = d.l.a.a_2.i(context);
+                List<Filter> filters = FilterPack.getFilterPack(context);
                 // A None entry is put at position 0, which is why click positions are shifted by 1
                 // before they reach applyEffect and the selection listener.
-                d.l.a.e.a_2 none = new d.l.a.e.a_2();
-                none.a("None");
-                none.a(new d.l.a.e.d.a_2(0));
+                Filter none = new Filter();
+                none.setName("None");
+                none.addSubFilter(new BrightnessSubFilter(0));
                 filters.add(0, none);
                 // Clears ItemCache so that repeated calls do not add the items twice; the adapter
                 // then gets the list returned by scaleItems.
                 ItemCache.clearItems();
                 if (filters != null && filters.size() > 0) {
-                    for (d.l.a.e.a_2 filter : new ArrayList<>(filters)) {
+                    for (Filter filter : new ArrayList<>(filters)) {
                         RenderResult item = new RenderResult();
                         item.bitmap = bmp;
                         item.settings = filter;
@@ -1363,7 +1367,7 @@ public class FilterFragment extends Fragment {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-                    RecyclerView recyclerView = requireView().findViewById(R.id.beauty_RecyclerView);
+                    RecyclerView recyclerView = getView().findViewById(R.id.beauty_RecyclerView);
 
                     recyclerView.setLayoutManager(layoutManager);
 
@@ -1371,7 +1375,7 @@ public class FilterFragment extends Fragment {
                     // preview while either one is set.
                     ItemClickListener itemClickListener = new ItemClickListener() {
                         @Override
-                        public void onItemClick(final RenderResult item, d.l.a.e.a_2 filter, final int position) {
+                        public void onItemClick(final RenderResult item, Filter filter, final int position) {
 
                             if(position == 0)
                             {
@@ -1392,7 +1396,7 @@ public class FilterFragment extends Fragment {
                             // Takes a fresh copy of the source, so the filter is applied to the
                             // original image and not to an earlier result.
                             filteredBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                            listener.onFilterPreview(filter.a(filteredBitmap));
+                            listener.onFilterPreview(filter.processFilter(filteredBitmap));
                             // Position 0 reports -1 for None.
                             if (selectionListener != null)
                                 selectionListener.onFilterSelected(position - 1);
@@ -1415,6 +1419,66 @@ public class FilterFragment extends Fragment {
             }
         });
     }
+
+	/**
+	 * The editor's full adjustment panel (FrameEditorActivity's FULL_FRAGMENT) listens through
+	 * this: onApply gets the last render and its parameters when the user confirms a page, onClose
+	 * comes with a locked item, and onSelected gets the whole-image filter index (-1 for None).
+	 */
+	public interface FullEffectListener {
+		void onApply(Bitmap bitmap, ImageParams params);
+
+		void onClose();
+
+		void onSelected(int filterIndex);
+	}
+
+	public FullEffectListener fullEffectListener;
+
+	/** The last picture rendered or previewed, the one a confirm applies. */
+	public Bitmap lastRender;
+
+	public void setListener(final FullEffectListener fullListener) {
+		fullEffectListener = fullListener;
+		setCallback(new BitmapCallback() {
+			@Override
+			public void onFilterDone(Bitmap b) {
+				lastRender = b;
+			}
+
+			@Override
+			public void onFilterPreview(Bitmap b) {
+				lastRender = b;
+			}
+		});
+		setSelectionListener(fullListener::onSelected);
+		doneListener = fullListener::onClose;
+	}
+
+	/** A new picture to adjust, with the parameters last applied to it. */
+	public void updateSource(Bitmap bitmap, ImageParams params) {
+		setSourceBitmap(bitmap);
+		lastRender = null;
+		setEffectParams(params);
+		loadFilterList(bitmap);
+	}
+
+	/** The panel's buttons call the activity's myClickHandler, which hands them on here. */
+	public void myClickHandler(View view) {
+		onButtonClick(view.getId());
+		if (view.getId() == R.id.button_lib_ok && fullEffectListener != null) {
+			fullEffectListener.onApply(lastRender != null ? lastRender : sourceBitmap, new ImageParams(effectParams));
+		}
+	}
+
+	/** True while a control page (overlay, texture or filter list) is open. */
+	public boolean isApplyingChanges() {
+		return viewSwitcher != null && viewSwitcher.getDisplayedChild() == 0;
+	}
+
+	public void applyChanges() {
+		myClickHandler(getView().findViewById(R.id.button_lib_ok));
+	}
 
 	/**
 	 * Receives the filter index, which is the thumbnail position minus 1, so -1 means None.

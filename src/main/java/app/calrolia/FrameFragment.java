@@ -622,11 +622,11 @@ public class FrameFragment extends BaseFragment {
 
     @Override
     public void loadData() {
-        activity = q();
-        final float density = K().getDisplayMetrics().density;
+        activity = getActivity();
+        final float density = getResources().getDisplayMetrics().density;
         frameSize = (140 * density);
         screenHeight = ScreenMetrics.screenHeight;
-        contentWidth = ScreenMetrics.screenWidth - ((int) (TypedValue.applyDimension(1, 150.0f, x().getResources().getDisplayMetrics())));
+        contentWidth = ScreenMetrics.screenWidth - ((int) (TypedValue.applyDimension(1, 150.0f, getContext().getResources().getDisplayMetrics())));
     }
 
     @Override
@@ -672,7 +672,7 @@ public class FrameFragment extends BaseFragment {
             setupAdapter(loadFrameItems(), true);
         });
         shopFrameView.setOnClickListener(v ->{
-            ((FrameEditorActivity)q()).g(2312);
+            ((FrameEditorActivity)getActivity()).openShop(2312);
         });
         // 기본 프레임 목록으로 어댑터 설정
         frameItems = loadFrameItems();
@@ -701,7 +701,7 @@ public class FrameFragment extends BaseFragment {
                     if (!ImageUtils.isImageFile(frameList[i])) {
 
                         try {
-                            String[] frameList2 = x().getAssets().list("frames/" + frameList[i]);
+                            String[] frameList2 = getContext().getAssets().list("frames/" + frameList[i]);
                             if (frameList2 != null) {
                                 String strFindFrameAsset = findFrameAsset(frameList[i]);
                                 StickerData sticker = new StickerData(-1, "frames/" + strFindFrameAsset);
@@ -860,11 +860,11 @@ public class FrameFragment extends BaseFragment {
         });
 
         adapter.setSelectionListener(((previousSelectedPosition, selectedPosition) -> {
-            ThumbnailAdapter.ThumbnailHolder holder = (ThumbnailAdapter.ThumbnailHolder) recyclerView.c(previousSelectedPosition);
+            ThumbnailAdapter.ThumbnailHolder holder = (ThumbnailAdapter.ThumbnailHolder) recyclerView.findViewHolderForAdapterPosition(previousSelectedPosition);
             if (holder != null) {
                 holder.maskLayout.setVisibility(View.INVISIBLE);
             }
-            ThumbnailAdapter.ThumbnailHolder itemView2 = (ThumbnailAdapter.ThumbnailHolder) recyclerView.c(selectedPosition);
+            ThumbnailAdapter.ThumbnailHolder itemView2 = (ThumbnailAdapter.ThumbnailHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
             if (itemView2 != null) {
                 itemView2.maskLayout.setVisibility(View.VISIBLE);
             }
@@ -889,8 +889,8 @@ public class FrameFragment extends BaseFragment {
 
     }
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
 
     }
@@ -938,7 +938,7 @@ public class FrameFragment extends BaseFragment {
     public final String findFrameAsset(String name) {
 
         try {
-            String[] fileList = x().getAssets().list("frames");
+            String[] fileList = getContext().getAssets().list("frames");
 
             for(int i = 0; i < fileList.length; i++){
                 if(ImageUtils.isImageFile(fileList[i])){

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.c.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import beautyroom.heart.crown.editor.R;
 
@@ -37,12 +37,14 @@ import app.imageutil.LoadingDialog;
 import app.imageutil.MatrixUtils;
 import app.imageutil.ImageUtils;
 import app.image.overlay.BlurOverlayView;
-import app.listener.FilterItemClickListener;
+import app.listener.ItemClickListener;
 import app.sticker.view.StickerData;
-import media.picker.ImagePicker;
-import media.picker.BitmapDecoder;
-import d.g.c.e_2;
-import d.l.a.e.a_2;
+import app.imaging.picker.ImagePicker;
+import app.imaging.picker.BitmapDecoder;
+import com.google.gson.Gson;
+import com.zomato.photofilters.FilterPack;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -94,7 +96,7 @@ public class PipFragment extends Fragment{
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.pip_fragment, container, false);
         loadAssetBitmaps();
-        loader = new LoadingDialog(q());
+        loader = new LoadingDialog(getActivity());
         pipList = rootView.findViewById(R.id.rcyPip_module);
         foregroundList = rootView.findViewById(R.id.rcyPip_foreground);
         backgroundList = rootView.findViewById(R.id.rcyPip_background);
@@ -121,8 +123,8 @@ public class PipFragment extends Fragment{
 
 
         setupTabs();
-        canvasHeight = (int) (q().getResources().getDisplayMetrics().heightPixels - dpToPx(136));
-        canvasWidth = q().getResources().getDisplayMetrics().widthPixels;
+        canvasHeight = (int) (getActivity().getResources().getDisplayMetrics().heightPixels - dpToPx(136));
+        canvasWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
 
         bindListeners();
 
@@ -176,7 +178,7 @@ public class PipFragment extends Fragment{
         });
 
         // imagePicker
-        imagePicker = new ImagePicker(x());
+        imagePicker = new ImagePicker(getContext());
         imagePicker.setListener(new ImagePicker.ImagePickerListener() {
             @Override
             public void onImagePicked() {
@@ -222,7 +224,7 @@ public class PipFragment extends Fragment{
 
     public final void addPipView(){
         int selectedPos = moduleAdapter.getSelectedPosition();
-        pipView = new BlurOverlayView(x(), backupBitmap, sourceBitmap, containerBitmaps.get(selectedPos), markBitmaps.get(selectedPos));
+        pipView = new BlurOverlayView(getContext(), backupBitmap, sourceBitmap, containerBitmaps.get(selectedPos), markBitmaps.get(selectedPos));
         contentLayout.addView(pipView);
 
         pipView.setMatrix(MatrixUtils.getFitMatrix(containerBitmaps.get(selectedPos), canvasHeight, canvasWidth));
@@ -242,22 +244,22 @@ public class PipFragment extends Fragment{
 
 
     public final void setupTabs() {
-        ImageUtils.applyTabFont(tabLayout, q());
+        ImageUtils.applyTabFont(tabLayout, getActivity());
 
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                currentTab = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                currentTab = tab.getPosition();
                 switch (currentTab){
                     case 0:
                         moduleBottomPanel.setVisibility(View.VISIBLE);
@@ -287,8 +289,8 @@ public class PipFragment extends Fragment{
     }
 
     public final void initModuleList(){
-        List<StickerData> moduleItems = loadModuleItems(x());
-        moduleAdapter = new StickerAdapter3(moduleItems, x(), R.layout.item_pip);
+        List<StickerData> moduleItems = loadModuleItems(getContext());
+        moduleAdapter = new StickerAdapter3(moduleItems, getContext(), R.layout.item_pip);
         moduleAdapter.setPlaceholderEnabled(false);
         moduleAdapter.setClickListener(new StickerAdapter3.ItemClickListener() {
             @Override
@@ -298,57 +300,57 @@ public class PipFragment extends Fragment{
                 addPipView();
             }
         });
-        LinearLayoutManager llManager = new LinearLayoutManager(x());
-        llManager.j(0);
+        LinearLayoutManager llManager = new LinearLayoutManager(getContext());
+        llManager.setOrientation(0);
         pipList.setLayoutManager(llManager);
         pipList.setAdapter(moduleAdapter);
         selectFirstModule();
 
         //effect list of foreground bottom panel
-        List<a_2> filers = d.l.a.a_2.i(x());
+        List<Filter> filers = FilterPack.getFilterPack(getContext());
 
         //add default option (none)
-        a_2 defaultFilter = new a_2();
-        defaultFilter.a("None");
-        defaultFilter.a(new d.l.a.e.d.a_2(0));
+        Filter defaultFilter = new Filter();
+        defaultFilter.setName("None");
+        defaultFilter.addSubFilter(new BrightnessSubFilter(0));
         filers.add(0, defaultFilter);
 
         ItemCache.clearItems();
         if(filers != null && filers.size() > 0){
-            List<a_2> tmp = new ArrayList<>(filers);
-            for(a_2 filterItem: tmp){
+            List<Filter> tmp = new ArrayList<>(filers);
+            for(Filter filterItem: tmp){
                 RenderResult result = new RenderResult();
                 // the foreground is used unless the background tab is selected
                 result.bitmap = tabLayout.getSelectedTabPosition() == TAB_FOREGROUND || tabLayout.getSelectedTabPosition() != TAB_BACKGROUND ? pipView.getForegroundBitmap() : pipView.getBackgroundBitmap();
                 result.settings = filterItem;
                 ItemCache.addItem(result);
             }
-            List<RenderResult> results = ItemCache.scaleItems(x());
+            List<RenderResult> results = ItemCache.scaleItems(getContext());
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(x());
-            linearLayoutManager.j(0);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+            linearLayoutManager.setOrientation(0);
             foregroundList.setLayoutManager(linearLayoutManager);
-            FilterItemClickListener listener = new FilterItemClickListener() {
+            ItemClickListener listener = new ItemClickListener() {
                 @Override
-                public void onFilterClick(RenderResult result, a_2 filterItem, int position) {
+                public void onItemClick(RenderResult result, Filter filterItem, int position) {
                     new EffectTask().execute(filterItem);
                 }
             };
-            RecyclerView.Adapter<RecyclerView.ViewHolder> thumbAdapter = new FilterThumbAdapter(results, x(), listener);
+            RecyclerView.Adapter<RecyclerView.ViewHolder> thumbAdapter = new FilterThumbAdapter(results, getContext(), listener);
             foregroundList.setAdapter(thumbAdapter);
 
-            c_2 animator = new c_2();
+            DefaultItemAnimator animator = new DefaultItemAnimator();
 
             foregroundList.setItemAnimator(animator);
-            thumbAdapter.k();
+            thumbAdapter.notifyDataSetChanged();
 
             //bg
-            LinearLayoutManager bgManager = new LinearLayoutManager(x());
-            bgManager.j(0);
+            LinearLayoutManager bgManager = new LinearLayoutManager(getContext());
+            bgManager.setOrientation(0);
             backgroundList.setLayoutManager(bgManager);
             backgroundList.setAdapter(thumbAdapter);
 
-            c_2 anim2 = new c_2();
+            DefaultItemAnimator anim2 = new DefaultItemAnimator();
 
             backgroundList.setItemAnimator(anim2);
         }
@@ -387,7 +389,7 @@ public class PipFragment extends Fragment{
 
     public final float dpToPx(float dp){
         return TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP,
-                dp, K().getDisplayMetrics());
+                dp, getResources().getDisplayMetrics());
     }
 
 
@@ -401,7 +403,7 @@ public class PipFragment extends Fragment{
                     moduleAdapter.setSelectedPosition(pos);
 
                     String fileName = "tmp191119";
-                    FileInputStream fis = q().openFileInput(fileName);
+                    FileInputStream fis = getActivity().openFileInput(fileName);
                     Bitmap b = BitmapFactory.decodeStream(fis);
                     sourceBitmap = Bitmap.createBitmap(b);
                     backupBitmap = Bitmap.createBitmap(b);
@@ -419,9 +421,9 @@ public class PipFragment extends Fragment{
     private static final int TAB_FOREGROUND = 1;
     private static final int TAB_BACKGROUND = 2;
 
-    public class EffectTask extends AsyncTask<a_2, Void, Bitmap> {
+    public class EffectTask extends AsyncTask<Filter, Void, Bitmap> {
         @Override
-        public Bitmap doInBackground(a_2... filters) {
+        public Bitmap doInBackground(Filter... filters) {
             Bitmap input = null;
             if(tabLayout.getSelectedTabPosition() == TAB_FOREGROUND){
                 input = foregroundSource.copy(Bitmap.Config.ARGB_8888, true);
@@ -429,8 +431,8 @@ public class PipFragment extends Fragment{
             else if(tabLayout.getSelectedTabPosition() == TAB_BACKGROUND){
                 input = backgroundSource.copy(Bitmap.Config.ARGB_8888, true);
             }
-            a_2 filter = filters[0];
-            Bitmap filteredBitmap = filter.a(input);
+            Filter filter = filters[0];
+            Bitmap filteredBitmap = filter.processFilter(input);
             return filteredBitmap;
         }
 
@@ -500,12 +502,12 @@ public class PipFragment extends Fragment{
             @Override
             public float[] doInBackground(Integer... integers) {
                 saveCoordinates(integers[0]);
-                e_2 gson = new e_2();
-                SharedPreferences sharePrefs = q()
+                Gson gson = new Gson();
+                SharedPreferences sharePrefs = getActivity()
                         .getSharedPreferences("coordinate", 0);
                 String coor = sharePrefs.getString("coor" + moduleIndex, "");
 
-                float[] rect = gson.a(coor, float[].class);
+                float[] rect = gson.fromJson(coor, float[].class);
 
                 return rect;
             }
@@ -517,14 +519,14 @@ public class PipFragment extends Fragment{
             }
         };
 
-        e_2 gson = new e_2();
-        SharedPreferences sharePrefs = q()
+        Gson gson = new Gson();
+        SharedPreferences sharePrefs = getActivity()
                 .getSharedPreferences("coordinate", 0);
         String coor = sharePrefs.getString("coor" + moduleIndex, "");
         if (coor.equals("")) {
             task.execute(moduleIndex);
         } else {
-            float[] rect = gson.a(coor, float[].class);
+            float[] rect = gson.fromJson(coor, float[].class);
             pipView.setCoorOfRecthCover(rect);
         }
     }
@@ -558,9 +560,9 @@ public class PipFragment extends Fragment{
         }
 
         float[] rt = {minX, minY, maxX, maxY};
-        SharedPreferences.Editor editor = q().getSharedPreferences("coordinate", 0).edit();
-        e_2 gson = new e_2();
-        String json = gson.a(rt);
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("coordinate", 0).edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(rt);
 
         editor.putString("coor" + moduleIndex, json);
         editor.commit();
@@ -577,15 +579,15 @@ public class PipFragment extends Fragment{
 
     public final void loadAssetBitmaps(){
         try {
-            String[] containerNames = q().getAssets().list("pip/container");
+            String[] containerNames = getActivity().getAssets().list("pip/container");
             for (int i = 0; i < containerNames.length; i++) {
-                Bitmap bm = BitmapDecoder.decodeAsset(x(), "pip/container/" + containerNames[i], -1);
+                Bitmap bm = BitmapDecoder.decodeAsset(getContext(), "pip/container/" + containerNames[i], -1);
                 containerBitmaps.add(bm);
             }
 
-            String[] markNames = q().getAssets().list("pip/mark");
+            String[] markNames = getActivity().getAssets().list("pip/mark");
             for (int i = 0; i < markNames.length; i++) {
-                Bitmap bm = BitmapDecoder.decodeAsset(x(), "pip/mark/" + markNames[i], -1);
+                Bitmap bm = BitmapDecoder.decodeAsset(getContext(), "pip/mark/" + markNames[i], -1);
                 markBitmaps.add(bm);
             }
         } catch (Exception e) {
@@ -614,8 +616,8 @@ public class PipFragment extends Fragment{
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroy() {
+        super.onDestroy();
 
         //gc
         pipView.recycleBitmaps();

@@ -1,8 +1,8 @@
 package app.listener;
 
-import app.editing.EditSettings;
+import com.zomato.photofilters.imageprocessors.Filter;
 import app.model2.RenderResult;
 
 public interface ItemClickListener {
-    void onItemClick(RenderResult itemClickEvent, EditSettings menuItemClickEvent, int index);
+    void onItemClick(RenderResult itemClickEvent, Filter menuItemClickEvent, int index);
 }

@@ -2,10 +2,10 @@ package app.model2;
 
 import android.graphics.Bitmap;
 
-import app.editing.EditSettings;
+import com.zomato.photofilters.imageprocessors.Filter;
 
 public class RenderResult {
     public Bitmap bitmap = null;
-    public EditSettings settings = new EditSettings();
+    public Filter settings = new Filter();
 
 }

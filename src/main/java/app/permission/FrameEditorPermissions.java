@@ -38,7 +38,7 @@ public final class FrameEditorPermissions {
         public void grant() {
             FrameEditorActivity activity = activityRef.get();
             if (activity == null) return;
-            activity.applyFrame(frameIndex);
+            activity.onSaveRequested(frameIndex);
         }
 
         @Override
@@ -48,13 +48,13 @@ public final class FrameEditorPermissions {
 
     public static void withStoragePermission(FrameEditorActivity activity, int frameIndex) {
         if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
-            activity.applyFrame(frameIndex);
+            activity.onSaveRequested(frameIndex);
             return;
         }
 
         pendingFrameRequest = new PendingFrameRequest(activity, frameIndex);
         if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
-            activity.showStorageRationale(pendingFrameRequest);
+            activity.showPermissionDialog(pendingFrameRequest);
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissions, 3);
         }

@@ -85,9 +85,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
             }
         }
         PorterDuff.Mode mode = PorterDuff.Mode.SCREEN;
-        if (FilterConfig.blendModes[idx] == FilterConfig.BLEND_MULTIPLY) {
+        if (FilterConfig.BLEND_MODES[idx] == FilterConfig.MODE_MULTIPLY) {
             mode = PorterDuff.Mode.MULTIPLY;
-        } else if (FilterConfig.blendModes[idx] == FilterConfig.BLEND_OVERLAY) {
+        } else if (FilterConfig.BLEND_MODES[idx] == FilterConfig.MODE_OVERLAY) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 mode = PorterDuff.Mode.OVERLAY;
             } else {
@@ -164,11 +164,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
     public void setThumbnail(Bitmap bitmap) {
         this.thumbnail = BitmapHelper.centerCrop(bitmap, 100, 100);
-        k();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
@@ -207,10 +207,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         Bitmap barmp = null;
 
         if (filterType == 10)
-            barmp = loadFilterBitmap(position, context, FilterConfig.lightFilters);
+            barmp = loadFilterBitmap(position, context, FilterConfig.TEXTURE_IDS);
 
         if (filterType == 20)
-            barmp = loadRotatedBitmap(position, context, FilterConfig.textureFilters);
+            barmp = loadRotatedBitmap(position, context, FilterConfig.OVERLAY_IDS);
 
         if (position == 0)
             paint.setAlpha(0);
@@ -261,18 +261,18 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
     @Override
     public void onClick(View v) {
-        int index = recyclerView.f(v);
+        int index = recyclerView.getChildLayoutPosition(v);
         if (index == selectedIndex) {
             return;
         }
-        RecyclerView.ViewHolder oldHolder = recyclerView.d(selectedIndex);
+        RecyclerView.ViewHolder oldHolder = recyclerView.findViewHolderForLayoutPosition(selectedIndex);
         if (oldHolder != null) {
             View old = oldHolder.itemView;
             if (old != null) {
                 old.setBackgroundResource(R.color.bg_main2);
             }
         }
-        c(selectedIndex);
+        notifyItemChanged(selectedIndex);
         View prevSelectedView = selectedView;
         setSelectedIndex(index);
         v.setBackgroundResource(selectedBg);

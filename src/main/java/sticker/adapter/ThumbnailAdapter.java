@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import beautyroom.heart.crown.editor.R;
 
 import app.sticker.view.StickerData;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.List;
@@ -53,20 +54,20 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
     public void onBindViewHolder(ThumbnailHolder holder, final int position) {
         final StickerData sticker = items.get(position);
 
-        if (sticker.getType() == 3) {
-            String mAsset = "file:///android_asset/" + sticker.getPath();
-            d.j.a.t.a(context)
-                    .a(mAsset)
-                    .a(holder.coverImage);
-        } else if (sticker.getType() == 0) {
-            if (new File(sticker.getPath()).exists()) {
-                d.j.a.t.a(context)
-                        .a(new File(sticker.getPath()))
-                        .a(holder.coverImage);
+        if (sticker.getSource() == 3) {
+            String mAsset = "file:///android_asset/" + sticker.getName();
+            Picasso.with(context)
+                    .load(mAsset)
+                    .into(holder.coverImage);
+        } else if (sticker.getSource() == 0) {
+            if (new File(sticker.getName()).exists()) {
+                Picasso.with(context)
+                        .load(new File(sticker.getName()))
+                        .into(holder.coverImage);
             } else if (!TextUtils.isEmpty(sticker.getUrl())) {
-                d.j.a.t.a(context)
-                        .a(sticker.getUrl())
-                        .a(holder.coverImage);
+                Picasso.with(context)
+                        .load(sticker.getUrl())
+                        .into(holder.coverImage);
             }
         }
         if (titles != null) {

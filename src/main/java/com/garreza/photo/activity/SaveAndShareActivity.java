@@ -35,8 +35,8 @@ import app.imageutil.DisplayUtils;
 import app.imageutil.ImageUtils;
 import app.imageutil.LoadingDialog;
 import app.imageutil.ScreenMetrics;
-import d.j.a.t;
-import d.j.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,10 +85,10 @@ public class SaveAndShareActivity extends BaseLayoutActivity {
         imageView.setLayoutParams(linearLayoutParams);
         File imageFile = new File(imagePath);
         if (imageFile.exists()) {
-            x builder = t.a(this).a(imageFile);
-            builder.a(this);
-            builder.a(R.color.place_holder_even);
-            builder.a(imageView);
+            RequestCreator builder = Picasso.with(this).load(imageFile);
+            builder.tag(this);
+            builder.error(R.color.place_holder_even);
+            builder.into(imageView);
         }
         FrameLayout banner = findViewById(R.id.fml_save_sponsored);
         AdManager.showBanner(this, banner, 2,
@@ -154,7 +154,7 @@ public class SaveAndShareActivity extends BaseLayoutActivity {
         if (new File(imagePath).exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            options.inSampleSize = FilterConfig.getMaxPixels() > 1.024E07 ? 1 : 2;
+            options.inSampleSize = FilterConfig.getAvailableMemory() > 1.024E07 ? 1 : 2;
             Bitmap mBitmap = BitmapFactory.decodeFile(imagePath, options);
             if (mBitmap != null) {
                 imageView.setImageBitmap(mBitmap);
