@@ -45,8 +45,8 @@ public class CropFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     public CropFragment() {
@@ -54,9 +54,9 @@ public class CropFragment extends Fragment {
 
     public void highlightButton(int id) {
         for (int i = 0; i < buttons.length; i++) {
-            buttons[i].setTextColor(ContextCompat.getColor(q(), R.color.black_50));
+            buttons[i].setTextColor(ContextCompat.getColor(getActivity(), R.color.black_50));
         }
-        buttons[id].setTextColor(ContextCompat.getColor(q(), R.color.bg_main2));
+        buttons[id].setTextColor(ContextCompat.getColor(getActivity(), R.color.bg_main2));
     }
 
     public void myClickHandler(View v) {
@@ -121,13 +121,13 @@ public class CropFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onStart() {
+        super.onStart();
         cropTag = null;
         cropEnabled = true;
 
-        int height = K().getDisplayMetrics().heightPixels - 156;
-        int width = K().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels - 156;
+        int width = getResources().getDisplayMetrics().widthPixels;
 
         cropView = new CropView(
                 context,
@@ -136,7 +136,7 @@ public class CropFragment extends Fragment {
                 height,
                 bitmap,
                 1);
-        RelativeLayout layout = U().findViewById(R.id.crop_view_container);
+        RelativeLayout layout = getView().findViewById(R.id.crop_view_container);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -145,24 +145,24 @@ public class CropFragment extends Fragment {
         layout.addView(cropView, params);
         buttons = new Button[11];
 
-        buttons[0] = U().findViewById(R.id.button1);
-        buttons[1] = U().findViewById(R.id.button2);
-        buttons[2] = U().findViewById(R.id.button3);
-        buttons[3] = U().findViewById(R.id.button4);
-        buttons[4] = U().findViewById(R.id.button5);
-        buttons[5] = U().findViewById(R.id.button6);
-        buttons[6] = U().findViewById(R.id.button7);
-        buttons[7] = U().findViewById(R.id.button8);
-        buttons[8] = U().findViewById(R.id.button9);
-        buttons[9] = U().findViewById(R.id.button10);
-        buttons[10] = U().findViewById(R.id.button11);
+        buttons[0] = getView().findViewById(R.id.button1);
+        buttons[1] = getView().findViewById(R.id.button2);
+        buttons[2] = getView().findViewById(R.id.button3);
+        buttons[3] = getView().findViewById(R.id.button4);
+        buttons[4] = getView().findViewById(R.id.button5);
+        buttons[5] = getView().findViewById(R.id.button6);
+        buttons[6] = getView().findViewById(R.id.button7);
+        buttons[7] = getView().findViewById(R.id.button8);
+        buttons[8] = getView().findViewById(R.id.button9);
+        buttons[9] = getView().findViewById(R.id.button10);
+        buttons[10] = getView().findViewById(R.id.button11);
 
         for (Button b : buttons) {
             b.setOnClickListener(clickListener);
         }
-        U().findViewById(R.id.button_ok).setOnClickListener(clickListener);
-        U().findViewById(R.id.button_apply_action).setOnClickListener(clickListener);
-        U().findViewById(R.id.button_cancel_action).setOnClickListener(clickListener);
+        getView().findViewById(R.id.button_ok).setOnClickListener(clickListener);
+        getView().findViewById(R.id.button_apply_action).setOnClickListener(clickListener);
+        getView().findViewById(R.id.button_cancel_action).setOnClickListener(clickListener);
         highlightButton(0);
         cropView.setMode(0);
     }
@@ -179,7 +179,7 @@ public class CropFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        l(true);
+        setRetainInstance(true);
 
         View v = inflater.inflate(R.layout.fragment_crop, container, false);
 
@@ -196,7 +196,7 @@ public class CropFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.context = q();
-        q();
+        this.context = getActivity();
+        getActivity();
     }
 }

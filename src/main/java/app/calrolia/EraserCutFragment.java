@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.c_2;
-import b.q.a.a_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.sticker.listener.StrokeListener;
 import app.sticker.listener.ToolStateListener;
@@ -38,7 +38,7 @@ public class EraserCutFragment extends Fragment implements ToolStateListener, ap
     public ImageView redoButton;
     public EraserListener eraserListener;
     public StrokeListener undoRedoListener;
-    public c_2 activity;
+    public FragmentActivity activity;
     public ToggleReceiver toggleReceiver;
     public int initialSize, initialHardness;
 
@@ -100,14 +100,14 @@ public class EraserCutFragment extends Fragment implements ToolStateListener, ap
             initialSize = getArguments().getInt("size");
             initialHardness = getArguments().getInt("hardness");
         }
-        activity = q();
+        activity = getActivity();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(beautyroom.heart.crown.editor.R.layout.cut_eraser_fragment, container, false);
 
-        x();
+        getContext();
 
         hardnessText = rootView.findViewById(beautyroom.heart.crown.editor.R.id.tvHardnessCount);
         sizeText = rootView.findViewById(beautyroom.heart.crown.editor.R.id.tvSizeCount);
@@ -306,7 +306,7 @@ public class EraserCutFragment extends Fragment implements ToolStateListener, ap
         toggleReceiver = new ToggleReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("toggle-broadcastintent");
-        a_2.a(activity).a(toggleReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(toggleReceiver, intentFilter);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class EraserCutFragment extends Fragment implements ToolStateListener, ap
 
     @Override
     public void onDestroy() {
-        a_2.a(activity).a(toggleReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(toggleReceiver);
         super.onDestroy();
     }
 

@@ -14,7 +14,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 import app.drawing.util.DrawHelper;
-import photo.editor.app.R;
+import beautyroom.heart.crown.editor.R;
 import app.imaging.ImageUtils;
 
 public class CropView extends View {
