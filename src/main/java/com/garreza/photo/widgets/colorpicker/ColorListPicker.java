@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.path.color.ColorPalettes;
-import app.ui.kit.Styleable;
+import beautyroom.heart.crown.editor.R;
 import crop.listener.ValueListener;
 
 public class ColorListPicker extends View {
@@ -42,7 +42,7 @@ public class ColorListPicker extends View {
         this.pressed = false;
         this.paint = new Paint();
         this.paint.setStyle(Paint.Style.FILL);
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, Styleable.ColorListPicker, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ColorListPicker, 0, 0);
         try {
             this.orientation = attributes.getInteger(1, 0);
             if (!isInEditMode()) {
