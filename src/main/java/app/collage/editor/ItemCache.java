@@ -20,7 +20,7 @@ public final class ItemCache {
 			float width = context.getResources().getDimension(R.dimen.thumbnail_size);
 			float height = width * item.bitmap.getHeight() / item.bitmap.getWidth();
 			item.bitmap = Bitmap.createScaledBitmap(item.bitmap, (int) width, (int) height, false);
-			item.bitmap = item.settings.apply(item.bitmap);
+			item.bitmap = item.settings.processFilter(item.bitmap);
 			processedItems.add(item);
 		}
 		return processedItems;
