@@ -74,7 +74,7 @@ public final class MainPermissions {
             MainActivity activity = activityRef.get();
             if (activity == null) return;
 
-            activity.handleReadWriteAction(flagOne, flagTwo, flagThree);
+            activity.openGalleryFragment(flagOne, flagTwo, flagThree);
         }
 
         @Override
@@ -106,7 +106,7 @@ public final class MainPermissions {
             MainActivity activity = activityRef.get();
             if (activity == null) return;
 
-            activity.handleStorageAction(firstArg, secondArg);
+            activity.openImagePicker(firstArg, secondArg);
         }
 
         @Override
@@ -119,7 +119,7 @@ public final class MainPermissions {
             activity.openGallery();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermission)) {
-                activity.showStorageRationale(new PendingBasicRequest(activity));
+                activity.showPermissionEducation(new PendingBasicRequest(activity));
             } else {
                 ActivityCompat.requestPermissions(activity, storagePermission, 4);
             }
@@ -128,12 +128,12 @@ public final class MainPermissions {
 
     public static void runWithInts(MainActivity activity, int first, int second) {
         if (PermissionUtils.hasSelfPermissions(activity, storageWritePermission)) {
-            activity.handleStorageAction(first, second);
+            activity.openImagePicker(first, second);
         } else {
             pendingIntRequest = new PendingIntRequest(activity, first, second);
 
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storageWritePermission)) {
-                activity.showStorageRationale(pendingIntRequest);
+                activity.showPermissionEducation(pendingIntRequest);
             } else {
                 ActivityCompat.requestPermissions(activity, storageWritePermission, 6);
             }
@@ -143,12 +143,12 @@ public final class MainPermissions {
     public static void runWithFlags(MainActivity activity, boolean flagOne, boolean flagTwo,
                                     boolean flagThree) {
         if (PermissionUtils.hasSelfPermissions(activity, storageReadWritePermissions)) {
-            activity.handleReadWriteAction(flagOne, flagTwo, flagThree);
+            activity.openGalleryFragment(flagOne, flagTwo, flagThree);
         } else {
             pendingBoolRequest = new PendingBoolRequest(activity, flagOne, flagTwo, flagThree);
 
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storageReadWritePermissions)) {
-                activity.showReadWriteStorageRationale(pendingBoolRequest);
+                activity.showPermissionEducation(pendingBoolRequest);
             } else {
                 ActivityCompat.requestPermissions(activity, storageReadWritePermissions, 5);
             }

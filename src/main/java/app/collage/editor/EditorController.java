@@ -11,7 +11,7 @@ import app.calrolia.BlurEraserFragment;
 import app.calrolia.MotionFragment;
 import app.imageutil.LoadingDialog;
 
-import b.m.a.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import beautyroom.heart.crown.editor.R;
 
@@ -32,8 +32,8 @@ public class EditorController {
     
     public void showMotionFragment(Bitmap bitmap, MotionFragment.CropCallback listener) {
         ((FrameLayout)activity.findViewById(R.id.containerMotion)).bringToFront();
-        MotionFragment fragment = (MotionFragment) activity.p()
-                .a("motion_fragment");
+        MotionFragment fragment = (MotionFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("motion_fragment");
         
         if (fragment == null) {
             fragment = MotionFragment.newInstance();
@@ -41,9 +41,9 @@ public class EditorController {
             fragment.setBitmap(bitmap);
             fragment.setMode(123);
             
-            n transaction = activity.p().a();
-            transaction.a(R.id.containerMotion, fragment, "motion_fragment");
-            transaction.b();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.containerMotion, fragment, "motion_fragment");
+            transaction.commit();
         } else {
             fragment.setListener(listener);
             fragment.setBitmap(bitmap);
@@ -82,24 +82,24 @@ public class EditorController {
 
                 if (fragmentTag.equalsIgnoreCase("blur_fragment")) {
                     BlurEraserFragment fragment = (BlurEraserFragment)
-                            activity.p()
-                            .a("blur_fragment");
-                    n transaction = activity
-                            .p()
-                            .a();
-                    transaction.d(fragment);
-                    transaction.a();
+                            activity.getSupportFragmentManager()
+                            .findFragmentByTag("blur_fragment");
+                    FragmentTransaction transaction = activity
+                            .getSupportFragmentManager()
+                            .beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commitAllowingStateLoss();
                 } else if(fragmentTag.equalsIgnoreCase("motion_fragment")){
                     MotionFragment fragment = (MotionFragment)
-                            activity.p()
-                                    .a("motion_fragment");
-                    n transaction = activity
-                            .p()
-                            .a();
-                    transaction.d(fragment);
-                    transaction.a();
+                            activity.getSupportFragmentManager()
+                                    .findFragmentByTag("motion_fragment");
+                    FragmentTransaction transaction = activity
+                            .getSupportFragmentManager()
+                            .beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commitAllowingStateLoss();
                 } else {
-                    activity.p().e();
+                    activity.getSupportFragmentManager().popBackStack();
                 }
                 progress.hideProgress();
 
@@ -119,8 +119,8 @@ public class EditorController {
         blurEraserFragment = BlurEraserFragment.newInstance(permission);
         blurEraserFragment.setListener(listener);
         blurEraserFragment.setOriginalBitmap(bitmap);
-        n transaction = activity.p().a();
-        transaction.a(R.id.containerSplashColor, blurEraserFragment, "blur_fragment");
-        transaction.b();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.containerSplashColor, blurEraserFragment, "blur_fragment");
+        transaction.commit();
     }
 }

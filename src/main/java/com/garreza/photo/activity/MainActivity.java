@@ -64,11 +64,11 @@ import app.imageutil.ActivityUtils;
 import app.imageutil.AppState;
 import app.imageutil.DisplayUtils;
 import app.imageutil.FilePathResolver;
-import app.beauty.core.util.ImageUtils;
+import app.imageutil.ImageUtils;
 import app.imageutil.LoadingDialog;
 import app.imageutil.NetworkUtils;
 import app.imageutil.ScreenMetrics;
-import app.media.kit.common.image.util.picker.ImagePicker;
+import app.imaging.picker.ImagePicker;
 import app.zip.extract.ExtractReceiver;
 import beautyroom.heart.crown.editor.R;
 
@@ -78,7 +78,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.r;
+import retrofit2.Response;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -100,7 +100,7 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
     public View noNetworkView;
     public View loadingList;
     public View btnMore;
-    public b.m.a.c_2 fragmentManager;
+    public androidx.fragment.app.FragmentActivity fragmentManager;
     public ItemSelectionListener listener;
     public EditorController imageProcessor;
     public boolean hideFrame;
@@ -224,7 +224,8 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
 
                 }
             });
-            registerReceiver(processResponseReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(processResponseReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            else registerReceiver(processResponseReceiver, intentFilter);
         } else {
             checkAppUpdate();
             loadNativeAds();
@@ -277,10 +278,10 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
         if (AppState.editorConfig == null || TextUtils.isEmpty(AppState.editorConfig.getIconName())) {
             return;
         }
-        AdsRequestHelper.requestAds(new l.d_2<AdsResponse>() {
+        AdsRequestHelper.requestAds(new retrofit2.Callback<AdsResponse>() {
             @Override
-            public void a(l.b_2<AdsResponse> call, r<AdsResponse> response) {
-                AdsResponse adsResponse = response.a();
+            public void onResponse(retrofit2.Call<AdsResponse> call, Response<AdsResponse> response) {
+                AdsResponse adsResponse = response.body();
                 if (adsResponse != null) {
                     ArrayList<AdItem> ads = adsResponse.getAdsApps();
                     if (ads == null) {
@@ -301,7 +302,7 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
             }
 
             @Override
-            public void a(l.b_2<AdsResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<AdsResponse> call, Throwable t) {
 
             }
         }, AppState.editorConfig.getIconName());
@@ -349,7 +350,7 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
         };
         LinearLayoutManager layout = new LinearLayoutManager(MainActivity.this, RecyclerView.VERTICAL, false);
         homeShopList.setLayoutManager(layout);
-        b.i.m.x.c(homeShopList, false);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(homeShopList, false);
         adapter = new ShopAdapter2(layout, this, previews, photos, this, stickerSelectListener);
         adapter.setClickListener(this::showAdView);
         int adInterval = 0;
@@ -366,17 +367,17 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
 
     public final void hideBottomSheet() {
         darkThemeLayout.setVisibility(View.GONE);
-        if (bottomSheetBehavior != null && bottomSheetBehavior.d() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
     public final void initBottomSheet() {
         bottomSheetLayout = findViewById(R.id.bottom_sheet);
-        bottomSheetBehavior = BottomSheetBehavior.b(bottomSheetLayout);
-        bottomSheetBehavior.a(new BottomSheetBehavior.c_2() {
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 switch (newState) {
                     case BottomSheetBehavior.STATE_DRAGGING:
 
@@ -391,7 +392,7 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
             }
 
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
 
             }
 
@@ -489,9 +490,9 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
         FragmentHelper.showShopFragment(MainActivity.this, R.id.fml_main_sticker_shop_fragment, () -> {
             final StickerShopFragment shopFragment = FragmentHelper.findShopFragment(MainActivity.this);
             if (shopFragment != null) {
-                final b.m.a.n transaction = p().a();
-                transaction.d(shopFragment);
-                transaction.b();
+                final androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(shopFragment);
+                transaction.commit();
             }
         });
     }
@@ -531,18 +532,18 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
     }
 
     public final void startCrop(Uri uri) {
-        d.k.a.i_2 crop = d.k.a.i_2.a(uri, Uri.fromFile(getFileStreamPath("tmp191119")));
-        d.k.a.i_2.a_2 options = new d.k.a.i_2.a_2();
-        options.a(getResources().getColor(R.color.colorPrimaryDark));
-        crop.a(options);
-        crop.a(MainActivity.this);
+        com.yalantis.ucrop.UCrop crop = com.yalantis.ucrop.UCrop.of(uri, Uri.fromFile(getFileStreamPath("tmp191119")));
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+        options.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
+        crop.withOptions(options);
+        crop.start(MainActivity.this);
     }
 
     public final void registerMaterialReceiver() {
         materialRemoveReceiver = new MaterialRemoveReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("remove-material-broadcastintent");
-        b.q.a.a_2.a(this).a(materialRemoveReceiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(materialRemoveReceiver, filter);
     }
 
     public final void registerNetworkReceiver2() {
@@ -552,18 +553,18 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
     public final void showStickerFragment() {
         final BlurEraserFragment blurFragment = FragmentHelper.findBlurFragment(MainActivity.this);
         if (blurFragment != null) {
-            final b.m.a.n transaction = p().a();
-            transaction.d(blurFragment);
-            transaction.a();
+            final androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(blurFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
     public final void showMotionFragment() {
         final MotionFragment motionFragment = FragmentHelper.findMotionFragment(MainActivity.this);
         if (motionFragment != null) {
-            final b.m.a.n transaction = p().a();
-            transaction.d(motionFragment);
-            transaction.a();
+            final androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(motionFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -605,7 +606,7 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
         }
     }
 
-    public void requestPermission(final j.a.b_2 request) {
+    public void requestPermission(final permissions.dispatcher.PermissionRequest request) {
         showPermissionEducation(request);
     }
 
@@ -657,8 +658,8 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
 
             advertiserView.setText(nativeAd.getDescription());
             iconView.postInvalidate();
-            d.j.a.t.a(this).a(nativeAd.getIconOrCover()).a(iconView);
-            d.j.a.t.a(this).a(nativeAd.getCover()).a(imvCoverImage);
+            com.squareup.picasso.Picasso.with(this).load(nativeAd.getIconOrCover()).into(iconView);
+            com.squareup.picasso.Picasso.with(this).load(nativeAd.getCover()).into(imvCoverImage);
             headlineView.setText(nativeAd.getAppName());
             bodyView.setText(nativeAd.getDescription());
             buttonView.setText(nativeAd.getActionText());
@@ -676,11 +677,11 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
     }
 
     public final void showUpdateDialog(boolean needChange) {
-        b.b.k.b_2.a_2 builder = new b.b.k.b_2.a_2(this);
-        builder.b(getString(R.string.update_app_title));
-        builder.a(getString(R.string.update_app_message));
-        builder.a(false);
-        builder.b(R.string.update, (dialog, id) -> {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.update_app_title));
+        builder.setMessage(getString(R.string.update_app_message));
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.update, (dialog, id) -> {
             ImageUtils.openMarketPage(getPackageName(), MainActivity.this);
             dialog.cancel();
             if (needChange) {
@@ -688,12 +689,12 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
             }
         });
         if (!needChange) {
-            builder.a(R.string.negative_dialog_button, (dialog, id) -> {
+            builder.setNegativeButton(R.string.negative_dialog_button, (dialog, id) -> {
 
             });
         }
 
-        builder.c();
+        builder.show();
     }
 
     public void openEditorWithOptions(boolean passCamera, boolean passStorage, boolean passGallery) {
@@ -720,7 +721,7 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
         }
     }
 
-    public void handlePermissionRequest(final j.a.b_2 request) {
+    public void handlePermissionRequest(final permissions.dispatcher.PermissionRequest request) {
         showPermissionEducation(request);
     }
 
@@ -766,16 +767,16 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
         }
     }
 
-    public final void showPermissionEducation(final j.a.b_2 request) {
-        b.b.k.b_2.a_2 builder = new b.b.k.b_2.a_2(this);
-        builder.b(R.string.positive_dialog_button,
+    public final void showPermissionEducation(final permissions.dispatcher.PermissionRequest request) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setPositiveButton(R.string.positive_dialog_button,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        request.a();
+                        request.proceed();
                     }
                 });
-        builder.a(R.string.negative_dialog_button,
+        builder.setNegativeButton(R.string.negative_dialog_button,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -783,10 +784,10 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
                     }
                 });
 
-        builder.b(R.string.permission_education_title);
-        builder.a(false);
-        builder.a(R.string.permission_education_message);
-        builder.c();
+        builder.setTitle(R.string.permission_education_title);
+        builder.setCancelable(false);
+        builder.setMessage(R.string.permission_education_message);
+        builder.show();
     }
 
     public void startFrameEditor(String imageFilePath) {
@@ -833,7 +834,7 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
     public final void startMotionEffect(String path, int orientation) {
         Bitmap bmp = BitmapFactory.decodeFile(path);
         bmp = ImageUtils.rotateByOrientation(bmp, path, orientation);
-        imageProcessor.openMotionFragment(bmp, motionListener);
+        imageProcessor.showMotionFragment(bmp, motionListener);
     }
 
     public final void hideLoading() {
@@ -856,23 +857,23 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
         MotionFragment motionFragment = FragmentHelper.findMotionFragment(this);
         BlurEraserFragment blurEraserFragment = FragmentHelper.findBlurFragment(this);
         MaterialDownloadedFragment materialDownloadedFragment = FragmentHelper.findMaterialDownloadedFragment(this);
-        if (materialDownloadedFragment != null && materialDownloadedFragment.h0()) {
+        if (materialDownloadedFragment != null && materialDownloadedFragment.isVisible()) {
             materialDownloadedFragment.removeSelf();
-        } else if (galleryFragment != null && galleryFragment.h0()) {
+        } else if (galleryFragment != null && galleryFragment.isVisible()) {
             galleryFragment.closeFragment();
-        } else if (shopFragment != null && shopFragment.h0()) {
+        } else if (shopFragment != null && shopFragment.isVisible()) {
             selectedItem = null;
             shopFragment.popFragment();
-        } else if (buyPremiumDialog != null && buyPremiumDialog.h0()) {
+        } else if (buyPremiumDialog != null && buyPremiumDialog.isVisible()) {
             buyPremiumDialog.dismissDialog();
-        } else if (previewFragment != null && previewFragment.h0()) {
+        } else if (previewFragment != null && previewFragment.isVisible()) {
             previewFragment.showPremiumDialog();
-        } else if (motionFragment != null && motionFragment.h0()) {
+        } else if (motionFragment != null && motionFragment.isVisible()) {
             motionFragment.finishEditing();
-        } else if (blurEraserFragment != null && blurEraserFragment.h0()) {
+        } else if (blurEraserFragment != null && blurEraserFragment.isVisible()) {
             blurEraserFragment.notifyFinished();
-        } else if (bottomSheetBehavior != null && bottomSheetBehavior.d() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+        } else if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             if (backPressedOnce) {
                 super.onBackPressed();
@@ -948,7 +949,7 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
                 if (photoPicker.selectedPath != null) {
                     int maxSize = ImageUtils.computeSampleLimit(this,
                             1, 1500f);
-                    if (app.media.kit.common.image.util.ImageUtils.getScaledSize(new File(photoPicker.selectedPath), maxSize) != null) {
+                    if (app.imaging.ImageUtils.getScaledSize(new File(photoPicker.selectedPath), maxSize) != null) {
                         startFrameEditor(photoPicker.selectedPath);
                     }
                 }
@@ -963,7 +964,7 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
 
         if (requestCode == 404) {
             Fragment fragment = FragmentHelper.findGalleryFragment(this);
-            if (fragment != null && fragment.h0()) {
+            if (fragment != null && fragment.isVisible()) {
                 ActivityUtils.showLoading(this);
             }
         }
@@ -1016,7 +1017,7 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
                 // not registered: the device was online at start, or the receiver already unregistered itself
             }
         }
-        b.q.a.a_2.a(this).a(materialRemoveReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(materialRemoveReceiver);
         super.onDestroy();
     }
 
@@ -1059,11 +1060,11 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
     }
 
     public void onClickMore(View view) {
-        if (bottomSheetBehavior.d() != BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
             darkThemeLayout.setVisibility(View.VISIBLE);
-            bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 

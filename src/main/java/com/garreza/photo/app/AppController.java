@@ -3,19 +3,19 @@ package com.garreza.photo.app;
 import android.os.StrictMode;
 import android.widget.Toast;
 
-import b.r.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import beautyroom.heart.crown.editor.R;
 
 import com.garreza.photo.activity.MainActivity;
 import com.google.android.gms.ads.MobileAds;
 
-import d.b.a.a.d_2;
-import d.b.a.a.g_2;
-import d.b.a.a.h_2;
-import d.b.a.a.i_2;
-import d.b.a.a.j_2;
-import d.b.a.a.k_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import app.ads.AdManager;
 import app.ads.AdUnitConfig;
 import app.ads.RewardedAdManager;
@@ -27,12 +27,12 @@ import d.c.a.p.i.Initializer;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppController extends b_2 {
+public class AppController extends MultiDexApplication {
 
     public static AppController instance;
-    public d.b.a.a.b_2 billingClient;
+    public com.android.billingclient.api.BillingClient billingClient;
 
-    public d.b.a.a.b_2.b_3 billingClientBuilder;
+    public com.android.billingclient.api.BillingClient.Builder billingClientBuilder;
     public MainActivity.OnFinishListener subscriptionListener;
     public String price = "";
 
@@ -52,18 +52,18 @@ public class AppController extends b_2 {
         List<String> skuList = new ArrayList<>();
         skuList.add("sticker_premium");
 
-        j_2.b_2 params = j_2.c();
-        params.a(skuList);
-        params.a("subs");
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList);
+        params.setType("subs");
 
 
-        billingClient.a(params.a(), new k_2() {
+        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
             @Override
-            public void a( int responseCode,  List<i_2> skuDetailsList) {
+            public void onSkuDetailsResponse( int responseCode,  List<SkuDetails> skuDetailsList) {
                 if (responseCode == 0 && skuDetailsList != null) {
-                    for (i_2 skuDetails : skuDetailsList) {
-                        if (skuDetails.b().equals("sticker_premium")) {
-                            price = skuDetails.a();
+                    for (SkuDetails skuDetails : skuDetailsList) {
+                        if (skuDetails.getSku().equals("sticker_premium")) {
+                            price = skuDetails.getPrice();
                         }
                     }
                     if (subscriptionListener != null) {
@@ -74,12 +74,12 @@ public class AppController extends b_2 {
         });
     }
 
-    public final boolean hasPremiumPurchase(List<g_2> purchaseList) {
-        for (g_2 purchase : purchaseList) {
-            if (!purchase.b().equals(getPackageName())) {
+    public final boolean hasPremiumPurchase(List<Purchase> purchaseList) {
+        for (Purchase purchase : purchaseList) {
+            if (!purchase.getPackageName().equals(getPackageName())) {
                 return false;
             }
-            if (purchase.e().equals("sticker_premium")) {
+            if (purchase.getSku().equals("sticker_premium")) {
                 return true;
             }
         }
@@ -88,11 +88,11 @@ public class AppController extends b_2 {
 
     public final void checkSubscription() {
         if (billingClient != null) {
-            g_2.a_2 purchasesResult = billingClient.a("subs");
+            Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases("subs");
             // Have we been purchased?
-            if (purchasesResult.b() == 0) {
-                if (purchasesResult.a() != null) {
-                    if (hasPremiumPurchase(purchasesResult.a())) {
+            if (purchasesResult.getResponseCode() == 0) {
+                if (purchasesResult.getPurchasesList() != null) {
+                    if (hasPremiumPurchase(purchasesResult.getPurchasesList())) {
                         AppPrefs.saveDeviceFlag(getApplicationContext(), true);
                     } else {
                         if (AppPrefs.hasDeviceId(getApplicationContext())) {
@@ -105,10 +105,10 @@ public class AppController extends b_2 {
     }
 
     public final void initBillingClient() {
-        billingClientBuilder = d.b.a.a.b_2.a(getApplicationContext());
-        billingClientBuilder.a(new h_2() {
+        billingClientBuilder = com.android.billingclient.api.BillingClient.newBuilder(getApplicationContext());
+        billingClientBuilder.setListener(new PurchasesUpdatedListener() {
             @Override
-            public void a(final int responseCode, final List<g_2> purchases) {
+            public void onPurchasesUpdated(final int responseCode, final List<Purchase> purchases) {
                 if (responseCode == 0 && purchases != null && purchases.size() > 0) {
                     Toast.makeText(AppController.this.getApplicationContext(), "Successful purchase. Thank you for your support", Toast.LENGTH_LONG).show();
                     if (hasPremiumPurchase(purchases)) {
@@ -122,11 +122,11 @@ public class AppController extends b_2 {
                 }
             }
         });
-        billingClient = billingClientBuilder.a();
+        billingClient = billingClientBuilder.build();
 
-        billingClient.a(new d_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(int responseCode) {
+            public void onBillingSetupFinished(int responseCode) {
                 if (responseCode == 0) {
                     // The billing client is ready.
                     checkSubscription();
@@ -135,7 +135,7 @@ public class AppController extends b_2 {
             }
 
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
             }
         });
     }
