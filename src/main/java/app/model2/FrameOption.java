@@ -1,7 +1,7 @@
 package app.model2;
 
 public class FrameOption {
-    private int position;
+    public int position;
     private String id;
     private boolean enabled;
     public boolean none;
@@ -14,7 +14,7 @@ public class FrameOption {
         return enabled;
     }
 
-    private boolean custom = false;
+    public boolean custom = false;
     private String frameName;
 
     public String getFrameName() {

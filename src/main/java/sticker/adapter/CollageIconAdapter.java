@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beautyroom.heart.crown.editor.R;
 
-import common.adapter.CollageAdapter;
+import app.recycler.CollageAdapter;
 
 @SuppressLint("InflateParams")
 public class CollageIconAdapter extends CollageAdapter<CollageIconAdapter.IconHolder> implements View.OnClickListener

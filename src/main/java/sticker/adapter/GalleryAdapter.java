@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beautyroom.heart.crown.editor.R;
 
-import com.common.base.util.task.BackgroundTask;
+import app.task.ParallelAsyncTask;
 import app.model2.StickerItem;
 
 import java.lang.ref.WeakReference;
@@ -57,8 +57,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     @Override
     public void onBindViewHolder(GalleryViewHolder holder, int position) {
         loadImage(position, holder.imageView, photos.get(position));
-        holder.countText.setText(String.format(galleryTitleFormat, photos.get(position).getCount()));
-        holder.titleText.setText(photos.get(position).getTitle());
+        holder.countText.setText(String.format(galleryTitleFormat, photos.get(position).getType()));
+        holder.titleText.setText(photos.get(position).getName());
 
         holder.itemView.setOnClickListener(view -> itemClickListener.onItemClick(position));
     }
@@ -133,7 +133,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
 
     // Asynchronus Task for Image Loading
-    public class ThumbnailLoadTask extends BackgroundTask<Long, Void, Bitmap> {
+    public class ThumbnailLoadTask extends ParallelAsyncTask<Long, Void, Bitmap> {
 
         public final WeakReference<ImageView> imageViewRef;
 
@@ -149,7 +149,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         public Bitmap doInBackground(Long... ids) {
             imageId = ids[0];
             Bitmap tempBitmap = null;
-            tempBitmap = galleryItem.loadThumbnail();
+            tempBitmap = galleryItem.loadThumb();
             return tempBitmap;
         }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import beautyroom.heart.crown.editor.R;
 
 import app.model2.StickerItem;
+import app.task.ParallelAsyncTask;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -178,7 +179,7 @@ public class GalleryAdapter2 extends BaseAdapter {
             if(imgId != 0 && imgId == imageId)
                 return false;
             else
-                loadingTask.a(true);
+                loadingTask.cancel(true);
         }
         return true;
     }
@@ -188,7 +189,7 @@ public class GalleryAdapter2 extends BaseAdapter {
         return getTaskFromImage(imageView);
     }
 
-    public class ThumbnailLoadTask extends d.e.a.d.b.b_2<Long, Void, Bitmap>
+    public class ThumbnailLoadTask extends ParallelAsyncTask<Long, Void, Bitmap>
     {
         public final WeakReference<ImageView> imageViewRef;
         public long imageId = 0;
@@ -200,15 +201,15 @@ public class GalleryAdapter2 extends BaseAdapter {
         }
 
         @Override
-        public Bitmap a(Long... path){
+        public Bitmap doInBackground(Long... path){
             imageId = path[0];
 
             return this.item.loadThumb();
         }
 
         @Override
-        public void c(Bitmap bitmap) {
-            if(a()) {
+        public void onPostExecute(Bitmap bitmap) {
+            if(isCancelled()) {
                 bitmap = null;
             }
 
@@ -232,7 +233,7 @@ public class GalleryAdapter2 extends BaseAdapter {
             AsyncThumbnailDrawable thumbnailDrawable = new AsyncThumbnailDrawable(context.getResources(), placeholder, thumbnailLoadTask);
 
             imageView.setImageDrawable(thumbnailDrawable);
-            thumbnailLoadTask.b(imageId);
+            thumbnailLoadTask.execute(imageId);
         }
     }
 }

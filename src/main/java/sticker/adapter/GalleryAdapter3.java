@@ -18,7 +18,7 @@ import android.widget.TextView;
 import beautyroom.heart.crown.editor.R;
 
 import app.model2.StickerItem;
-import common.task.BackgroundTask;
+import app.task.ParallelAsyncTask;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -152,7 +152,7 @@ public class GalleryAdapter3 extends BaseAdapter
         }
     }
 
-    public class LoadImageTask extends BackgroundTask<Long, Void, Bitmap>
+    public class LoadImageTask extends ParallelAsyncTask<Long, Void, Bitmap>
     {
 
         public final WeakReference<ImageView> imageRef;

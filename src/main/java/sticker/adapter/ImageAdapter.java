@@ -12,16 +12,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import beautyroom.heart.crown.editor.R;
 
 import app.model2.FrameOption;
+import app.recycler.CollageAdapter;
 import app.imageutil.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
 @SuppressLint("InflateParams")
-public class ImageAdapter extends d.e.a.d.a.a.a_2<ImageAdapter.ImageHolder> implements View.OnClickListener {
+public class ImageAdapter extends CollageAdapter<ImageAdapter.ImageHolder> implements View.OnClickListener {
 
     public ArrayList<FrameOption> items;
     public ImageItemListener listener;
@@ -52,7 +56,7 @@ public class ImageAdapter extends d.e.a.d.a.a.a_2<ImageAdapter.ImageHolder> impl
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
@@ -65,7 +69,7 @@ public class ImageAdapter extends d.e.a.d.a.a.a_2<ImageAdapter.ImageHolder> impl
 
     public void bindItem(ImageHolder holder, FrameOption item, int idx) {
 
-        d.j.a.x creator;
+        RequestCreator creator;
         if (ImageHolder.getTitle(holder) != null) {
             if (item.isEnabled()) {
                 ImageHolder.getTitle(holder).setText(item.getFrameName());
@@ -77,17 +81,17 @@ public class ImageAdapter extends d.e.a.d.a.a.a_2<ImageAdapter.ImageHolder> impl
         if (item.custom) {
             File file = new File(item.getId());
             if (file.exists()) {
-                creator = d.j.a.t.a(context).a(Uri.fromFile(file));
+                creator = Picasso.with(context).load(Uri.fromFile(file));
 
-                    creator.a(400, 0);
-                    creator.e();
-                creator.a(holder.icon);
+                    creator.resize(400, 0);
+                    creator.onlyScaleDown();
+                creator.into(holder.icon);
             }
         } else {
-            creator = d.j.a.t.a(context).a(item.position);
-                creator.a(400, 0);
-                creator.e();
-            creator.a(holder.icon);
+            creator = Picasso.with(context).load(item.position);
+                creator.resize(400, 0);
+                creator.onlyScaleDown();
+            creator.into(holder.icon);
         }
         if (idx %2 == 0)
             holder.icon.setBackgroundResource(R.color.place_holder_even);
@@ -98,7 +102,7 @@ public class ImageAdapter extends d.e.a.d.a.a.a_2<ImageAdapter.ImageHolder> impl
 
     public void setItems(ArrayList<FrameOption> items) {
         this.items = items;
-        k();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -120,19 +124,19 @@ public class ImageAdapter extends d.e.a.d.a.a.a_2<ImageAdapter.ImageHolder> impl
     }
 
     public void selectIndex(int idx) {
-        c(this.selectedIndex);
+        notifyItemChanged(this.selectedIndex);
         this.selectedIndex = idx;
-        c(this.selectedIndex);
+        notifyItemChanged(this.selectedIndex);
     }
 
     @Override
-    public void l() {
+    public void clearSelection() {
         this.selectedIndex = -1;
     }
 
     @Override
     public void onClick(View v) {
-        int index = recyclerView.e(v);
+        int index = recyclerView.getChildAdapterPosition(v);
         handleClick(index);
     }
 

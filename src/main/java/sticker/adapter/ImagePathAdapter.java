@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import beautyroom.heart.crown.editor.R;
 
 import app.imageutil.ScreenMetrics;
@@ -17,7 +20,7 @@ import app.listener.PageListener;
 import java.io.File;
 import java.util.ArrayList;
 
-public class ImagePathAdapter extends RecyclerView.g<ImagePathAdapter.ImageViewHolder> {
+public class ImagePathAdapter extends RecyclerView.Adapter<ImagePathAdapter.ImageViewHolder> {
 
     public ArrayList<String> paths;
     public Context context;
@@ -35,33 +38,33 @@ public class ImagePathAdapter extends RecyclerView.g<ImagePathAdapter.ImageViewH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return paths.size();
     }
 
     @Override
-    public void b(ImageViewHolder holder, int position) {
+    public void onBindViewHolder(ImageViewHolder holder, int position) {
         currentPath = paths.get(position);
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         File imageFile = new File(currentPath);
         if (imageFile.exists()) {
-            d.j.a.x request = d.j.a.t.a(context)
-                    .a(imageFile);
-            request.b(R.color.placeholder_bg);
-            request.a(this);
-            request.a(R.color.placeholder_bg);
-            request.a(holder.imageView);
+            RequestCreator request = Picasso.with(context)
+                    .load(imageFile);
+            request.placeholder(R.color.placeholder_bg);
+            request.tag(this);
+            request.error(R.color.placeholder_bg);
+            request.into(holder.imageView);
         }
     }
 
     @Override
-    public ImageViewHolder b(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View stickerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticker, parent, false);
         stickerView.setLayoutParams(itemLayoutParams);
         return new ImageViewHolder(stickerView);
     }
 
-    public class ImageViewHolder extends RecyclerView.c0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView imageView;
 
@@ -71,7 +74,7 @@ public class ImagePathAdapter extends RecyclerView.g<ImagePathAdapter.ImageViewH
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onPageSelected(o());
+                    listener.onPageSelected(getAdapterPosition());
                 }
             });
         }

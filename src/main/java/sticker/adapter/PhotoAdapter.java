@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import beautyroom.heart.crown.editor.R;
 
 import app.listener.PageListener;
@@ -55,21 +58,21 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
                 holder.checkMark.setVisibility(View.GONE);
             }
             DownloadTask downloadTask = photos.get(position);
-            d.j.a.x creator = null;
+            RequestCreator creator = null;
             if (downloadTask.isIdle()) {
-                creator = d.j.a.t.a(context).a(downloadTask.getProgress());
+                creator = Picasso.with(context).load(downloadTask.getProgress());
             } else {
                 File file = new File(downloadTask.getPath());
                 if (file.exists())
-                    creator = d.j.a.t.a(context).a(file);
+                    creator = Picasso.with(context).load(file);
             }
             if (creator != null) {
-                creator.b(R.color.place_holder_even);
-                creator.a(context);
-                creator.a(R.color.place_holder_even);
-                creator.b();
-                creator.a();
-                creator.a(holder.image);
+                creator.placeholder(R.color.place_holder_even);
+                creator.tag(context);
+                creator.error(R.color.place_holder_even);
+                creator.fit();
+                creator.centerCrop();
+                creator.into(holder.image);
             }
 
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -7,11 +7,13 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import beautyroom.heart.crown.editor.R;
 
-import app.base.adapter.CollageAdapter;
+import app.recycler.CollageAdapter;
 import app.imageutil.ImageUtils;
 import app.imageutil.LoadingDialog;
 import app.imageutil.PatternLoader;
@@ -58,16 +60,16 @@ public class CollageMenuController {
     };
     public CollageCallback callback;
 
-    public static boolean isSupported(b.m.a.c_2 activity) {
+    public static boolean isSupported(FragmentActivity activity) {
         return false;
     }
 
     /**
      * Bitmap cũ
      */
-    public Bitmap bmp;
+    public Bitmap cachedBitmap;
     public CollageMenuController(
-            b.m.a.c_2 fragmentActivity,
+            FragmentActivity fragmentActivity,
             CollageCallback callback,
             LinearLayout ly,
             LinearLayout patternLayout,
@@ -142,7 +144,7 @@ public class CollageMenuController {
 
     }
 
-    public void setup(b.m.a.c_2 activity, int itemWidth, int itemHeight) {
+    public void setup(FragmentActivity activity, int itemWidth, int itemHeight) {
         ArrayList<FrameOption> resourceList = PatternLoader.listBuiltinPatterns(activity);
 
         tAdapter = new ImageAdapter(activity, resourceList, new ImageAdapter.ImageItemListener() {
@@ -157,7 +159,7 @@ public class CollageMenuController {
         }, itemWidth, itemHeight, false, false, R.layout.item_collage_pattern);
         tAdapter.load();
 
-        rv.setItemAnimator(new b.s.c.c_2());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(new TabAdapter(new ImageAdapter.ImageItemListener() {
             @Override
             public void onItemChosen(FrameOption item, int index) {
@@ -177,16 +179,16 @@ public class CollageMenuController {
     }
 
     public final Bitmap decodeScaled(String path, int maxSize) {
-        if ((Bitmap)(bmp)!= null) {
-            (bmp).recycle();
+        if ((Bitmap)(cachedBitmap)!= null) {
+            (cachedBitmap).recycle();
         }
 
         Bitmap decoded = BitmapDecoder.decode(path, maxSize / 2);
         if (decoded == null) {
             return null;
         }
-        bmp = decoded;
-        return (bmp);
+        cachedBitmap = decoded;
+        return (cachedBitmap);
     }
 
     public final void buildAdapters(final Activity activity, final int itemWidth, final int itemHeight) {
@@ -204,16 +206,16 @@ public class CollageMenuController {
             }
         }, itemWidth, itemHeight));
         for (int i = 0, size = tAdapter.items.size(); i < size; i++) {
-            if (!tAdapter.items.get(i).fromFile) continue;
-            final ArrayList<FrameOption> resourceList = PatternLoader.listFilePatterns(tAdapter.items.get(i).path, tAdapter.items.get(i).getSuffix());
+            if (!tAdapter.items.get(i).custom) continue;
+            final ArrayList<FrameOption> resourceList = PatternLoader.listFilePatterns(tAdapter.items.get(i).getId(), tAdapter.items.get(i).getFrameName());
             if (resourceList == null || resourceList.isEmpty()) continue;
             adapters.add(new ImageAdapter(activity, resourceList, new ImageAdapter.ImageItemListener() {
                 @Override
                 public void onItemChosen(FrameOption item, int index) {
                     if(callback != null){
                         Bitmap bmp = null;
-                        if(item.fromFile){
-                            bmp = BitmapFactory.decodeFile(item.path);
+                        if(item.custom){
+                            bmp = BitmapFactory.decodeFile(item.getId());
                         } else {
                             bmp = BitmapFactory.decodeResource(activity.getResources(), item.position);
                         }
@@ -236,8 +238,8 @@ public class CollageMenuController {
                 @Override
                 public void onItemChosen(FrameOption item, int index) {
                     Bitmap bmp = null;
-                    if(item.fromFile){
-                        bmp = BitmapFactory.decodeFile(item.path);
+                    if(item.custom){
+                        bmp = BitmapFactory.decodeFile(item.getId());
                     } else {
                         bmp = BitmapFactory.decodeResource(activity.getResources(), item.position);
                     }

@@ -196,6 +196,7 @@ import com.garreza.photo.widgets.textsticker.DecorateView;
 import crop.gesture.RotationGesture;
 import crop.listener.ValueListener;
 import sticker.adapter.CollageIconAdapter;
+import sticker.adapter.ColorChoiceAdapter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -921,7 +922,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
             // holds.
             if (CollageLayout.cellIdTable[bitmaps.length - 1] != toolAdapter.icons) {
                 toolAdapter.setIcons(CollageLayout.cellIdTable[bitmaps.length - 1]);
-                toolAdapter.notifyDataSetChanged();
+                toolAdapter.refresh();
             }
 
             if (isFreeMode) {
@@ -1025,7 +1026,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
             // Runs only when the second bundle was supplied: it binds the text helper to the
             // sticker container and removes the sticker fragment.
             if (sListener != null) {
-                gestureHelper.bind(hostFragmentActivity, stickerContainer, containerId);
+                gestureHelper.restoreTextFragment(hostFragmentActivity, stickerContainer, containerId);
                 stickerController.removeStickerFragment(hostFragmentActivity, stickerContainer);
             }
 
@@ -2174,7 +2175,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
             if (gestureHelper == null) {
                 gestureHelper = new FrameData();
             }
-            gestureHelper.showFragment(hostFragmentActivity, stickerContainer, containerId);
+            gestureHelper.attach(hostFragmentActivity, stickerContainer, containerId);
             showDecorateMenu();
             // Highlights tool 9 directly rather than through setPendingMode, so this press does
             // not change pendingMode.
@@ -2403,7 +2404,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
 		}
 
 		if (gestureHelper != null) {
-			if (gestureHelper.dismiss(hostFragmentActivity)) {
+			if (gestureHelper.handleBack(hostFragmentActivity)) {
 				Log.e("onBackPressed", "onBackPressed");
 				return;
 			}
@@ -4432,7 +4433,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
                 CollageIconAdapter adapter = CollageArtActivity.this.toolAdapter;
                 adapter.selectedIndex = 0;
                 adapter.setIcons(CollageLayout.cellIdTable[remaining - 1]);
-                CollageArtActivity.this.toolAdapter.notifyDataSetChanged();
+                CollageArtActivity.this.toolAdapter.refresh();
                 if (!CollageArtActivity.this.isFreeMode) {
                     rebuildLayout(viewSize, viewHeight);
                 }

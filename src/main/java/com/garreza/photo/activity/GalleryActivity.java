@@ -62,8 +62,8 @@ public class GalleryActivity extends BaseLayoutActivity implements PageListener 
                 }
                 photoAdapter = new ImagePathAdapter(photoPaths, hostContext, this);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(hostContext, 3);
-                gridLayoutManager.j(1);
-                photoRecycler.a(new ListSpacingDecoration(0, 0));
+                gridLayoutManager.setOrientation(1);
+                photoRecycler.addItemDecoration(new ListSpacingDecoration(0, 0));
                 photoRecycler.setLayoutManager(gridLayoutManager);
                 photoRecycler.setAdapter(photoAdapter);
             }

@@ -62,7 +62,7 @@ public class ListPhotoActivity extends BaseLayoutActivity implements PageListene
         photoListAdapter = new PhotoAdapter(photoItems, hostContext, maxCount, this);
         photoRecycler = (RecyclerView) findViewById(R.id.rcv_data);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(hostContext, 3);
-        gridLayoutManager.j(1);
+        gridLayoutManager.setOrientation(1);
         photoRecycler.setAdapter(photoListAdapter);
         photoRecycler.setLayoutManager(gridLayoutManager);
         backButton.setOnClickListener(this);
