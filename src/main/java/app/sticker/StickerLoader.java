@@ -247,6 +247,11 @@ public class StickerLoader {
                     }
 
                     @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        sendResult(false, 0);
+                    }
+
+                    @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONArray responseArray) {
                         if (responseArray != null) {
                             try {
