@@ -19,7 +19,7 @@ import beautyroom.heart.crown.editor.R;
 import com.flask.colorpicker.ColorPickerView;
 
 import app.imageutil.AppState;
-import d.d.a.j.b_2;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 public class SkinColorAdapter extends RecyclerView.Adapter<SkinColorAdapter.SkinColorHolder>
 {
@@ -147,12 +147,12 @@ public class SkinColorAdapter extends RecyclerView.Adapter<SkinColorAdapter.Skin
                 @Override
                 public void onClick(View view)
                 {
-                    b_2.a(context)
-                        .a("Color Picker")
-                        .b(Color.WHITE)
-                        .a(ColorPickerView.WHEEL_TYPE.FLOWER)
-                        .a(12)
-                        .a("OK", (dialog, selectedColor, allColors) -> {
+                    ColorPickerDialogBuilder.with(context)
+                        .setTitle("Color Picker")
+                        .initialColor(Color.WHITE)
+                        .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                        .density(12)
+                        .setPositiveButton("OK", (dialog, selectedColor, allColors) -> {
                                 if(listener != null)
                                 {
                                     listener.onColorConfirmed(selectedColor);
@@ -160,10 +160,10 @@ public class SkinColorAdapter extends RecyclerView.Adapter<SkinColorAdapter.Skin
                                 int position = getAdapterPosition();
                                 selectColor(position, 0 );
                         })
-                        .a("Cancel", (dialog, which) -> {
+                        .setNegativeButton("Cancel", (dialog, which) -> {
 
                         })
-                        .b()
+                        .build()
                         .show();
                 }
             });

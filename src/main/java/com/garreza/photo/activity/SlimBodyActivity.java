@@ -48,7 +48,7 @@ import app.collage.editor.BitmapSaver;
 import app.collage.editor.DialogUtils;
 import app.collage.editor.FragmentHelper;
 import app.imageutil.LoadingDialog;
-import lib.tasks.core.concurrent.base.AsyncJob;
+import app.task.ParallelAsyncTask;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,7 +58,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SlimBodyActivity extends b.b.k.c_2
+public class SlimBodyActivity extends androidx.appcompat.app.AppCompatActivity
         implements
         View.OnClickListener,
         BitmapSaver.BitmapLoadCallback,
@@ -295,17 +295,17 @@ public class SlimBodyActivity extends b.b.k.c_2
 
         String path = Environment.getExternalStorageDirectory().toString() + getString(R.string.directory);
 
-        Snackbar bar = Snackbar.a(findViewById(R.id.page), "Saved Successfully in Folder: " + path,
+        Snackbar bar = Snackbar.make(findViewById(R.id.page), "Saved Successfully in Folder: " + path,
                 Snackbar.LENGTH_LONG);
-        bar.a("Share", new View.OnClickListener() {
+        bar.setAction("Share", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareImage();
             }
         });
-        bar.f(Color.parseColor("#fa326b"));
+        bar.setActionTextColor(Color.parseColor("#fa326b"));
         snackbar = bar;
-        snackbar.f().setBackgroundColor(Color.parseColor("#262626"));
+        snackbar.getView().setBackgroundColor(Color.parseColor("#262626"));
 
         menuRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         menuAdapter = new BottomMenuAdapter(menuItems, this);
@@ -317,6 +317,7 @@ public class SlimBodyActivity extends b.b.k.c_2
 
         undoButton.setOnClickListener(this);
         redoButton.setOnClickListener(this);
+        beforeContainer.setOnTouchListener(this);
 
         TextView txtTitle = (TextView) findViewById(R.id.txt_slim_body_title);
         logEvent("Page - Edit zone");
@@ -334,8 +335,8 @@ public class SlimBodyActivity extends b.b.k.c_2
             rltColorTransparent.setVisibility(View.VISIBLE);
             rltSkinColorDraw.setVisibility(View.GONE);
             rltHairColorTransparent.setVisibility(View.VISIBLE);
-            llEditorSkinDrawErase.setBackgroundColor(b.i.e.a_2.a(this, R.color.editor_sub_menu));
-            seekbarWithTwoIcon.setBackgroundColor(b.i.e.a_2.a(this, R.color.editor_title));
+            llEditorSkinDrawErase.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.editor_sub_menu));
+            seekbarWithTwoIcon.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.editor_title));
             txtTitle.setText("Hair Color");
         } else {
             rltSkinColorTransparent.setVisibility(View.VISIBLE);
@@ -466,7 +467,7 @@ public class SlimBodyActivity extends b.b.k.c_2
         int action = event.getAction();
         if (action == 0) {
             scaleImage.setImageBitmap(originalBitmap);
-        }
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
         scaleImage.setImageBitmap(currentBitmap);
         return true;
     }
@@ -595,7 +596,7 @@ public class SlimBodyActivity extends b.b.k.c_2
         startActivity(Intent.createChooser(share, "Share to"));
     }
 
-    public class SaveImageTask extends AsyncJob<Object, Object, Object> {
+    public class SaveImageTask extends ParallelAsyncTask<Object, Object, Object> {
 
         public SaveImageTask() {
 
