@@ -262,7 +262,7 @@ public class FilterFragment extends Fragment {
 		// A new task object each time, because an async task instance can run only once.
 		this.filterTask = new FilterTask();
 		try {
-			this.filterTask.execute3(new Void[0]);
+			this.filterTask.execute(new Void[0]);
 		} catch (Exception localException) {
 		}
 	}
@@ -1142,7 +1142,7 @@ public class FilterFragment extends Fragment {
 		}
 
 		@Override
-		public Void doInBackground4(Void... params) {
+		public Void doInBackground(Void... params) {
 			// Renders only while the fragment is added, unless forceRender allows rendering
 			// without it.
 			if (isAdded() || forceRender) {
@@ -1193,7 +1193,7 @@ public class FilterFragment extends Fragment {
 		 * shared filteredBitmap, not a copy.
 		 */
 		@Override
-		public void onPostExecute2(Void result) {
+		public void onPostExecute(Void result) {
 			isProcessing = false;
 			if (isAdded() || forceRender) {				
 				listener.onFilterDone(filteredBitmap);
@@ -1201,7 +1201,7 @@ public class FilterFragment extends Fragment {
 		}
 
 		@Override
-		public void onPreExecute2() {
+		public void onPreExecute() {
 			isProcessing = true;
 		}
 

@@ -202,8 +202,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 import com.zomato.photofilters.imageprocessors.Filter;
 import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
-import jp.wasabeef.blurry.internal.Blur;
-import jp.wasabeef.blurry.internal.BlurFactor;
+import app.blur.BlurFilter;
+import app.blur.BlurOptions;
 import permissions.dispatcher.PermissionRequest;
 
 import java.io.File;
@@ -1763,7 +1763,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
     public final void initOverlayPanel() {
         ((Button) findViewById(R.id.button_overlay)).setVisibility(View.VISIBLE);
         final LinearLayout overlayTransparentPanel = (LinearLayout) findViewById(R.id.ll_editor_overlay_transparent);
-        config = new ThumbnailAdapter(EffectListHolder.effects, FrameEditorActivity.this,
+        config = new StickerAdapter3(EffectListHolder.effects, FrameEditorActivity.this,
                 R.layout.item_overlay_pattern);
         config.setRoundedCorners(false);
         config.setReserved(true);
@@ -2149,8 +2149,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
             brushModeButton.setSelected(true);
             modeThreeButton.setSelected(false);
             eraserModeButton.setSelected(false);
-            int size = getSharedPreferences(AppPrefs.PREFS, Context.MODE_PRIVATE).getInt("sizeEraserSticker", 50);
-            int hardness = getSharedPreferences(AppPrefs.PREFS, Context.MODE_PRIVATE).getInt("hardnessEraser", 50);
+            int size = AppPrefs.getPrefInt(this, "sizeEraserSticker", 50);
+            int hardness = AppPrefs.getPrefInt(this, "hardnessEraser", 50);
             eraserSizeSeekBar.setProgress(size);
             eraserHardnessSeekBar.setProgress(hardness);
             eraserView.setSizeEraser((int) progressToValue(size, 0.0F, stickerView.sourceBitmap.getWidth() / 5));
@@ -2446,7 +2446,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                 view.layoutImage();
                 canvasView.invalidate();
             }
-            ImageUtils.prepare(appContext);
+            ImageUtils.releaseMemory(appContext);
             return;
         }
         overlayBitmap2 = null;
@@ -3416,7 +3416,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
      * running.
      */
     public void onSaveRequested(int mode) {
-        new SaveImageTask().execute3(new Object[]{mode});
+        new SaveImageTask().execute(new Object[]{mode});
         String type = "Frame-SaveNormal";
         if (mode == actionOpen) {
             type = "Frame-SaveNormal";
@@ -4782,12 +4782,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
         }
 
         @Override
-        public void onPreExecute2() {
+        public void onPreExecute() {
             getProgressDialog(FrameEditorActivity.this).show();
         }
 
         @Override
-        public Object doInBackground4(Object... params) {
+        public Object doInBackground(Object... params) {
             if (params != null) {
                 // The first parameter must be an Integer action code, otherwise the cast throws on
                 // the background thread.
@@ -4800,10 +4800,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
         }
 
         @Override
-        public void onPostExecute2(Object result) {
+        public void onPostExecute(Object result) {
             getProgressDialog(FrameEditorActivity.this).dismiss();
             if (action == actionSave) {
-                super.onPostExecute2(result);
+                super.onPostExecute(result);
                 Toast internetToast = Toast.makeText(appContext, String.format(getString(R.string.save_image_message), getString(R.string.directory)), Toast.LENGTH_LONG);
                 // Centers the toast and halves its default offsets.
                 internetToast.setGravity(Gravity.CENTER, internetToast.getXOffset() / 2, internetToast.getYOffset() / 2);
@@ -5518,7 +5518,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                     childMatrix.postTranslate(-offX, -offY);
                     childMatrix.postScale(outputScale, outputScale);
                     c.setMatrix(childMatrix);
-                    FrameData.drawText(c, textData, FrameEditorActivity.this.viewWidth);
+                    FrameData.draw(c, textData, FrameEditorActivity.this.viewWidth);
                 }
             }
             c.restore();
@@ -5804,11 +5804,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                 level = 0;
             }
             if (this.blurLevel != level) {
-                BlurFactor options = new BlurFactor();
+                BlurOptions options = new BlurOptions();
                 options.width = FrameEditorActivity.this.sourceBitmap.getWidth();
                 options.height = FrameEditorActivity.this.sourceBitmap.getHeight();
                 options.radius = level;
-                FrameEditorActivity.this.originalBitmap = Blur.of(FrameEditorActivity.this.appContext, FrameEditorActivity.this.sourceBitmap, options);
+                FrameEditorActivity.this.originalBitmap = BlurFilter.apply(FrameEditorActivity.this.appContext, FrameEditorActivity.this.sourceBitmap, options);
                 this.blurLevel = level;
                 postInvalidate();
             }
