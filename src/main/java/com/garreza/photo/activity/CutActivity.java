@@ -29,8 +29,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k.c_2;
-import b.m.a.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import beautyroom.heart.crown.editor.R;
 
@@ -43,9 +43,9 @@ import app.imageutil.ImageUtils;
 import app.imageutil.LoadingDialog;
 import app.imageutil.TabIcons;
 import app.imaging.ThumbnailRotator;
-import app.imaging.core.editor.common.tools.picker.ImagePicker;
+import app.imaging.picker.ImagePicker;
 import app.sticker.listener.CropView;
-import app.collage.editor.sticker.listener.EraserListener;
+import app.sticker.listener.EraserListener;
 import app.sticker.listener.EraserView;
 import app.sticker.listener.ToolStateListener;
 import app.sticker.view.StickerView;
@@ -57,7 +57,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class CutActivity extends c_2 {
+public class CutActivity extends AppCompatActivity {
 
     private RelativeLayout canvasLayout;
     public String savedPath;
@@ -234,7 +234,7 @@ public class CutActivity extends c_2 {
             }
         }
 
-        String path = getIntent().getStringExtra("path");
+        String path = sourceType == -4 || sourceType == -5 ? getFileStreamPath("tmp191119").getAbsolutePath() : getIntent().getStringExtra("path");
         int orientation = getIntent().getIntExtra("orientationImage", 0);
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         Bitmap rotatedBitmap = ThumbnailRotator.rotateBitmap(bitmap, orientationToDegrees(orientation));
@@ -469,20 +469,20 @@ public class CutActivity extends c_2 {
         sliderPanel = new BlurCutFragment();
         sliderPanel.setProgressListener(sliderListener);
 
-        tabs.a(new TabLayout.d_2() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                switchModeOf(CutActivity.this, tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                switchModeOf(CutActivity.this, tab.getPosition());
             }
         });
 
@@ -809,7 +809,7 @@ public class CutActivity extends c_2 {
                     intent.putExtra("bitmap", path);
                     setResult(RESULT_OK, intent);
                 } else {
-                    openShareScreen(path);
+                    openShareScreen(sourceType == -5 ? getFileStreamPath("tmp191119").getAbsolutePath() : path);
                 }
 
                 finish();
@@ -818,9 +818,9 @@ public class CutActivity extends c_2 {
     }
 
     public void showFragment(Fragment fragment) {
-        n fts = p().a();
-        fts.b(R.id.content, fragment);
-        fts.a();
+        FragmentTransaction fts = getSupportFragmentManager().beginTransaction();
+        fts.replace(R.id.content, fragment);
+        fts.commit();
     }
 
     public void setCurrentBitmap(Bitmap bitmap) {
