@@ -4429,7 +4429,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
         // The launching intent's extras go to m before the sequence below runs.
         this.backgroundFragment.setArguments(getIntent().getExtras());
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.add(R.id.motion_fragment_container, this.backgroundFragment, "brushFragmemt");
+        beginTransaction.add(R.id.motion_fragment_container, this.backgroundFragment, "brushFragment");
         beginTransaction.commit();
     }
 
