@@ -402,7 +402,7 @@ public class SlimBodyActivity extends androidx.appcompat.app.AppCompatActivity
     @Override
     public void onBackPressed() {
         BuyPremiumDialog dialog = FragmentHelper.findBuyPremiumDialog(this);
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isVisible()) {
             dialog.dismissDialog();
             return;
         }
