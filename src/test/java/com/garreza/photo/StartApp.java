@@ -164,7 +164,7 @@ public class StartApp {
             }
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
-        boolean shown = !id.isEmpty() || !text.isEmpty() || !(view instanceof ViewGroup);
+        boolean shown = !id.isEmpty() || !text.isEmpty() || view.hasOnClickListeners() || !(view instanceof ViewGroup);
         if (shown) {
             out.append("  ".repeat(depth)).append(view.getClass().getSimpleName()).append(id);
             if (!text.isEmpty()) {
