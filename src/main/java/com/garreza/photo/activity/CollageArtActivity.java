@@ -957,8 +957,8 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
             fadeAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_bottom_top_for_exit);
             collageView.setOnClickListener(clickListener);
 
-            // A single photo goes straight to runRefreshCanvas; multiple photos start in edit mode
-            // 0.
+            // A single photo goes straight to applyBlurSettings; multiple photos start on the layout
+            // panel.
             if (photoCount == 1) {
                 applyBlurSettings();
             } else {
