@@ -150,9 +150,10 @@ public class StartApp {
         return out.toString();
     }
 
-    /** Each shown view with an id or a text, indented by depth; layout-only groups are passed through. */
+    /** Each shown view with an id, a text or a click listener, indented by depth; layout-only and empty groups are passed over. */
     private static void describe(View view, int depth, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())
+                || view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 0 && !view.hasOnClickListeners()) {
             return;
         }
         String id = "";

@@ -1,5 +1,6 @@
 package com.garreza.photo.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,12 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -33,6 +30,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -249,6 +247,10 @@ public class MainActivityTest {
         assertTrue(editor.getBooleanExtra("shop", false));
         assertEquals("frame", editor.getStringExtra("typeItem"));
         assertEquals("classic", editor.getStringExtra("package"));
+
+        // removing the material in the shop's downloaded list offers it again here
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("remove-material-broadcastintent").putExtra("packageNameSticker", "classic"));
+        waitFor(() -> "Free".contentEquals(((TextView) row(list, "classic").findViewById(R.id.txtTypeShop)).getText()));
     }
 
     private StickerData material(String name) {
@@ -460,51 +462,9 @@ public class MainActivityTest {
         }
     }
 
-    /** The device's media store, holding two photos of our own. */
-    public static class Media extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (long id = 1; id <= 2; id++) {
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    row[i] = projection[i].equals(MediaStore.Images.Media._ID) ? id
-                            : projection[i].equals(MediaStore.Images.Media.ORIENTATION) ? 0 : "Camera";
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void collagePicksPhotosInTheGalleryThenOpensTheCollageEditor() throws Exception {
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        long[] ids = CollageArtActivityTest.photos(2); // the device's media store holds two photos of our own
         launchWithStorage();
         tap(R.string.home_collage);
         waitFor(() -> FragmentHelper.findGalleryFragment(home) != null && FragmentHelper.findGalleryFragment(home).getView() != null);
@@ -514,7 +474,7 @@ public class MainActivityTest {
         gallery.togglePhoto(1);
         gallery.collageButton.performClick();
         Intent collage = next(CollageArtActivity.class).intent;
-        assertEquals(2, collage.getLongArrayExtra("photo_id_list").length);
+        assertArrayEquals(ids, collage.getLongArrayExtra("photo_id_list"));
         assertFalse(collage.getBooleanExtra("is_scrap_book", true));
         waitFor(() -> !FragmentHelper.findGalleryFragment(home).isVisible());
     }
