@@ -2,13 +2,17 @@ package app.calrolia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,12 +22,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.sticker.view.StickerHelper;
+import app.sticker.view.StickerView;
 import beautyroom.heart.crown.editor.R;
+
+import com.garreza.photo.activity.CutActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -200,5 +211,234 @@ public class EffectFragmentsTest {
         assertTrue(save(result).length() > 0);
         host.findViewById(R.id.btnBack_brush).performClick();
         assertEquals("closed", results.get(1));
+    }
+    private BlurEraserFragment.EditorCallback editorCallback() {
+        return new BlurEraserFragment.EditorCallback() {
+            @Override
+            public void applyBitmap(Bitmap bitmap) {
+                results.add(bitmap);
+            }
+
+            @Override
+            public void setFinished(boolean finished) {
+                results.add(finished);
+            }
+        };
+    }
+
+    private MotionFragment.CropCallback cropCallback() {
+        return new MotionFragment.CropCallback() {
+            @Override
+            public void onBitmapReady(Bitmap bitmap) {
+                results.add(bitmap);
+            }
+
+            @Override
+            public void onFinished(boolean completed) {
+                results.add(completed);
+            }
+        };
+    }
+
+    /** BlurEraserFragment opened as EditorController.showBlurFragment and the frame editor open it. */
+    private BlurEraserFragment openBlurEraser(String mode) {
+        BlurEraserFragment fragment = BlurEraserFragment.newInstance(mode);
+        fragment.setListener(editorCallback());
+        fragment.setOriginalBitmap(picture());
+        add(fragment, "blur_fragment");
+        frame();
+        return fragment;
+    }
+
+    @Test
+    public void colourSplashBrushesColourBackWithUndoRedoAndSaves() throws Exception {
+        BlurEraserFragment splash = openBlurEraser("colorSplash");
+        assertEquals("Color Splash", splash.headerText.getText().toString());
+        assertEquals(View.GONE, host.findViewById(R.id.optionLayout).getVisibility());
+        assertEquals(1, splash.tabLayout.getTabCount());
+        assertFalse(splash.editorView.blurEnabled);
+        View undo = host.findViewById(R.id.btn_eraser_undo_cut);
+        View redo = host.findViewById(R.id.btn_eraser_redo_cut);
+        assertFalse(undo.isEnabled());
+
+        // the brush panel starts in eraser mode: a stroke paints the colour back and can be undone and redone
+        stroke(splash.editorView, 100, 300);
+        assertEquals(2, splash.editorView.undoHistory.size());
+        assertTrue(undo.isEnabled());
+        undo.performClick();
+        frame();
+        assertEquals(0, splash.editorView.undoIndex);
+        assertTrue(redo.isEnabled());
+        redo.performClick();
+        frame();
+        assertEquals(1, splash.editorView.undoIndex);
+
+        host.findViewById(R.id.btnSave).performClick();
+        Bitmap result = (Bitmap) results.get(0);
+        assertEquals(splash.originalBitmap.getWidth(), result.getWidth());
+        assertEquals(host.getWindowManager().getDefaultDisplay().getWidth(), result.getWidth());
+        assertTrue(save(result).length() > 0);
+        host.findViewById(R.id.btnBack).performClick();
+        assertEquals(false, results.get(1));
+    }
+
+    @Test
+    public void blurBackgroundTogglesBrushesAndApplies() {
+        BlurEraserFragment blur = openBlurEraser("blur");
+        assertEquals(2, blur.tabLayout.getTabCount());
+        assertTrue(blur.editorView.blurEnabled);
+
+        // the blur tab sets the blur radius of the background
+        blur.tabLayout.getTabAt(1).select();
+        frame();
+        SeekBar radius = host.findViewById(R.id.seekbar_blur_cut);
+        radius.setProgress(20);
+        frame();
+        blur.tabLayout.getTabAt(0).select();
+        frame();
+
+        // the toggle swaps which side is blurred and tells the brush panel
+        List<Intent> toggles = new ArrayList<>();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(host).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                toggles.add(intent);
+            }
+        }, new android.content.IntentFilter("toggle-broadcastintent"));
+        host.findViewById(R.id.btn_toggle).performClick();
+        idle();
+        assertEquals(2, blur.editorView.getMode());
+        assertTrue(toggles.get(0).getBooleanExtra("isToggle", false));
+        host.findViewById(R.id.btn_toggle).performClick();
+        idle();
+        assertEquals(1, blur.editorView.getMode());
+        assertFalse(toggles.get(1).getBooleanExtra("isToggle", true));
+
+        stroke(blur.editorView, 100, 300);
+        host.findViewById(R.id.btnSave).performClick();
+        Bitmap result = (Bitmap) results.get(0);
+        assertEquals(blur.originalBitmap.getHeight(), result.getHeight());
+    }
+
+    /** Draws a closed lasso of 16 points around (cx, cy) on the motion screen's drawing view. */
+    private void lasso(View view, float cx, float cy) {
+        for (int i = 0; i <= 16; i++) {
+            double angle = Math.PI * 2 * i / 16;
+            touch(view, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, (float) (cx + 80 * Math.cos(angle)), (float) (cy + 80 * Math.sin(angle)));
+        }
+        touch(view, MotionEvent.ACTION_UP, cx + 60, cy + 10);
+        frame();
+    }
+
+    @Test
+    public void motionLassoesASubjectCopiesItAndApplies() throws Exception {
+        // as EditorController.showMotionFragment opens it from the home screen
+        MotionFragment motion = MotionFragment.newInstance();
+        motion.setListener(cropCallback());
+        motion.setBitmap(picture());
+        motion.setMode(123);
+        add(motion, "motion_fragment");
+        frame();
+        assertEquals(host.getString(R.string.toast_draw), ShadowToast.getTextOfLatestToast());
+        View footer = host.findViewById(R.id.footer);
+        assertEquals(View.INVISIBLE, footer.getVisibility());
+
+        // apply before a lasso only asks for one
+        host.findViewById(R.id.button_apply_action).performClick();
+        assertTrue(results.isEmpty());
+
+        lasso(motion.drawView, 200, 200);
+        assertTrue(motion.drawView.isCropped());
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.btnEraser).getVisibility());
+        motion.seekBar.setProgress(3);
+        assertEquals("3", ((TextView) host.findViewById(R.id.tvCount)).getText().toString());
+        assertEquals(3, motion.drawView.imageCount);
+
+        // the eraser opens the cut screen on the lassoed part; its result replaces the copies' picture
+        host.findViewById(R.id.btnEraser).performClick();
+        Intent cut = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(CutActivity.class.getName(), cut.getComponent().getClassName());
+        assertEquals(999, cut.getIntExtra("from", 0));
+        assertTrue(host.getFileStreamPath("tmp191119").exists());
+        shadowOf(host).receiveResult(cut, Activity.RESULT_OK, new Intent().putExtra("bitmap", ""));
+        assertNotNull(motion.drawView.getCroppedBitmap());
+
+        host.findViewById(R.id.button_apply_action).performClick();
+        Bitmap result = (Bitmap) results.get(0);
+        assertEquals(motion.sourceBitmap.getWidth(), result.getWidth());
+        assertTrue(save(result).length() > 0);
+
+        // reset drops the lasso; cancel leaves without a result
+        host.findViewById(R.id.btnReset).performClick();
+        assertFalse(motion.drawView.isCropped());
+        assertEquals(View.INVISIBLE, footer.getVisibility());
+        host.findViewById(R.id.button_cancel_action).performClick();
+        assertEquals(false, results.get(1));
+    }
+
+    @Test
+    public void echoRepeatsAStickerCyclesModesAndApplies() {
+        FrameLayout stickers = new FrameLayout(host);
+        Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        StickerView sticker = new StickerView(host, Bitmap.createScaledBitmap(picture(), 100, 150, false), null, icon, icon, 7, null);
+        sticker.setTextAndStickerSelectedListner(StickerHelper.createViewListener(stickers));
+        stickers.addView(sticker);
+        // as the frame editor opens echo on the selected sticker
+        EchoFragment echo = new EchoFragment();
+        echo.setSource(sticker.getSavedStickerBitmap(), new android.graphics.Matrix(), sticker);
+        echo.setResultCallback(editorCallback());
+        add(echo, "echoFragment");
+        assertNotNull(echo.echoView);
+        assertEquals(21, echo.echoView.getMode());
+
+        host.findViewById(R.id.button1).performClick();
+        assertEquals(1, echo.echoView.getMode());
+        assertEquals("mode : 1", ShadowToast.getTextOfLatestToast());
+        host.findViewById(R.id.button1).performClick();
+        assertEquals(2, echo.echoView.getMode());
+
+        // (the copies are drawn 100 ms later through matrices, which Robolectric's default canvas does not
+        // rasterise: on this host the drawing stays empty, so the test stops before that pass)
+        host.findViewById(R.id.btnSave).performClick();
+        assertSame(echo.echoView.getBitmap(), results.get(0));
+        host.findViewById(R.id.btnBack).performClick();
+        assertEquals(false, results.get(1));
+    }
+
+    @Test
+    public void eachGlitchEffectRendersAndSaves() throws Exception {
+        // as the frame editor opens its glitch tool
+        GlitchFragment glitch = new GlitchFragment();
+        Bitmap source = picture();
+        glitch.setBitmap(source);
+        glitch.setCallback(cropCallback());
+        add(glitch, "glitch_fragment");
+        frame();
+        assertEquals(16, glitch.filterAdapter.getItemCount());
+
+        int[] modes = {0, 1, 2, 3, 4, 5, 6, 9, 10, 11, 13, 14, 16, 17, 18, 19};
+        for (int i = 0; i < modes.length; i++) {
+            glitch.filterList.scrollToPosition(i);
+            click(glitch.filterList, i);
+            frame();
+            assertEquals(GlitchFragment.VISIBLE_FILTER_NAMES[i], modes[i], glitch.glitchView.mode);
+            assertEquals(i == 4 ? View.GONE : View.VISIBLE, glitch.seekBar.getVisibility());
+            // the swirl starts at its own strength, the others at the fragment's
+            assertEquals(i == 5 ? 52 : 15, glitch.seekBar.getProgress());
+            host.findViewById(R.id.btnSave_glitch).performClick();
+            Bitmap result = (Bitmap) results.get(results.size() - 1);
+            assertEquals(GlitchFragment.VISIBLE_FILTER_NAMES[i], source.getWidth(), result.getWidth());
+            assertEquals(source.getHeight(), result.getHeight());
+        }
+        assertTrue(save((Bitmap) results.get(0)).length() > 0);
+
+        // "none" shows the picture as it is
+        host.findViewById(R.id.imvNone).performClick();
+        frame();
+        host.findViewById(R.id.btnSave_glitch).performClick();
+        assertSame(source, results.get(results.size() - 1));
+        host.findViewById(R.id.btnBack_glitch).performClick();
+        assertEquals(false, results.get(results.size() - 1));
     }
 }

@@ -192,4 +192,63 @@ public class StickerEditTest {
         assertTrue(Color.alpha(zoomed.getPixel(17, 17)) > 0);
         assertEquals(Color.alpha(plain.getPixel(50, 50)), Color.alpha(zoomed.getPixel(50, 50)));
     }
+    @Test
+    public void stickerIsErasedWithUndoAndRedo() {
+        tapCentre();
+        // as the frame editor opens its sticker eraser over the selected sticker
+        EraserView eraser = new EraserView(activity, sticker);
+        eraser.setBitmapAlpha(sticker.getBitmapAlpha());
+        List<String> state = new ArrayList<>();
+        eraser.setUndoRedoStageChangeListener(new EraserView.UndoRedoListener() {
+            @Override
+            public void onUndoUnavailable() {
+                state.add("no undo");
+            }
+
+            @Override
+            public void onRedoAvailable() {
+                state.add("redo");
+            }
+
+            @Override
+            public void onRedoUnavailable() {
+                state.add("no redo");
+            }
+
+            @Override
+            public void onUndoAvailable() {
+                state.add("undo");
+            }
+        });
+        container.addView(eraser);
+        eraser.setSizeEraser(20);
+        Canvas screen = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        eraser.draw(screen);
+        Bitmap original = eraser.getSourceBitmap();
+
+        float[] from = onScreen(20, 50);
+        float[] to = onScreen(80, 50);
+        touch(eraser, MotionEvent.ACTION_DOWN, from);
+        touch(eraser, MotionEvent.ACTION_MOVE, to);
+        eraser.draw(screen);
+        touch(eraser, MotionEvent.ACTION_UP, to);
+        eraser.draw(screen);
+        assertEquals("undo", state.get(state.size() - 1));
+        assertEquals(2, eraser.undoStack.size());
+        Bitmap erased = eraser.getSourceBitmap();
+        assertNotSame(original, erased);
+
+        state.clear();
+        eraser.undo();
+        assertEquals(java.util.Arrays.asList("no undo", "redo"), state);
+        assertSame(original, eraser.getSourceBitmap());
+        state.clear();
+        eraser.redo();
+        assertEquals(java.util.Arrays.asList("undo", "no redo"), state);
+        assertEquals(2, eraser.undoStack.size());
+
+        // done: the sticker takes the erased picture, as the editor hands it back
+        sticker.setBitmapSticker(eraser.getSourceBitmap());
+        assertEquals(100, sticker.sourceBitmap.getWidth());
+    }
 }
