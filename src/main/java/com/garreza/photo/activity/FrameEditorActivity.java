@@ -1061,6 +1061,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
         return activity.stickerView;
     }
 
+    /** The sticker the edit bar works on: the one last selected, kept after the tap that deselects it. */
+    public StickerView getSelectedSticker() {
+        return stickerView;
+    }
+
     public static FrameFragment getEffectPanel(FrameEditorActivity activity) {
         return activity.frameFragment;
     }
@@ -3492,7 +3497,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
      * imageMatrix and sticker. An existing fragment keeps the source it was created with.
      */
     public final void showBlurFragment() {
-        final StickerView sticker = findSelectedSticker();
+        final StickerView sticker = getSelectedSticker();
         if (sticker == null) {
             return;
         }
