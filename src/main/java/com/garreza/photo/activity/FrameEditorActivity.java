@@ -1,5 +1,5 @@
 /*
- * Runs a photo editing screen whose listener objects connect the controls to the PipView canvas
+ * Runs a photo editing screen whose listener objects connect the controls to the PipViewCallback canvas
  * and to the editing tools. Seek bars change sticker and canvas settings, sticker selection and
  * copying switch the sticker panels, eraser callbacks enable or disable the undo and redo buttons,
  * and the crop, motion, echo and blur-eraser tools hand their finished bitmaps back to the canvas.
@@ -21,9 +21,9 @@
  * panels and fragments in and out. loadInitialImage builds the starting picture: a file decoded,
  * scaled and rotated for normal sources, or the first cut asset plus a sticker read from an app
  * file for source type -3. Panel methods (alpha, blur, color, eraser, saved sticker) each set a
- * mode flag and swap their panel with bottomPanelMain. They all work on selectedSticker, which
+ * mode flag and swap their panel with bottomPanelMain. They all work on stickerView, which
  * must be set before they run. editMode decides whether fragments receive originalBitmap or
- * originalImageBitmap. setOverlay owns the overlay bitmaps that canvasView draws.
+ * sourceBitmap. setImageBitmaps owns the overlay bitmaps that canvasView draws.
  *
  * Runs a photo frame editor screen: a canvas view inside contentLayout shows the photo, frame
  * bitmaps come from lists built from the app's "frames" assets, and stickers are stacked as child
@@ -506,7 +506,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
      * Starts at 2; with 0 this is the value that lets tool launchers use originalBitmap instead of
      * sourceBitmap.
      * Values 0 and 2 make the glitch and pip fragments use originalBitmap; any other value uses
-     * originalImageBitmap.
+     * sourceBitmap.
      * showBlurFragment hands the reused fragment originalBitmap only while this is 0 or 2;
      * starting at 2 allows that from the first call.
      * Starts at 2, so until something changes it, panels receive originalBitmap whenever that
@@ -530,8 +530,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
     /**
      * These index fields start at -1, which no list position can equal, instead of the default 0,
      * which would name the first item.
-     * -1 means refreshStickerBitmap uses sourceBitmap; a value of 0 or more indexes frameAdapter.
-     * -1 means no overlay is set; setOverlay keeps this in step with overlayImage and overlayMask.
+     * -1 means refreshStickerBitmap uses sourceBitmap; a value of 0 or more indexes blurTask.
+     * -1 means no overlay is set; setImageBitmaps keeps this in step with overlayBitmap2 and frameBitmap.
      * -1 means no frame: drawContent draws the plain photo, and saveImage sizes the output from
      * sourceBitmap; any other value draws frame and overlay and sizes the output from
      * overlayBitmap2.
@@ -608,7 +608,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                     getCurrentSticker(FrameEditorActivity.this).setBlurSticker(blurLevel);
                 }
             } else if (seekBar.getId() == R.id.skb_pip_foreground) {
-                // foregroundAlpha and imagePaint are updated together so that the stored value
+                // blurAlpha and imagePaint are updated together so that the stored value
                 // matches the drawn opacity. A progress of 128 draws the image at about half
                 // opacity (128/255). postInvalidate requests a redraw and may be called from any
                 // thread.
@@ -617,7 +617,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                 FrameEditorActivity.this.canvasView.postInvalidate();
             } else if (seekBar.getId() == R.id.skb_pip_background) {
                 // Only the background paint changes here; no field stores the background alpha the
-                // way foregroundAlpha stores the foreground value.
+                // way blurAlpha stores the foreground value.
                 FrameEditorActivity.this.canvasView.framePaint.setAlpha(progress);
                 FrameEditorActivity.this.canvasView.postInvalidate();
             }
@@ -718,7 +718,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
             FrameEditorActivity activity = FrameEditorActivity.this;
             // The copy is a new StickerView built from the copied bitmap, the activity's shared
             // deleteIcon and zoomIcon, and empty strings for its last two arguments. It replaces
-            // any earlier copy in copiedSticker.
+            // any earlier copy in stickerView.
             setCopiedSticker(activity, new StickerView(activity, bitmap, null, activity.deleteIcon, activity.zoomIcon, "", ""));
             // Listeners are attached before the view joins stickerContainer. The copy therefore
             // behaves like the other stickers from its first touch, and it can itself be copied
@@ -752,7 +752,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
 
         @Override
         public void onStickerSelected(StickerView sticker) {
-            // Selection switches to tool page 9, resets currentIndex to -1 and shows only the
+            // Selection switches to tool page 9, resets pendingButtonId to -1 and shows only the
             // sticker option bar and sub-panel. The blend, alpha, motion blur, blur and focal zoom
             // panels are hidden so that no earlier sticker's panel stays on screen.
             setStickerEditing(FrameEditorActivity.this, true);
@@ -800,7 +800,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
         }
     };
     /**
-     * Follows the same flow as motionListener but for echoFragment; here the fragment's bitmap is
+     * Follows the same flow as motionListener but for cutoutHelper; here the fragment's bitmap is
      * not reset before the fragment step.
      */
     public MotionFragment.CropCallback blurListener = new MotionFragment.CropCallback() {
@@ -822,8 +822,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
     };
     /**
      * Installs the blur-eraser result on the canvas and passes null to the fragment's
-     * setOriginalBitmap. It then performs the fragment step for blurEraserFragment and, when
-     * echoFragment is set, for echoFragment as well.
+     * setOriginalBitmap. It then performs the fragment step for blurFragment and, when
+     * cutoutHelper is set, for cutoutHelper as well.
      */
     public BlurEraserFragment.EditorCallback watermarkListener = new BlurEraserFragment.EditorCallback() {
         @Override
@@ -833,7 +833,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
             FragmentTransaction transaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
             transaction.remove(getBlurEraserFragment(FrameEditorActivity.this));
             transaction.commitAllowingStateLoss();
-            // This check keeps a null echoFragment from reaching the fragment step.
+            // This check keeps a null cutoutHelper from reaching the fragment step.
             if (getEffectFragment(FrameEditorActivity.this) != null) {
                 FragmentTransaction echoTransaction = FrameEditorActivity.this.getSupportFragmentManager().beginTransaction();
                 echoTransaction.remove(getEffectFragment(FrameEditorActivity.this));
@@ -1163,7 +1163,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
 
     /**
      * Value -3 selects the cut-asset start path in loadInitialImage; any other value decodes
-     * filePath.
+     * imagePath.
      */
     public int fromFrame;
     /**
@@ -1743,8 +1743,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
     }
 
     /**
-     * With selectedIndex -1 this uses sourceBitmap; with 0 or more it decodes that frameAdapter
-     * item's resource. When frameAdapter is null or the index is below -1, it returns without
+     * With selectedIndex -1 this uses sourceBitmap; with 0 or more it decodes that blurTask
+     * item's resource. When blurTask is null or the index is below -1, it returns without
      * updating the watermark.
      */
     public final void refreshStickerBitmap() {
@@ -1835,7 +1835,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
     }
 
     /**
-     * Gives effectFragment the source bitmap and the blur parameters before opening the effect
+     * Gives actionPanel the source bitmap and the blur parameters before opening the effect
      * panel, so the panel starts from that input.
      */
     public void applyFrameSelection() {
@@ -1907,7 +1907,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
         glitchFragment = (GlitchFragment) getSupportFragmentManager().findFragmentByTag("glitch_fragment");
         if (glitchFragment == null) {
             glitchFragment = new GlitchFragment();
-            // A missing or recycled originalBitmap falls back to originalImageBitmap whatever
+            // A missing or recycled originalBitmap falls back to sourceBitmap whatever
             // editMode is.
             if (originalBitmap != null && !originalBitmap.isRecycled()) {
                 if (editMode == 0 || editMode == 2) {
@@ -2136,7 +2136,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
 
     /**
      * Opens the eraser on the selected sticker: a fresh EraserView is built on the sticker's
-     * alpha, the image matrix and canvasView, then added to eraserContainer. bottomPanelMain
+     * alpha, the image matrix and canvasView, then added to blendContainer. bottomPanelMain
      * becomes INVISIBLE rather than GONE, so it keeps its layout space.
      */
     public final void enterEraserMode() {
@@ -2173,7 +2173,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
 
     /**
      * Hides the sticker by setting its bitmap alpha to 0 and places a QuadTransformView built from
-     * its saved bitmap in eraserContainer for editing.
+     * its saved bitmap in blendContainer for editing.
      */
     public final void enterSavedStickerMode() {
         isEditingPanel = true;
@@ -2283,7 +2283,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
             }
         } else {
             // Images narrower than 500 px are scaled up and wider than 1500 px scaled down before
-            // rotation; any failure leaves originalImageBitmap unchanged.
+            // rotation; any failure leaves sourceBitmap unchanged.
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inMutable = true;
@@ -2302,8 +2302,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
     }
 
     /**
-     * mTransImage is reset to identity before the concatenation, so the result holds the same
-     * values as imageMatrix. The shared transferMatrix instance is returned, so a later call
+     * cropMatrix is reset to identity before the concatenation, so the result holds the same
+     * values as imageMatrix. The shared tempMatrix instance is returned, so a later call
      * overwrites what an earlier caller holds.
      */
     public Matrix getTransformMatrix() {
@@ -2427,7 +2427,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
     /**
      * Replaces the overlay only when both bitmaps are given; a negative index is raised to 0, so
      * -5 stores 0. The previous image and mask are recycled before replacement, so callers must
-     * not keep using them. When either bitmap is null, the overlay is cleared and overlayIndex
+     * not keep using them. When either bitmap is null, the overlay is cleared and selectedIndex
      * returns to -1. canvasView is refreshed in both cases if it exists.
      */
     public final void setImageBitmaps(int index, Bitmap image, Bitmap mask) {
@@ -4243,7 +4243,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
     /**
      * Single click handler for the sticker tool buttons, chosen by view id. Most cases delegate
      * and return at once. Only the "done" buttons of the focal zoom and motion blur panels break
-     * out of the switch, after showing bottomBar again, so that the shared line after the switch
+     * out of the switch, after showing bottomPanelMain again, so that the shared line after the switch
      * hides their panel. Unknown ids reach default and do nothing.
      */
     public void onEditStickerBtnClick(View view) {
@@ -4292,7 +4292,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                 enterEraserMode();
                 return;
             case R.id.btn_sticker_focal_zoom:
-                // Opening focal zoom hides bottomBar and fills both seek bars from the sticker's
+                // Opening focal zoom hides bottomPanelMain and fills both seek bars from the sticker's
                 // current values, so the bars start where the last adjustment left off.
                 this.bottomPanelMain.setVisibility(View.GONE);
                 this.focalZoomLayout.setVisibility(View.VISIBLE);
