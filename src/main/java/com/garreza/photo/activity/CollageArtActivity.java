@@ -3109,6 +3109,31 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
         }
     };
 
+    /**
+     * Enables the sticker eraser's undo and redo buttons while its history has a step to take.
+     */
+    public EraserView.UndoRedoListener eraserListener = new EraserView.UndoRedoListener() {
+        @Override
+        public void onUndoUnavailable() {
+            findViewById(R.id.btn_eraser_undo).setEnabled(false);
+        }
+
+        @Override
+        public void onRedoAvailable() {
+            findViewById(R.id.btn_eraser_redo).setEnabled(true);
+        }
+
+        @Override
+        public void onRedoUnavailable() {
+            findViewById(R.id.btn_eraser_redo).setEnabled(false);
+        }
+
+        @Override
+        public void onUndoAvailable() {
+            findViewById(R.id.btn_eraser_undo).setEnabled(true);
+        }
+    };
+
     public void readWherefrom() {
         wherefrom = getIntent().getIntExtra("wherefrom", 0);
     }
@@ -3180,6 +3205,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
      */
     public void openStickerEraser() {
         eraseView = new EraserView(this, selectedView);
+        eraseView.setUndoRedoStageChangeListener(eraserListener);
         eraserParent.addView(eraseView);
         stickerMenuLayout.setVisibility(View.GONE);
         bottomBar2.setVisibility(View.VISIBLE);

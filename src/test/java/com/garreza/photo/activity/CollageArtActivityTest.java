@@ -383,6 +383,20 @@ public class CollageArtActivityTest {
         assertNotNull(activity.eraseView);
         assertEquals(activity.eraseView, activity.eraserParent.getChildAt(0));
         assertEquals(View.VISIBLE, activity.bottomBar2.getVisibility());
+        // an erase stroke, once drawn in a frame, is undone and redone
+        View undo = activity.findViewById(R.id.btn_eraser_undo), redo = activity.findViewById(R.id.btn_eraser_redo);
+        assertFalse(undo.isEnabled() || redo.isEnabled());
+        touch(activity.eraseView, MotionEvent.ACTION_DOWN, 300, 640);
+        touch(activity.eraseView, MotionEvent.ACTION_MOVE, 420, 640);
+        touch(activity.eraseView, MotionEvent.ACTION_UP, 420, 640);
+        activity.eraseView.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        assertEquals(2, activity.eraseView.undoStack.size());
+        assertTrue(undo.isEnabled() && !redo.isEnabled());
+        click(activity, R.id.btn_eraser_undo);
+        assertEquals(1, activity.eraseView.undoStack.size());
+        assertTrue(!undo.isEnabled() && redo.isEnabled());
+        click(activity, R.id.btn_eraser_redo);
+        assertEquals(2, activity.eraseView.undoStack.size());
         click(activity, R.id.btn_eraser_sticker_done);
         assertNull(activity.eraseView);
         assertEquals(0, activity.eraserParent.getChildCount());
@@ -546,6 +560,7 @@ public class CollageArtActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SaveAndShareActivity.class.getName(), share.getComponent().getClassName());
         File saved = new File(share.getStringExtra("KEY_CHOOSE"));
+        assertEquals(new File(android.os.Environment.getExternalStorageDirectory(), "PhotoEditor"), saved.getParentFile());
         assertTrue(saved.getPath().endsWith(".jpg"));
         assertTrue(saved.length() > 0);
     }
