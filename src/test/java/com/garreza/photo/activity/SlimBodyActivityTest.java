@@ -117,7 +117,13 @@ public class SlimBodyActivityTest {
         assertEquals(View.VISIBLE, activity.topUtils.getVisibility());
         assertSame(activity.currentBitmap, activity.scaleImage.bitmap);
         File file = new File(activity.getFilesDir(), "main_" + step + ".png");
-        waitFor(() -> BitmapFactory.decodeFile(file.getPath()) != null);
+        waitFor(() -> {
+            try {
+                return BitmapFactory.decodeFile(file.getPath()) != null;
+            } catch (RuntimeException stillBeingWritten) {
+                return false;
+            }
+        });
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(activity.currentBitmap.getHeight(), saved.getHeight());
         for (int y = 0; y < saved.getHeight(); y += 7) {
