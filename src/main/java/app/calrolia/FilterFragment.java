@@ -26,6 +26,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1459,8 +1460,11 @@ public class FilterFragment extends Fragment {
 	public void updateSource(Bitmap bitmap, ImageParams params) {
 		setSourceBitmap(bitmap);
 		lastRender = null;
-		setEffectParams(params);
-		loadFilterList(bitmap);
+		// The editor also calls this from a worker thread while a restored panel is being created.
+		new Handler(Looper.getMainLooper()).post(() -> {
+			setEffectParams(params);
+			loadFilterList(bitmap);
+		});
 	}
 
 	/** The panel's buttons call the activity's myClickHandler, which hands them on here. */

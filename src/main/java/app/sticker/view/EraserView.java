@@ -161,6 +161,7 @@ public class EraserView extends View {
         if (this.strokeFinished) {
             this.commitStroke();
             this.refreshUndoState();
+            this.refreshRedoState();
         }
 
         Paint p = new Paint();
@@ -209,6 +210,7 @@ public class EraserView extends View {
     }
 
     public final void commitStroke() {
+        redoStack.subList(undoStack.size(), redoStack.size()).clear();
         undoStack.add(Bitmap.createBitmap(canvasBitmap));
         redoStack.add(Bitmap.createBitmap(canvasBitmap));
 

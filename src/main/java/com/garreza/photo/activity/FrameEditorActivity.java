@@ -4125,7 +4125,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                 frameFragment.dismissPanel();
             } else if (blurFragment != null && blurFragment.isVisible()) {
                 blurFragment.notifyFinished();
-            } else if (frameSource != null && frameSource.isShownIn(activityRef)) {
+            } else if (frameSource != null && frameSource.handleBack(activityRef)) {
                 // Already handled by the text editor
             } else if (cutoutHelper != null && cutoutHelper.isVisible()) {
                 cutoutHelper.dismissEditor();

@@ -2,6 +2,7 @@ package com.garreza.photo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +83,10 @@ public class FrameEditorActivityTest {
 
     /** As MainActivity.startFrameEditor builds it. */
     private static FrameEditorActivity start() throws Exception {
+        return launch(homeIntent());
+    }
+
+    private static Intent homeIntent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrameEditorActivity.class);
         intent.putExtra("selectedImagePath", photo().getAbsolutePath());
         intent.putExtra("MAX_SIZE", 1500);
@@ -88,7 +94,7 @@ public class FrameEditorActivityTest {
         intent.putExtra("selectedSticker", "_default_overlay");
         intent.putExtra("shop", false);
         intent.putExtra("selectedFrameType", -2);
-        return launch(intent);
+        return intent;
     }
 
     /** As CutActivity sends its cut-out (kept in the private file tmp191119) to the editor. */
@@ -153,6 +159,28 @@ public class FrameEditorActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /** Screen position of a point in the sticker's own pixels. */
+    private static float[] onScreen(StickerView sticker, float x, float y) {
+        float[] point = {x, y};
+        sticker.getStickerData().getMatrix().mapPoints(point);
+        return point;
+    }
+
+    /** Draws the view once, as the screen does after each change (a canvas large enough for its handles). */
+    private static void render(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(1500, 2000, Bitmap.Config.ARGB_8888)));
+    }
+
+    private static void drag(View view, float[] from, float[] to) {
+        touch(view, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        for (int i = 1; i <= 4; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 4, from[1] + (to[1] - from[1]) * i / 4);
+            render(view);
+        }
+        touch(view, MotionEvent.ACTION_UP, to[0], to[1]);
+        render(view);
+    }
+
     /** Taps the first sticker of the sticker page's first pack, as the user does. */
     private static StickerView addSticker(FrameEditorActivity activity) throws Exception {
         StickerFragment stickers = (StickerFragment) fragment(activity, "ShopFragmentTab");
@@ -206,13 +234,40 @@ public class FrameEditorActivityTest {
         settle(() -> filters.getAdapter() != null);
         click(activity, R.id.button_beauty_filter);
         assertTrue(activity.actionPanel.isApplyingChanges());
-        item(filters, 2, R.id.thumbnaill).performClick();
+        // the third filter (Mono) turns the photo grey
+        item(filters, 3, R.id.thumbnaill).performClick();
         idle();
         assertNull(activity.originalBitmap);
         click(activity, R.id.button_lib_ok);
-        assertNotNull(activity.originalBitmap);
-        assertEquals(1, activity.selectedLayerIndex);
+        int pixel = activity.originalBitmap.getPixel(10, 10);
+        assertEquals(Color.red(pixel), Color.blue(pixel));
+        assertEquals(2, activity.selectedLayerIndex);
         assertTrue(activity.actionPanel.isHidden());
+    }
+
+    @Test
+    public void recreatedEditorKeepsItsTextAndTheAdjustPanelStillApplies() throws Exception {
+        ActivityController<FrameEditorActivity> controller = Robolectric.buildActivity(FrameEditorActivity.class, homeIntent()).setup();
+        idle();
+        click(controller.get(), R.id.button_pip_text);
+        TextStickerFragment text = (TextStickerFragment) fragment(controller.get(), FrameData.FRAGMENT_TAG);
+        text.textEditText.setText("Hello");
+        text.okIcon.performClick();
+        idle();
+        // as on a turn of the device: the panels come back from the saved state
+        controller.recreate();
+        FrameEditorActivity activity = controller.get();
+        idle();
+        assertEquals("Hello", ((DecorateViewManager) activity.stickerContainer.getChildAt(0)).getTextData().text);
+        settle(() -> activity.actionPanel != null && activity.actionPanel.fullEffectListener != null);
+        click(activity, R.id.button_pip_adj);
+        RecyclerView filters = activity.actionPanel.getView().findViewById(R.id.beauty_RecyclerView);
+        settle(() -> filters.getAdapter() != null);
+        click(activity, R.id.button_beauty_filter);
+        item(filters, 2, R.id.thumbnaill).performClick();
+        idle();
+        click(activity, R.id.button_lib_ok);
+        assertNotNull(activity.originalBitmap);
     }
 
     @Test
@@ -298,21 +353,59 @@ public class FrameEditorActivityTest {
         click(activity, R.id.btn_sticker_transparent);
         assertEquals(View.VISIBLE, activity.alphaPanel.getVisibility());
         activity.opacitySeekBar.setProgress(100);
-        assertEquals(100, sticker.getBitmapAlpha());
+        assertEquals(100, sticker.drawPaint.getAlpha());
         click(activity, R.id.btn_transparent_sticker_done);
         assertEquals(View.GONE, activity.alphaPanel.getVisibility());
+    }
+
+    @Test
+    public void stickerIsMovedScaledRotatedAndFlipped() throws Exception {
+        FrameEditorActivity activity = start();
+        StickerView sticker = addSticker(activity);
+        render(sticker);
+        float[] centre = onScreen(sticker, sticker.borderRect.centerX(), sticker.borderRect.centerY());
+        drag(sticker, centre, new float[]{centre[0] + 40, centre[1] + 60});
+        float[] moved = onScreen(sticker, sticker.borderRect.centerX(), sticker.borderRect.centerY());
+        assertEquals(centre[0] + 40, moved[0], 1f);
+        assertEquals(centre[1] + 60, moved[1], 1f);
+
+        // the bottom-right handle turns and scales the sticker about its centre
+        float scale = sticker.getScale();
+        float[] corner = onScreen(sticker, sticker.borderRect.right, sticker.borderRect.bottom);
+        drag(sticker, corner, new float[]{moved[0] + (corner[0] - moved[0]) * 1.5f, moved[1] + (corner[1] - moved[1]) * 1.5f});
+        assertEquals(scale * 1.5f, sticker.getScale(), scale * 0.1f);
+        assertEquals(moved[0], onScreen(sticker, sticker.borderRect.centerX(), sticker.borderRect.centerY())[0], 2f);
+        float[] start = onScreen(sticker, sticker.borderRect.right, sticker.borderRect.bottom);
+        drag(sticker, start, new float[]{moved[0] - (start[1] - moved[1]), moved[1] + (start[0] - moved[0])});
+        assertNotEquals(0f, sticker.getRotation(sticker.getStickerData().getMatrix()), 0.5f);
+
+        // the bottom-left handle mirrors the picture
+        Bitmap unflipped = sticker.sourceBitmap;
+        float[] flipHandle = onScreen(sticker, sticker.borderRect.left, sticker.borderRect.bottom);
+        touch(sticker, MotionEvent.ACTION_DOWN, flipHandle[0], flipHandle[1]);
+        touch(sticker, MotionEvent.ACTION_UP, flipHandle[0], flipHandle[1]);
+        assertNotSame(unflipped, sticker.sourceBitmap);
     }
 
     @Test
     public void stickerBlur() throws Exception {
         FrameEditorActivity activity = start();
         StickerView sticker = addSticker(activity);
+        Bitmap plain = sticker.getSavedStickerBitmap();
         click(activity, R.id.btn_sticker_blur);
         assertEquals(View.VISIBLE, activity.blurLayout.getVisibility());
         activity.blurSeekBar.setProgress(40);
         assertEquals(10, sticker.getBlurSticker());
+        assertFalse(plain.sameAs(sticker.getSavedStickerBitmap()));
         click(activity, R.id.btn_blur_sticker_done);
         assertEquals(View.GONE, activity.blurLayout.getVisibility());
+    }
+
+    private static void erase(View eraser) {
+        touch(eraser, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(eraser, MotionEvent.ACTION_MOVE, 80, 80);
+        touch(eraser, MotionEvent.ACTION_UP, 80, 80);
+        eraser.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -325,13 +418,20 @@ public class FrameEditorActivityTest {
         View undo = activity.findViewById(R.id.btn_eraser_undo);
         assertFalse(undo.isEnabled());
         settle(() -> activity.eraserView.getSizeEraser() > 0);
-        touch(activity.eraserView, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(activity.eraserView, MotionEvent.ACTION_MOVE, 80, 80);
-        touch(activity.eraserView, MotionEvent.ACTION_UP, 80, 80);
-        activity.eraserView.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        erase(activity.eraserView);
         assertTrue(undo.isEnabled());
         click(activity, R.id.btn_eraser_undo);
         assertFalse(undo.isEnabled());
+        View redo = activity.findViewById(R.id.btn_eraser_redo);
+        assertTrue(redo.isEnabled());
+        // a new stroke after an undo leaves nothing to redo; undo then redo gives that stroke back
+        erase(activity.eraserView);
+        assertFalse(redo.isEnabled());
+        Bitmap erased = activity.eraserView.getSourceBitmap();
+        click(activity, R.id.btn_eraser_undo);
+        click(activity, R.id.btn_eraser_redo);
+        assertSame(erased, activity.eraserView.getSourceBitmap());
+        click(activity, R.id.btn_eraser_undo);
         click(activity, R.id.btn_eraser_sticker_done);
         assertNull(activity.eraserView);
         assertEquals(View.GONE, activity.blendToolContainer.getVisibility());
@@ -346,6 +446,12 @@ public class FrameEditorActivityTest {
         assertNotNull(activity.activeSticker);
         assertEquals(View.VISIBLE, activity.colorPanel.getVisibility());
         assertEquals(0, sticker.getBitmapAlpha());
+        // the top-left corner dragged to (-20, 10) in the sticker's own pixels
+        render(activity.activeSticker);
+        drag(activity.activeSticker, onScreen(sticker, 0, 0), onScreen(sticker, -20, 10));
+        float[] corners = sticker.getDst2();
+        assertEquals(-20f, corners[0], 2f);
+        assertEquals(10f, corners[1], 2f);
         click(activity, R.id.apply_skew);
         assertNull(activity.activeSticker);
         assertEquals(255, sticker.getBitmapAlpha());
@@ -355,12 +461,14 @@ public class FrameEditorActivityTest {
     public void stickerMotionBlur() throws Exception {
         FrameEditorActivity activity = start();
         StickerView sticker = addSticker(activity);
+        Bitmap plain = sticker.getSavedStickerBitmap();
         click(activity, R.id.btn_sticker_motion_blur);
         activity.motionBlurDistanceSeekBar.setProgress(30);
         activity.motionBlurAngleSeekBar.setProgress(25);
         activity.seekBarListener.onStopTrackingTouch(activity.motionBlurAngleSeekBar);
         assertEquals(30f, sticker.getMotionBlurDistance(), 0.01f);
         assertEquals(90f, sticker.getMotionBlurAngle(), 0.01f);
+        assertFalse(plain.sameAs(sticker.getSavedStickerBitmap()));
         click(activity, R.id.btn_motion_blur_sticker_done);
         assertEquals(View.GONE, activity.motionBlurLayout.getVisibility());
     }
@@ -369,11 +477,13 @@ public class FrameEditorActivityTest {
     public void stickerFocalZoom() throws Exception {
         FrameEditorActivity activity = start();
         StickerView sticker = addSticker(activity);
+        Bitmap plain = sticker.getSavedStickerBitmap();
         click(activity, R.id.btn_sticker_focal_zoom);
         activity.focalZoomVerticalSeekBar.setProgress(20);
         activity.focalZoomHorizontalSeekBar.setProgress(60);
         activity.seekBarListener.onStopTrackingTouch(activity.focalZoomHorizontalSeekBar);
         assertEquals(80, sticker.getFocalZoomVertical() + sticker.getFocalZoomHorizontal());
+        assertFalse(plain.sameAs(sticker.getSavedStickerBitmap()));
         click(activity, R.id.btn_focal_zoom_sticker_done);
         assertEquals(View.GONE, activity.focalZoomLayout.getVisibility());
     }
@@ -382,15 +492,25 @@ public class FrameEditorActivityTest {
     public void stickerCopy() throws Exception {
         FrameEditorActivity activity = start();
         StickerView sticker = addSticker(activity);
-        sticker.editModeListener.onStickerCopied(sticker.getSavedStickerBitmap(), new Matrix());
+        render(sticker);
+        float[] copyHandle = onScreen(sticker, sticker.borderRect.right, sticker.borderRect.top);
+        touch(sticker, MotionEvent.ACTION_DOWN, copyHandle[0], copyHandle[1]);
+        touch(sticker, MotionEvent.ACTION_UP, copyHandle[0], copyHandle[1]);
         idle();
         assertEquals(2, activity.stickerContainer.getChildCount());
-        assertSame(activity.stickerContainer.getChildAt(1), activity.currentSticker);
+        // the copy stands 100 px to the right of its source
+        float[] copied = onScreen((StickerView) activity.stickerContainer.getChildAt(1), 0, 0);
+        assertEquals(onScreen(sticker, 0, 0)[0] + 100, copied[0], 0.5f);
     }
 
     @Test
     public void textGoesOnThePicture() throws Exception {
         FrameEditorActivity activity = start();
+        click(activity, R.id.button_pip_text);
+        activity.onBackPressed();
+        idle();
+        assertNull(fragment(activity, FrameData.FRAGMENT_TAG));
+        assertEquals(0, activity.stickerContainer.getChildCount());
         click(activity, R.id.button_pip_text);
         TextStickerFragment text = (TextStickerFragment) fragment(activity, FrameData.FRAGMENT_TAG);
         text.textEditText.setText("Hello");
@@ -403,11 +523,13 @@ public class FrameEditorActivityTest {
     public void cropCutsThePhoto() throws Exception {
         FrameEditorActivity activity = start();
         click(activity, R.id.button_pip_crop);
-        assertNotNull(fragment(activity, "crop_fragment"));
-        activity.frameListener.onCropped(100, 50, 500, 450);
+        View crop = fragment(activity, "crop_fragment").getView();
+        // the 1:1 frame, then OK
+        crop.findViewById(R.id.button2).performClick();
+        crop.findViewById(R.id.button_ok).performClick();
         idle();
-        assertEquals(400, activity.sourceBitmap.getWidth());
-        assertEquals(400, activity.sourceBitmap.getHeight());
+        assertEquals(600, activity.sourceBitmap.getWidth());
+        assertEquals(600, activity.sourceBitmap.getHeight());
         assertNull(fragment(activity, "crop_fragment"));
     }
 
@@ -442,9 +564,11 @@ public class FrameEditorActivityTest {
         Bitmap photo = activity.sourceBitmap;
         click(activity, R.id.button_pip_brush);
         BrushFragment brush = (BrushFragment) fragment(activity, "brushFragment");
+        drag(brush.brushView, new float[]{100, 300}, new float[]{300, 400});
         brush.saveButton.performClick();
         idle();
         assertNotSame(photo, activity.sourceBitmap);
+        assertSame(brush.brushView.getSourceBitmap(), activity.sourceBitmap);
         assertNull(fragment(activity, "brushFragment"));
     }
 
