@@ -68,6 +68,7 @@ import app.calrolia.PreviewFragment;
 import app.collage.editor.FragmentHelper;
 import app.imageutil.AppState;
 import app.sticker.view.StickerData;
+import app.zip.extract.ClientHolder;
 import beautyroom.heart.crown.editor.R;
 
 /** The home screen's jobs, each started from the launcher's MainActivity with photos of our own. */
@@ -83,7 +84,9 @@ public class MainActivityTest {
     private int photos;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // every test holds the server lock: no other process's server answers the catalogue request the app sends at start
+        lock = new RandomAccessFile(LOCK, "rw").getChannel().lock();
         app = RuntimeEnvironment.getApplication();
         AppState.updateStatus = 0;
         AppState.photoSelection = null;
@@ -92,6 +95,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        ClientHolder.client.cancelAllRequests(true); // a request still running would answer into the next test's start
         if (server != null) {
             server.destroy();
             server.waitFor();
@@ -103,7 +107,6 @@ public class MainActivityTest {
     }
 
     private void startServer() throws Exception {
-        lock = new RandomAccessFile(LOCK, "rw").getChannel().lock();
         server = new ProcessBuilder("python3", "stubs/material-server/server.py").redirectErrorStream(true).start();
         String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         assertTrue(line, line != null && line.startsWith("material server on"));
@@ -213,6 +216,8 @@ public class MainActivityTest {
     @Test
     public void startReachesTheHomeListOnceTheCatalogueArrives() throws Exception {
         startServer();
+        File plain = new File(app.getFilesDir(), "bg/plain"); // a background downloaded in an earlier session
+        assertTrue(plain.mkdirs() && new File(plain, "1.png").createNewFile());
         AppState.updateStatus = -1;
         launch();
         assertEquals(View.VISIBLE, home.findViewById(R.id.rlt_home_loading_list).getVisibility());
@@ -248,6 +253,14 @@ public class MainActivityTest {
         assertEquals("frame", editor.getStringExtra("typeItem"));
         assertEquals("classic", editor.getStringExtra("package"));
 
+        // a downloaded background goes to the cut editor, which puts the cut-out on it
+        row(list, "plain").findViewById(R.id.imv_shop_image).performClick();
+        pick(photo());
+        Intent cut = next(CutActivity.class).intent;
+        assertEquals(-3, cut.getIntExtra("from", 0));
+        assertEquals("background", cut.getStringExtra("typeItem"));
+        assertEquals("plain", cut.getStringExtra("package"));
+
         // removing the material in the shop's downloaded list offers it again here
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("remove-material-broadcastintent").putExtra("packageNameSticker", "classic"));
         waitFor(() -> "Free".contentEquals(((TextView) row(list, "classic").findViewById(R.id.txtTypeShop)).getText()));
@@ -276,6 +289,7 @@ public class MainActivityTest {
 
     @Test
     public void offlineStartShowsTheNoNetworkViewAndReloadsWhenOnline() throws Exception {
+        startServer();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -287,6 +301,9 @@ public class MainActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> "Waiting for data".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> home.adapter != null);
+        assertEquals(3, home.adapter.getItemCount());
+        assertEquals(View.GONE, home.findViewById(R.id.rlt_home_loading_list).getVisibility());
     }
 
     @Test
