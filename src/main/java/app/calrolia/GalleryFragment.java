@@ -98,12 +98,17 @@ public class GalleryFragment extends Fragment {
             showAlbums();
             return;
         }
+        popBackStackEntry();
+        if (listener != null) {
+            listener.onClose();
+        }
+    }
+
+    /** Takes the picker's back stack entry off again, so no back press of the home screen is spent on it. */
+    public void popBackStackEntry() {
         if (backStackTag != null) {
             requireFragmentManager().popBackStack(backStackTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             backStackTag = null;
-        }
-        if (listener != null) {
-            listener.onClose();
         }
     }
 
@@ -230,6 +235,7 @@ public class GalleryFragment extends Fragment {
             ids[i] = selectedIds.get(i);
             orientations[i] = selectedOrientations.get(i);
         }
+        popBackStackEntry();
         if (listener != null) {
             listener.onPhotosSelected(ids, orientations, isScrapBook, isShape);
         }

@@ -98,6 +98,7 @@ public class GalleryFragmentTest {
         gallery.setMultiSelect(false);
         gallery.setShowAds(false);
         gallery.show();
+        gallery.addToBackStack(GalleryFragment.BACK_STACK_TAG);
     }
 
     private void tapItem(int position) {
@@ -130,6 +131,9 @@ public class GalleryFragmentTest {
         assertEquals("2 selected", gallery.selectedCountText.getText().toString());
 
         gallery.getView().findViewById(R.id.gallery_collage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the choice takes the picker's back stack entry off: the home screen's back isn't spent on it
+        assertEquals(0, gallery.requireFragmentManager().getBackStackEntryCount());
         gallery.getView().findViewById(R.id.gallery_scrapbook).performClick();
         gallery.getView().findViewById(R.id.gallery_shape).performClick();
         assertEquals(3, chosen.size());

@@ -782,9 +782,9 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
                     CollageArtActivity.this.selectedView.setMotionBlur(((float) CollageArtActivity.this.motionBlurDistanceSeekBar.getProgress()) / 10.0f, ((float) CollageArtActivity.this.motionAngleSeekBar.getProgress()) * 0.45f);
                 }
             } else if ((id == beautyroom.heart.crown.editor.R.id.seekbar_sticker_focal_zoom_vertical || id == beautyroom.heart.crown.editor.R.id.seekbar_sticker_focal_zoom_horizontal) && CollageArtActivity.this.selectedView != null) {
-                // Passes the raw progress of both focal zoom bars, vertical first, only when a
+                // Passes the raw progress of both focal zoom bars, horizontal first, only when a
                 // sticker view is active.
-                CollageArtActivity.this.selectedView.setFocalZoom(CollageArtActivity.this.focalZoomVerticalSeekBar.getProgress(), CollageArtActivity.this.focalZoomHorizontalSeekBar.getProgress());
+                CollageArtActivity.this.selectedView.setFocalZoom(CollageArtActivity.this.focalZoomHorizontalSeekBar.getProgress(), CollageArtActivity.this.focalZoomVerticalSeekBar.getProgress());
             }
         }
     }
@@ -2804,12 +2804,12 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
             case beautyroom.heart.crown.editor.R.id.btn_sticker_motion_blur:
                 stickerMenuLayout.setVisibility(View.GONE);
                 motionBlurLayout.setVisibility(View.VISIBLE);
-                // Float values are stored ten times larger as integer progress, so a distance of
-                // 2.5 shows as 25 and 0.37 truncates to 3.
+                // The distance is stored ten times larger as integer progress, so a distance of
+                // 2.5 shows as 25 and 0.37 truncates to 3; the angle bar steps 0.45 degrees.
                 motionBlurDistanceSeekBar.setProgress((int) (selectedView.getMotionBlurDistance() * 10.0F));
                 // A maximum of 50 limits the distance bar to 5.0 in sticker units.
                 motionBlurDistanceSeekBar.setMax(50);
-                motionAngleSeekBar.setProgress((int) (selectedView.getMotionBlurAngle() * 10.0F));
+                motionAngleSeekBar.setProgress(Math.round(selectedView.getMotionBlurAngle() / 0.45F));
                 return;
             case beautyroom.heart.crown.editor.R.id.btn_sticker_transparent:
                 stickerMenuLayout.setVisibility(View.GONE);

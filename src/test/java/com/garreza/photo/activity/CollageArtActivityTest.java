@@ -379,6 +379,26 @@ public class CollageArtActivityTest {
         assertEquals(10, sticker.getBlurSticker());
         click(activity, R.id.btn_blur_sticker_done);
 
+        // focal zoom and motion blur: a panel opened again shows what its bars set
+        click(activity, R.id.btn_sticker_focal_zoom);
+        SeekBar vertical = activity.findViewById(R.id.seekbar_sticker_focal_zoom_vertical);
+        vertical.setProgress(80);
+        activity.seekListener.onStopTrackingTouch(vertical);
+        assertEquals(80, sticker.getFocalZoomVertical());
+        click(activity, R.id.btn_focal_zoom_sticker_done);
+        click(activity, R.id.btn_sticker_focal_zoom);
+        assertEquals(80, vertical.getProgress());
+        click(activity, R.id.btn_focal_zoom_sticker_done);
+        click(activity, R.id.btn_sticker_motion_blur);
+        SeekBar angle = activity.findViewById(R.id.seekbar_sticker_motion_blur_angle);
+        angle.setProgress(100);
+        activity.seekListener.onStopTrackingTouch(angle);
+        assertEquals(45f, sticker.getMotionBlurAngle(), 0.01f);
+        click(activity, R.id.btn_motion_blur_sticker_done);
+        click(activity, R.id.btn_sticker_motion_blur);
+        assertEquals(100, angle.getProgress());
+        click(activity, R.id.btn_motion_blur_sticker_done);
+
         click(activity, R.id.btn_sticker_eraser);
         assertNotNull(activity.eraseView);
         assertEquals(activity.eraseView, activity.eraserParent.getChildAt(0));
