@@ -226,8 +226,8 @@ public class MaterialDownloadedAdapter extends RecyclerView.Adapter<MaterialDown
                     if (selectedFilters.size() == 0) {
                         filteredList.addAll(filteredMaterials);
                     } else {
-                        for (int i = 0; i < materials.size(); i++) {
-                            StickerData sticker = materials.get(i);
+                        for (int i = 0; i < filteredMaterials.size(); i++) {
+                            StickerData sticker = filteredMaterials.get(i);
                             if (sticker.getSource() == 4 || sticker.getSource() == 32) {
                                 continue;
                             }

@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -516,6 +517,8 @@ public class MainActivityTest {
     @Test
     public void editMoreFromTheShareScreenOpensTheFrameEditor() throws Exception {
         launch();
+        // the share screen's intent (FLAG_ACTIVITY_CLEAR_TOP) reaches the running home screen's onNewIntent only as singleTop
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager().getActivityInfo(home.getComponentName(), 0).launchMode);
         File saved = photoFile("saved");
         controller.newIntent(new Intent(app, MainActivity.class).putExtra("editMore", true).putExtra("imagePath", saved.getPath()));
         Intent editor = next(FrameEditorActivity.class).intent;

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -241,6 +242,19 @@ public class ShopActivityTest {
         waitFor(() -> FragmentHelper.findMaterialDownloadedFragment(activity) != null);
         MaterialDownloadedFragment downloaded = FragmentHelper.findMaterialDownloadedFragment(activity);
         RecyclerView list = downloaded.downloadedRecycler;
+        // a topic, then a search typed and cleared: the topic's materials show again
+        downloaded.topicRecycler.measure(0, 0);
+        downloaded.topicRecycler.layout(0, 0, 720, 100);
+        View frameTopic = downloaded.topicRecycler.findViewHolderForAdapterPosition(
+                FragmentHelper.findShopFragment(activity).downloadedNames.indexOf("frame")).itemView;
+        frameTopic.performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        EditText search = downloaded.getView().findViewById(R.id.edt_sticker_shop_search);
+        search.setText("hea");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        search.setText("");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        frameTopic.performClick();
         list.measure(0, 0);
         list.layout(0, 0, 720, 1000);
         assertEquals(1, list.getAdapter().getItemCount());
