@@ -1100,7 +1100,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
     }
 
     public boolean hasOpenTool() {
-        return isEditingPanel || eraserActive || blendActive || alphaActive || blurActive;
+        return isEditingPanel || eraserView != null || blendActive || alphaActive || blurActive;
     }
 
     public void setStickerToolsVisible(boolean visible) {

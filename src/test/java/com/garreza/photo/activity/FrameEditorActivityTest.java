@@ -436,6 +436,11 @@ public class FrameEditorActivityTest {
         assertNull(activity.eraserView);
         assertEquals(View.GONE, activity.blendToolContainer.getVisibility());
         assertEquals(before.getWidth(), sticker.getSavedStickerBitmap().getWidth());
+        // with the eraser closed, a tap beside the sticker ends its editing and brings the footer back
+        render(sticker);
+        touch(sticker, MotionEvent.ACTION_DOWN, 5, 5);
+        idle();
+        assertEquals(View.GONE, activity.stickerOptionsBar.getVisibility());
     }
 
     @Test
