@@ -16,7 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** The sticker panel lists the downloaded packs that hold images and drops the ones that hold none. */
+/**
+ * The sticker panel lists the downloaded packs that hold images, then the bundled default packs, and drops the
+ * downloaded ones that hold none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StickerFragmentTest {
 
@@ -34,9 +37,9 @@ public class StickerFragmentTest {
         StickerFragment stickers = StickerFragment.newInstance(null, true);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, stickers).commitNow();
 
-        assertEquals(1, stickers.pagerAdapter.getCount());
+        assertEquals(2, stickers.pagerAdapter.getCount());
         assertEquals("hearts", stickers.pagerAdapter.getPageTitle(0));
-        assertEquals(1, stickers.stickerAdapter.getItemCount());
+        assertEquals(2, stickers.stickerAdapter.getItemCount());
         assertTrue(new File(hearts, "1.png").isFile());
         assertFalse(broken.exists());
         assertFalse(new File(app.getFilesDir(), "s/broken.dat").exists());
