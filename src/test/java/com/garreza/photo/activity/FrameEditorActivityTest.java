@@ -401,6 +401,26 @@ public class FrameEditorActivityTest {
         assertEquals(View.GONE, activity.blurLayout.getVisibility());
     }
 
+    @Test
+    public void stickerColourFromTheListAndThePicker() throws Exception {
+        FrameEditorActivity activity = start();
+        StickerView sticker = addSticker(activity);
+        Bitmap plain = sticker.getSavedStickerBitmap();
+        click(activity, R.id.btn_frame_hair_color);
+        assertEquals(View.VISIBLE, activity.blendPanel.getVisibility());
+        RecyclerView colours = activity.findViewById(R.id.rcv_frame_hair_color);
+        item(colours, 2, R.id.colorPlace).performClick();
+        assertFalse(plain.sameAs(sticker.getSavedStickerBitmap()));
+        // a tap on the first cell (the picker, over the "none" mark) opens the colour picker
+        View first = item(colours, 0, 0);
+        touch(first, MotionEvent.ACTION_DOWN, first.getWidth() / 3f, first.getHeight() / 3f);
+        touch(first, MotionEvent.ACTION_UP, first.getWidth() / 3f, first.getHeight() / 3f);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        click(activity, R.id.btn_frame_hair_color_none);
+        assertTrue(plain.sameAs(sticker.getSavedStickerBitmap()));
+    }
+
     private static void erase(View eraser) {
         touch(eraser, MotionEvent.ACTION_DOWN, 50, 50);
         touch(eraser, MotionEvent.ACTION_MOVE, 80, 80);
