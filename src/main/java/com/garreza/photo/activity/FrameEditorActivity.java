@@ -644,9 +644,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                 }
             } else if (seekBar.getId() == R.id.seekbar_sticker_focal_zoom_vertical || seekBar.getId() == R.id.seekbar_sticker_focal_zoom_horizontal) {
                 if (getCurrentSticker(FrameEditorActivity.this) != null) {
-                    // Vertical progress is passed first and horizontal progress second, whichever
+                    // Horizontal progress is passed first and vertical progress second, whichever
                     // of the two bars was released.
-                    getCurrentSticker(FrameEditorActivity.this).setFocalZoom(getFocalZoomVerticalSeekBar(FrameEditorActivity.this).getProgress(), getFocalZoomHorizontalSeekBar(FrameEditorActivity.this).getProgress());
+                    getCurrentSticker(FrameEditorActivity.this).setFocalZoom(getFocalZoomHorizontalSeekBar(FrameEditorActivity.this).getProgress(), getFocalZoomVerticalSeekBar(FrameEditorActivity.this).getProgress());
                 }
             }
         }
@@ -2284,6 +2284,14 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
         } else {
             // Images narrower than 500 px are scaled up and wider than 1500 px scaled down before
             // rotation; any failure leaves sourceBitmap unchanged.
+            // A cut-out handed on with a picked "background": the background is the photo and the
+            // cut-out a sticker on it, added on a later main-thread turn.
+            String background = intentExtras.getString("background");
+            if (background != null) {
+                Bitmap cut = BitmapFactory.decodeFile(imagePath);
+                imagePath = background;
+                new Handler().post(() -> addBitmapSticker(cut, true));
+            }
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inMutable = true;
@@ -4303,11 +4311,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                 this.bottomPanelMain.setVisibility(View.GONE);
                 this.motionBlurLayout.setVisibility(View.VISIBLE);
                 // The int cast truncates toward zero, so a distance of 37.8 becomes progress 37.
-                // The angle is handled the same way.
+                // The angle bar steps 3.6 degrees, as its listener sets it.
                 int distance = (int) (this.stickerView.getMotionBlurDistance() * 1.0F);
                 this.motionBlurDistanceSeekBar.setProgress(distance);
                 this.motionBlurDistanceSeekBar.setMax(100);
-                int angle = (int) (this.stickerView.getMotionBlurAngle() * 1.0F);
+                int angle = Math.round(this.stickerView.getMotionBlurAngle() / 3.6F);
                 this.motionBlurAngleSeekBar.setProgress(angle);
                 this.motionBlurAngleSeekBar.setMax(100);
                 return;

@@ -200,6 +200,10 @@ public class CutActivityTest {
         assertEquals(cutPng, next.getStringExtra("selectedImagePath"));
         assertEquals(background.getPath(), next.getStringExtra("background"));
         assertEquals(-2, next.getIntExtra("fromFrame", 0));
+        FrameEditorActivity editor = Robolectric.buildActivity(FrameEditorActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(375, editor.sourceBitmap.getHeight());
+        assertEquals(1, editor.stickerContainer.getChildCount());
 
         // motion effect's eraser: its lasso crop in tmp191119 and the lasso points; opens on the eraser, returns the cut
         writePhoto(tmp);

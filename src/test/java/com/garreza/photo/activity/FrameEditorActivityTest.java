@@ -496,6 +496,8 @@ public class FrameEditorActivityTest {
         assertFalse(plain.sameAs(sticker.getSavedStickerBitmap()));
         click(activity, R.id.btn_motion_blur_sticker_done);
         assertEquals(View.GONE, activity.motionBlurLayout.getVisibility());
+        click(activity, R.id.btn_sticker_motion_blur);
+        assertEquals(25, activity.motionBlurAngleSeekBar.getProgress());
     }
 
     @Test
@@ -507,10 +509,13 @@ public class FrameEditorActivityTest {
         activity.focalZoomVerticalSeekBar.setProgress(20);
         activity.focalZoomHorizontalSeekBar.setProgress(60);
         activity.seekBarListener.onStopTrackingTouch(activity.focalZoomHorizontalSeekBar);
-        assertEquals(80, sticker.getFocalZoomVertical() + sticker.getFocalZoomHorizontal());
+        assertEquals(60, sticker.getFocalZoomHorizontal());
+        assertEquals(20, sticker.getFocalZoomVertical());
         assertFalse(plain.sameAs(sticker.getSavedStickerBitmap()));
         click(activity, R.id.btn_focal_zoom_sticker_done);
         assertEquals(View.GONE, activity.focalZoomLayout.getVisibility());
+        click(activity, R.id.btn_sticker_focal_zoom);
+        assertEquals(20, activity.focalZoomVerticalSeekBar.getProgress());
     }
 
     @Test
