@@ -227,7 +227,7 @@ public class PipFragment extends Fragment{
         pipView = new BlurOverlayView(getContext(), backupBitmap, sourceBitmap, containerBitmaps.get(selectedPos), markBitmaps.get(selectedPos));
         contentLayout.addView(pipView);
 
-        pipView.setMatrix(MatrixUtils.getFitMatrix(containerBitmaps.get(selectedPos), canvasHeight, canvasWidth));
+        pipView.setMatrix(MatrixUtils.getFitMatrix(containerBitmaps.get(selectedPos), canvasWidth, canvasHeight));
 
         pipView.setOnTouchListener(blurHider);
 

@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -218,6 +219,12 @@ public class FrameEditorActivityTest {
         click(activity, R.id.button_pip_pip);
         PipFragment pip = (PipFragment) fragment(activity, "pip_fragment");
         settle(() -> pip.pipView != null);
+        // the frame is fitted into the screen's width, centred
+        Bitmap frame = pip.containerBitmaps.get(pip.moduleAdapter.getSelectedPosition());
+        RectF shown = new RectF(0, 0, frame.getWidth(), frame.getHeight());
+        pip.pipView.transformMatrix.mapRect(shown);
+        assertEquals(pip.canvasWidth / 2f, shown.centerX(), 0.5f);
+        assertTrue(shown.right <= pip.canvasWidth + 0.5f);
         pip.saveButton.performClick();
         idle();
         assertEquals(240, activity.sourceBitmap.getWidth());
