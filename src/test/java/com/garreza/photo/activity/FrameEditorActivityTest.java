@@ -160,6 +160,18 @@ public class FrameEditorActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /** A finger on the middle of the view, dispatched from the window as the screen does. */
+    private static void tapOn(FrameEditorActivity activity, View view) {
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(window, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        touch(window, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        idle();
+    }
+
     /** Screen position of a point in the sticker's own pixels. */
     private static float[] onScreen(StickerView sticker, float x, float y) {
         float[] point = {x, y};
@@ -225,6 +237,11 @@ public class FrameEditorActivityTest {
         pip.pipView.transformMatrix.mapRect(shown);
         assertEquals(pip.canvasWidth / 2f, shown.centerX(), 0.5f);
         assertTrue(shown.right <= pip.canvasWidth + 0.5f);
+        // the foreground tab's photo icon picks a photo
+        pip.tabLayout.getTabAt(1).select();
+        idle();
+        tapOn(activity, pip.getView().findViewById(R.id.camera_foreground));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         pip.saveButton.performClick();
         idle();
         assertEquals(240, activity.sourceBitmap.getWidth());
@@ -283,6 +300,8 @@ public class FrameEditorActivityTest {
         Bitmap photo = activity.sourceBitmap;
         click(activity, R.id.button_pip_blur_effect);
         EffectFragment effect = (EffectFragment) fragment(activity, "effect_fragment");
+        effect.motionPreview.performClick();
+        assertEquals(View.VISIBLE, effect.motionOptions.getVisibility());
         effect.saveButton.performClick();
         idle();
         assertNotSame(photo, activity.sourceBitmap);
@@ -312,7 +331,7 @@ public class FrameEditorActivityTest {
         click(activity, R.id.button_pip_watermark);
         assertEquals(6, activity.flipper.getDisplayedChild());
         assertFalse(activity.watermarkView.isHidden());
-        click(activity, R.id.addTextWaterMarkView);
+        tapOn(activity, activity.findViewById(R.id.imvNone));
         assertTrue(activity.watermarkView.isHidden());
         RecyclerView list = activity.findViewById(R.id.recyclerView_Watermark);
         item(list, 0, R.id.imv_item_sticker_frame).performClick();
@@ -459,6 +478,8 @@ public class FrameEditorActivityTest {
         click(activity, R.id.btn_eraser_redo);
         assertSame(erased, activity.eraserView.getSourceBitmap());
         click(activity, R.id.btn_eraser_undo);
+        tapOn(activity, activity.findViewById(R.id.btn_redraw_cut));
+        assertTrue(activity.eraserModeButton.isSelected());
         click(activity, R.id.btn_eraser_sticker_done);
         assertNull(activity.eraserView);
         assertEquals(View.GONE, activity.blendToolContainer.getVisibility());
