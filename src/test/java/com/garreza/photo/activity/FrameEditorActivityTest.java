@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
@@ -160,11 +161,12 @@ public class FrameEditorActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    /** A finger on the middle of the view, dispatched from the window as the screen does. */
+    /** A finger on the middle of the view (scrolled into sight), dispatched from the window as the screen does. */
     private static void tapOn(FrameEditorActivity activity, View view) {
         View window = activity.getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 720, 1280);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         touch(window, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
@@ -432,7 +434,7 @@ public class FrameEditorActivityTest {
         FrameEditorActivity activity = start();
         StickerView sticker = addSticker(activity);
         Bitmap plain = sticker.getSavedStickerBitmap();
-        click(activity, R.id.btn_frame_hair_color);
+        tapOn(activity, activity.findViewById(R.id.btn_frame_hair_color));
         assertEquals(View.VISIBLE, activity.blendPanel.getVisibility());
         RecyclerView colours = activity.findViewById(R.id.rcv_frame_hair_color);
         item(colours, 2, R.id.colorPlace).performClick();
