@@ -218,6 +218,14 @@ public class CollageArtActivityTest {
         throw new AssertionError("cell " + index + " is covered");
     }
 
+    /** A tap where the view stands on the screen: it reaches the view only if nothing drawn above covers it. */
+    static void tapOnScreen(CollageArtActivity activity, int id) {
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tap(activity.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
     static void clickDialogButton(int which) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -369,7 +377,8 @@ public class CollageArtActivityTest {
         assertEquals(sticker, activity.selectedView);
         assertEquals(View.VISIBLE, activity.colorPanelFrame.getVisibility());
 
-        click(activity, R.id.btn_sticker_transparent);
+        tapOnScreen(activity, R.id.btn_sticker_transparent);
+        assertTrue(activity.transparentLayout.isShown());
         activity.alphaSeekBar2.setProgress(100);
         assertEquals(100, sticker.getBitmapAlpha());
         click(activity, R.id.btn_transparent_sticker_done);
@@ -406,9 +415,10 @@ public class CollageArtActivityTest {
         // an erase stroke, once drawn in a frame, is undone and redone
         View undo = activity.findViewById(R.id.btn_eraser_undo), redo = activity.findViewById(R.id.btn_eraser_redo);
         assertFalse(undo.isEnabled() || redo.isEnabled());
-        touch(activity.eraseView, MotionEvent.ACTION_DOWN, 300, 640);
-        touch(activity.eraseView, MotionEvent.ACTION_MOVE, 420, 640);
-        touch(activity.eraseView, MotionEvent.ACTION_UP, 420, 640);
+        View screen = activity.getWindow().getDecorView(); // the eraser covers the screen, above the stickers
+        touch(screen, MotionEvent.ACTION_DOWN, 300, 640);
+        touch(screen, MotionEvent.ACTION_MOVE, 420, 640);
+        touch(screen, MotionEvent.ACTION_UP, 420, 640);
         activity.eraseView.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
         assertEquals(2, activity.eraseView.undoStack.size());
         assertTrue(undo.isEnabled() && !redo.isEnabled());
