@@ -412,6 +412,10 @@ public class CollageArtActivityTest {
         assertNotNull(activity.eraseView);
         assertEquals(activity.eraseView, activity.eraserParent.getChildAt(0));
         assertEquals(View.VISIBLE, activity.bottomBar2.getVisibility());
+        tapOnScreen(activity, R.id.btn_redraw_cut); // the mode icons pass the tap to their mode boxes
+        assertEquals(3, activity.eraseView.mode);
+        tapOnScreen(activity, R.id.btn_eraser_cut);
+        assertEquals(2, activity.eraseView.mode);
         // an erase stroke, once drawn in a frame, is undone and redone
         View undo = activity.findViewById(R.id.btn_eraser_undo), redo = activity.findViewById(R.id.btn_eraser_redo);
         assertFalse(undo.isEnabled() || redo.isEnabled());
