@@ -239,6 +239,7 @@ public class FrameEditorActivityTest {
         pip.pipView.transformMatrix.mapRect(shown);
         assertEquals(pip.canvasWidth / 2f, shown.centerX(), 0.5f);
         assertTrue(shown.right <= pip.canvasWidth + 0.5f);
+        assertEquals(pip.canvasHeight, pip.getView().findViewById(R.id.layoutContent).getHeight());
         // the foreground tab's photo icon picks a photo
         pip.tabLayout.getTabAt(1).select();
         idle();
