@@ -54,6 +54,7 @@ import app.calrolia.MotionFragment;
 import app.calrolia.PipFragment;
 import app.calrolia.StickerFragment;
 import app.calrolia.TextStickerFragment;
+import app.imageutil.ScreenMetrics;
 import app.sticker.view.StickerView;
 import app.text.DecorateViewManager;
 import app.text.FrameData;
@@ -375,7 +376,14 @@ public class FrameEditorActivityTest {
 
     @Test
     public void stickerFromTheCatalogAndItsOpacity() throws Exception {
+        // the panel height the home screen's ScreenMetrics.initMetrics leaves on this phone
+        ScreenMetrics.screenHeight = 1280;
         FrameEditorActivity activity = start();
+        // the sticker panel stands whole above the footer: its pack row switches packs
+        StickerFragment stickers = (StickerFragment) fragment(activity, "ShopFragmentTab");
+        settle(() -> stickers.pagerAdapter != null && stickers.pagerAdapter.getCount() > 1);
+        tapOn(activity, item(stickers.recyclerView, 1, 0));
+        assertEquals(1, stickers.viewPager.getCurrentItem());
         StickerView sticker = addSticker(activity);
         assertSame(sticker, activity.currentSticker);
         assertEquals(View.VISIBLE, activity.stickerOptionsBar.getVisibility());
