@@ -413,7 +413,7 @@ public class FrameFragment extends BaseFragment {
                     matrix.reset();
                     matrix.postScale(coverScale, coverScale);
                 }
-                // 커버 스케일 후 중앙 정렬을 위한 이동량
+                // 커버 스케일 후 중앙 정렬을 위한 이동량 (프레임 픽셀 단위, 화면에서는 scale 배)
                 float centerDx = -(baseWidth * coverScale - sourceWidth) / 2.0f;
                 float centerDy = -(coverScale * baseHeight - sourceHeight) / 2.0f;
                 overlayMatrix = new Matrix();
@@ -428,7 +428,7 @@ public class FrameFragment extends BaseFragment {
                 }
                 previewMatrix.postTranslate(baseOffsetX, baseOffsetY);
                 if (selectedIndex != -1) {
-                    matrix.postTranslate(baseOffsetX + centerDx, baseOffsetY + centerDy);
+                    matrix.postTranslate(baseOffsetX + centerDx * scale, baseOffsetY + centerDy * scale);
                     imageBounds.set(0, 0, overlayBitmap.getWidth(), overlayBitmap.getHeight());
                     previewMatrix.mapRect(imageBounds);
                 }
@@ -721,7 +721,7 @@ public class FrameFragment extends BaseFragment {
 
         // 외부 폴더에서 프레임 로드
 
-        File externalDir = new File("/data/data/beautyroom.heart.crown.editor/files/f/");
+        File externalDir = ImageUtils.getAppDir(activity, "/f/", "");
         String[] flist = externalDir.list();
         if (flist != null && flist.length > 0) {
             for (int i2 = 0; i2 < flist.length; i2++) {
@@ -762,12 +762,12 @@ public class FrameFragment extends BaseFragment {
         } else if (source == 0) { // 파일 시스템
 
 
-            File externalDir = new File("/data/data/beautyroom.heart.crown.editor/files/f/" + category);
+            File externalDir = ImageUtils.getAppDir(activity, "/f/", category);
             String[] fileList = externalDir.list();
 
             for (String fileName : fileList) {
                 if (!fileName.contains(".io")) {
-                    StickerData sticker = new StickerData(-1, "/data/data/beautyroom.heart.crown.editor/files/f/" + category + "/" + fileName);
+                    StickerData sticker = new StickerData(-1, externalDir.getAbsolutePath() + "/" + fileName);
                     sticker.setSource(0);
                     result.add(sticker);
                 }

@@ -2242,7 +2242,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
         } catch (Exception e) {
             // Asset folders are skipped when they cannot be listed.
         }
-        File dir = new File("/data/data/beautyroom.heart.crown.editor/files/bg/");
+        File dir = ImageUtils.getAppDir(this, "/bg/", "");
         String[] names = dir.list();
         if (names != null && names.length > 0) {
             for (int i = 0; i < names.length; i++) {
@@ -2408,10 +2408,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                 e.printStackTrace();
             }
         } else if (type == 0) {
-            for (String file : new File("/data/data/beautyroom.heart.crown.editor/files/bg/" + folder).list()) {
+            for (String file : ImageUtils.getAppDir(this, "/bg/", folder).list()) {
                 if (!file.contains(".io")) {
                     StickerData data = new StickerData(-1,
-                            "/data/data/beautyroom.heart.crown.editor/files/bg/" + folder + "/" + file);
+                            ImageUtils.getAppDir(this, "/bg/", folder) + "/" + file);
                     data.setSource(0);
                     list.add(data);
                 }

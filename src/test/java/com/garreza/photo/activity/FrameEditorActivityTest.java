@@ -10,6 +10,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -85,7 +86,7 @@ public class FrameEditorActivityTest {
     }
 
     /** As MainActivity.startFrameEditor builds it. */
-    private static FrameEditorActivity start() throws Exception {
+    static FrameEditorActivity start() throws Exception {
         return launch(homeIntent());
     }
 
@@ -126,12 +127,12 @@ public class FrameEditorActivityTest {
         return activity;
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets background work (threads, async tasks) finish and run what it posts to the main thread. */
-    private static void settle(BooleanSupplier done) throws Exception {
+    static void settle(BooleanSupplier done) throws Exception {
         boolean ok = done.getAsBoolean();
         for (int i = 0; i < 500 && !ok; i++) {
             Thread.sleep(20);
@@ -141,16 +142,16 @@ public class FrameEditorActivityTest {
         assertTrue("timed out", ok);
     }
 
-    private static void click(FrameEditorActivity activity, int id) {
+    static void click(FrameEditorActivity activity, int id) {
         assertTrue(activity.findViewById(id).performClick());
         idle();
     }
 
-    private static Fragment fragment(FrameEditorActivity activity, String tag) {
+    static Fragment fragment(FrameEditorActivity activity, String tag) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private static View item(RecyclerView list, int position, int viewId) {
+    static View item(RecyclerView list, int position, int viewId) {
         list.measure(0, 0);
         list.layout(0, 0, 2000, 1000);
         View item = list.findViewHolderForAdapterPosition(position).itemView;
@@ -211,6 +212,8 @@ public class FrameEditorActivityTest {
 
     @Test
     public void appliesAFrameToThePhoto() throws Exception {
+        // the screen size the home screen measures when the app starts
+        ScreenMetrics.initMetrics(Robolectric.buildActivity(Activity.class).setup().get());
         FrameEditorActivity activity = start();
         Bitmap photo = activity.sourceBitmap;
         click(activity, R.id.button_frame_overlay);
@@ -221,6 +224,11 @@ public class FrameEditorActivityTest {
         assertEquals(2, frames.previewItems.size());
         frames.selectPosition(0);
         settle(() -> frames.selectedIndex != -1);
+        // the landscape photo is centred on the frame area
+        RectF shown = new RectF(0, 0, frames.baseBitmap.getWidth(), frames.baseBitmap.getHeight());
+        frames.matrix.mapRect(shown);
+        assertEquals(frames.frameView.imageBounds.centerX(), shown.centerX(), 1f);
+        assertEquals(frames.frameView.imageBounds.centerY(), shown.centerY(), 1f);
         frames.doneButton.performClick();
         idle();
         assertNotSame(photo, activity.sourceBitmap);

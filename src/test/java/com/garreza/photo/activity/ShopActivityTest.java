@@ -3,6 +3,7 @@ package com.garreza.photo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -43,7 +44,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.graphics.Bitmap;
 import app.calrolia.BuyPremiumDialog;
+import app.calrolia.FrameFragment;
 import app.calrolia.MaterialDownloadedFragment;
 import app.calrolia.PreviewFragment;
 import app.calrolia.StickerShopFragment;
@@ -307,5 +310,39 @@ public class ShopActivityTest {
         assertEquals(1, material("plain").getSource());
         assertFalse(folder("bg", "plain/1.png").exists());
         assertNull(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? "dialog still showing" : null);
+    }
+
+    @Test
+    public void downloadedFramesAndBackgroundsAreListedInTheEditor() throws Exception {
+        ShopActivity activity = openShop(0).get();
+        tapDownload(preview(activity, "classic"), 5);
+        waitFor(() -> material("classic").getSource() == 2);
+        FragmentHelper.findPreviewThumbnailFragment(activity).showPremiumDialog();
+        waitFor(() -> FragmentHelper.findPreviewThumbnailFragment(activity) == null);
+        tapDownload(preview(activity, "plain"), 5);
+        waitFor(() -> material("plain").getSource() == 2);
+
+        // the editor's frame page lists the downloaded pack after the bundled ones, and its frame applies
+        FrameEditorActivity editor = FrameEditorActivityTest.start();
+        FrameEditorActivityTest.click(editor, R.id.button_frame_overlay);
+        FrameFragment frames = (FrameFragment) FrameEditorActivityTest.fragment(editor, "frameImageFragment");
+        assertEquals("[classic, heart, classic]", frames.frameNames.toString());
+        FrameEditorActivityTest.item(frames.recyclerView, 2, R.id.imvCover).performClick();
+        FrameEditorActivityTest.idle();
+        assertEquals(folder("f", "classic").getPath(), new File(frames.previewItems.get(0).getName()).getParent());
+        frames.selectPosition(0);
+        FrameEditorActivityTest.settle(() -> frames.selectedIndex != -1);
+        Bitmap photo = editor.sourceBitmap;
+        frames.doneButton.performClick();
+        FrameEditorActivityTest.idle();
+        assertNotSame(photo, editor.sourceBitmap);
+
+        // the background page lists the downloaded background pack, and its backgrounds
+        FrameEditorActivityTest.click(editor, R.id.button_pip);
+        assertEquals(2, editor.adjustController.getItemCount());
+        FrameEditorActivityTest.item(editor.patternRecycler, 1, R.id.imvCover).performClick();
+        FrameEditorActivityTest.idle();
+        assertEquals(2, editor.adjustController.getItemCount());
+        assertEquals(folder("bg", "plain").getPath(), new File(editor.adjustController.items.get(0).getName()).getParent());
     }
 }
