@@ -290,6 +290,25 @@ public class CollageArtActivityTest {
     }
 
     @Test
+    public void theFooterLeavesTheCollageInSightAndCellsTakeTaps() throws Exception {
+        CollageArtActivity activity = open(2, false, false);
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        int[] collageAt = new int[2];
+        activity.collageView.getLocationInWindow(collageAt);
+        int[] footerAt = new int[2];
+        activity.findViewById(R.id.collage_footer_container).getLocationInWindow(footerAt);
+        float collageBottom = collageAt[1] + activity.collageView.originY + activity.collageView.computeScale().y * activity.canvasWidth;
+        assertTrue(footerAt[1] + " < " + collageBottom, footerAt[1] >= collageBottom - 0.5f);
+        // a finger on the centre of the lower cell, through the window, selects that cell
+        int lower = cell(activity, 1).cropRegion.getBounds().centerY() > cell(activity, 0).cropRegion.getBounds().centerY() ? 1 : 0;
+        Rect bounds = cell(activity, lower).cropRegion.getBounds();
+        tap(window, collageAt[0] + bounds.centerX(), collageAt[1] + bounds.centerY());
+        assertEquals(lower, activity.collageView.activeCell2);
+    }
+
+    @Test
     public void twoPhotosSwapAndAThirdIsPickedByTap() throws Exception {
         CollageArtActivity activity = open(3, false, false);
         Bitmap first = cell(activity, 0).getImage();
