@@ -373,7 +373,7 @@ public class BrushView extends View {
                     if (findPointerIndex >= 0 && findPointerIndex < motionEvent.getPointerCount()) {
                         float x2 = motionEvent.getX(findPointerIndex);
                         float y2 = motionEvent.getY(findPointerIndex);
-                        this.drawMatrix.postTranslate(x2 - ((float) this.lastPoint.x), y2 - ((float) this.lastPoint.y));
+                        this.drawMatrix.postTranslate((float) (((int) x2) - this.lastPoint.x), (float) (((int) y2) - this.lastPoint.y));
                         this.lastPoint.set((int) x2, (int) y2);
                     }
                 }
