@@ -477,7 +477,7 @@ public class BlurEraserFragment extends Fragment {
         imageCanvas.drawBitmap(mask, 0, 0, null);
         imageCanvas.drawPath(clearPath, createBlurPaint(hardness));
 
-        writeBrushPref(1, (hardness - 50) * 2);
+        writeBrushPref(1, amount);
         return cropViewBitmap;
     }
 
