@@ -335,9 +335,9 @@ public class BrushFragment extends Fragment {
 
                 // The first progress change only consumes the flag and shows no preview
                 if (!initialLoad) {
-                    // The preview alpha comes from the "alpha" preference, which defaults to 255.
-                    // For example, 255 becomes (int)(255 * 2.55) = 650 inside drawPreview.
-                    drawPreview(progress, loadAlphaPref());
+                    // The preview alpha comes from the "alpha" preference, which defaults to 255,
+                    // and is brought to the 0-100 scale drawPreview takes.
+                    drawPreview(progress, (int) (loadAlphaPref() / 2.55f));
                 } else {
                     initialLoad = false;
                 }
@@ -596,7 +596,7 @@ public class BrushFragment extends Fragment {
                     // becomes 102.0.
                     brushView.setAlphaPaint(progress * 2.55f);
                     alphaValueText.setText(progress + "");
-                    drawPreview((int) brushView.getStrokeWidth(), brushView.getAlphaPaint());
+                    drawPreview(brushView.getSizeBitmap(), brushView.getAlphaPaint());
                 }
             }
 
