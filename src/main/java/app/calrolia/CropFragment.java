@@ -115,7 +115,7 @@ public class CropFragment extends Fragment {
     }
 
     public final void confirmCrop() {
-        if (this.cropEnabled) {
+        if (this.cropEnabled && this.cropView.topLeft != null) {
             this.callback.onCropped(this.cropView.getLeftPos(), this.cropView.getTopPos(), this.cropView.getRightPos(), this.cropView.getBottomPos());
         }
     }
@@ -129,20 +129,23 @@ public class CropFragment extends Fragment {
         int height = getResources().getDisplayMetrics().heightPixels - 156;
         int width = getResources().getDisplayMetrics().widthPixels;
 
-        cropView = new CropView(
-                context,
-                this.cropTag,
-                width,
-                height,
-                bitmap,
-                1);
         RelativeLayout layout = getView().findViewById(R.id.crop_view_container);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.WRAP_CONTENT,
-                RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        layout.addView(cropView, params);
+        boolean isNewView = cropView == null || cropView.getParent() != layout;
+        if (isNewView) {
+            cropView = new CropView(
+                    context,
+                    this.cropTag,
+                    width,
+                    height,
+                    bitmap,
+                    1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            layout.addView(cropView, params);
+        }
         buttons = new Button[11];
 
         buttons[0] = getView().findViewById(R.id.button1);
@@ -163,8 +166,10 @@ public class CropFragment extends Fragment {
         getView().findViewById(R.id.button_ok).setOnClickListener(clickListener);
         getView().findViewById(R.id.button_apply_action).setOnClickListener(clickListener);
         getView().findViewById(R.id.button_cancel_action).setOnClickListener(clickListener);
-        highlightButton(0);
-        cropView.setMode(0);
+        if (isNewView) {
+            highlightButton(0);
+            cropView.setMode(0);
+        }
     }
 
     public class ClickListener implements View.OnClickListener {
