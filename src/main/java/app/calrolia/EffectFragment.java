@@ -246,6 +246,7 @@ public class EffectFragment extends Fragment {
         motionFadeSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                motionFadeValue.setText("" + progress);
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - lastUpdateTime > 250) {
                     lastUpdateTime = System.currentTimeMillis();
