@@ -73,8 +73,8 @@ public class EraserCutFragment extends Fragment implements ToolStateListener, ap
 
     @Override
     public void onSizeChanged(int size) {
-        if (hardnessSeekBar != null) {
-            hardnessSeekBar.setProgress(size);
+        if (sizeSeekBar != null) {
+            sizeSeekBar.setProgress(size);
         }
     }
 
@@ -87,8 +87,8 @@ public class EraserCutFragment extends Fragment implements ToolStateListener, ap
 
     @Override
     public void onHardnessChanged(int hardness) {
-        if (sizeSeekBar != null) {
-            sizeSeekBar.setProgress(hardness);
+        if (hardnessSeekBar != null) {
+            hardnessSeekBar.setProgress(hardness);
         }
     }
 
@@ -303,6 +303,9 @@ public class EraserCutFragment extends Fragment implements ToolStateListener, ap
     }
 
     public final void registerReceiver() {
+        if (toggleReceiver != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(toggleReceiver);
+        }
         toggleReceiver = new ToggleReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("toggle-broadcastintent");
