@@ -130,6 +130,16 @@ public class FilterFragment extends Fragment {
 	 */
 	public FilterTask filterTask;
 
+	/**
+	 * Set when a render is requested while one is running; the running task then starts one more.
+	 */
+	private boolean pendingRender;
+
+	/**
+	 * Held by the background render and by main thread code that changes its buffer or source.
+	 */
+	private final Object renderLock = new Object();
+
 	public Bitmap filteredBitmap;
 
 	/**
@@ -255,11 +265,13 @@ public class FilterFragment extends Fragment {
 	}
 	
 	public void runFilterTask() {
-		// A request made while a task is still RUNNING is dropped, not queued, so the newest
-		// settings render only on the next call.
+		// A request made while a task is still RUNNING is remembered, and the running task starts
+		// one more render with the newest settings when it finishes.
 		if ((this.filterTask != null)
-				&& (this.filterTask.getStatus() == LegacyAsyncTask.Status.RUNNING))
+				&& (this.filterTask.getStatus() == LegacyAsyncTask.Status.RUNNING)) {
+			pendingRender = true;
 			return;
+		}
 		// A new task object each time, because an async task instance can run only once.
 		this.filterTask = new FilterTask();
 		try {
@@ -631,16 +643,17 @@ public class FilterFragment extends Fragment {
         if (index == -1) {
             listener.onFilterPreview(sourceBitmap);
         } else {
-            // The buffer is created on first use, and setSourceBitmap sets it to null so that a
-            // new image gets a buffer of the new size.
-            if (filteredBitmap == null) {
-                filteredBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            }
+            // Each preview filters a fresh copy of the source, which then becomes the buffer, so
+            // the filter is applied to the source and not to an earlier result.
+            Bitmap copy = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
             // The list fetched here does not have the None entry that loadFilterList adds, which
             // is why callers subtract 1 from adapter positions.
             List<Filter> filters = FilterPack.getFilterPack(context);
             Filter filter = filters.get(index);
-            Bitmap filtered = filter.processFilter(filteredBitmap);
+            Bitmap filtered = filter.processFilter(copy);
+            synchronized (renderLock) {
+                filteredBitmap = copy;
+            }
             listener.onFilterPreview(filtered);
         }
 	}
@@ -661,10 +674,12 @@ public class FilterFragment extends Fragment {
 	 * render copies the new source at its own size.
 	 */
 	public void setSourceBitmap(Bitmap b) {
-		sourceBitmap = b;
-		imageWidth = sourceBitmap.getWidth();
-		imageHeight = sourceBitmap.getHeight();
-		filteredBitmap = null;
+		synchronized (renderLock) {
+			sourceBitmap = b;
+			imageWidth = sourceBitmap.getWidth();
+			imageHeight = sourceBitmap.getHeight();
+			filteredBitmap = null;
+		}
 	}
 
 	/**
@@ -1135,8 +1150,8 @@ public class FilterFragment extends Fragment {
 	}
 
 	/**
-	 * Background render into filteredBitmap. Only one runs at a time because runFilterTask drops
-	 * new requests while a task is RUNNING.
+	 * Background render into filteredBitmap. Only one runs at a time because runFilterTask holds
+	 * back new requests while a task is RUNNING, and one more render starts when it finishes.
 	 */
 	public class FilterTask extends LegacyAsyncTask<Void, Void, Void> {
 		public FilterTask() {
@@ -1147,6 +1162,8 @@ public class FilterFragment extends Fragment {
 			// Renders only while the fragment is added, unless forceRender allows rendering
 			// without it.
 			if (isAdded() || forceRender) {
+				// The buffer and the source are held under renderLock while drawing.
+				synchronized (renderLock) {
 				// The first render copies the source into a mutable ARGB_8888 buffer; later
 				// renders draw the source over that same buffer, so earlier layers do not build
 				// up.
@@ -1163,6 +1180,7 @@ public class FilterFragment extends Fragment {
 				if (isAdded() || forceRender) {
 					applyFilterLayers(filteredBitmap);
 					return null;
+				}
 				}
 				cancel(true);
 			}
@@ -1198,6 +1216,12 @@ public class FilterFragment extends Fragment {
 			isProcessing = false;
 			if (isAdded() || forceRender) {				
 				listener.onFilterDone(filteredBitmap);
+			}
+			// A request that came in while this task ran starts one more render now.
+			if (pendingRender) {
+				pendingRender = false;
+				filterTask = null;
+				runFilterTask();
 			}
 		}
 
@@ -1396,8 +1420,12 @@ public class FilterFragment extends Fragment {
 
                             // Takes a fresh copy of the source, so the filter is applied to the
                             // original image and not to an earlier result.
-                            filteredBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                            listener.onFilterPreview(filter.processFilter(filteredBitmap));
+                            Bitmap copy = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                            Bitmap filtered = filter.processFilter(copy);
+                            synchronized (renderLock) {
+                                filteredBitmap = copy;
+                            }
+                            listener.onFilterPreview(filtered);
                             // Position 0 reports -1 for None.
                             if (selectionListener != null)
                                 selectionListener.onFilterSelected(position - 1);
@@ -1460,7 +1488,6 @@ public class FilterFragment extends Fragment {
 	public void updateSource(Bitmap bitmap, ImageParams params) {
 		setSourceBitmap(bitmap);
 		lastRender = null;
-		// The editor also calls this from a worker thread while a restored panel is being created.
 		new Handler(Looper.getMainLooper()).post(() -> {
 			setEffectParams(params);
 			loadFilterList(bitmap);
