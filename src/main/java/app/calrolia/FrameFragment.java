@@ -43,6 +43,7 @@ import com.garreza.photo.activity.FrameEditorActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -224,10 +225,10 @@ public class FrameFragment extends BaseFragment {
                         targetAngle = rotationAngle + 180 - rotation;
                         showGuides = true;
                     } else if (Math.abs(-180 - ((rotation - rotationAngle) + targetAngle)) < snapThreshold) {
-                        targetAngle = rotationAngle - 0.024902344f - rotation;
+                        targetAngle = rotationAngle - 180 - rotation;
                         showGuides = true;
                     } else if (Math.abs(-90 - ((rotation - rotationAngle) + targetAngle)) < snapThreshold) {
-                        targetAngle = rotationAngle - 0.049804688f - rotation;
+                        targetAngle = rotationAngle - 90 - rotation;
                         showGuides = true;
                     } else {
                         showGuides = false;
@@ -927,8 +928,8 @@ public class FrameFragment extends BaseFragment {
     public final Bitmap decodeAsset(String name) {
         AssetManager assetManager = activity.getAssets();
         Bitmap stickerBitmap = null;
-        try {
-            stickerBitmap = BitmapFactory.decodeStream(assetManager.open(name));
+        try (InputStream in = assetManager.open(name)) {
+            stickerBitmap = BitmapFactory.decodeStream(in);
         } catch (IOException ignored) {
         }
 
@@ -959,21 +960,23 @@ public class FrameFragment extends BaseFragment {
     public final void loadFrame(StickerData sticker, int i) {
         adapter.selectItem(i);
             new Thread(() -> {
-                decodedBitmap = null;
+                Bitmap bitmap = null;
                 if (sticker.getSource() == 3) {
 
-                    decodedBitmap = decodeAsset(sticker.getName());
+                    bitmap = decodeAsset(sticker.getName());
 
                 } else if (sticker.getSource() == 0) {
 
-                        decodedBitmap = BitmapFactory.decodeFile(sticker.getName());
+                        bitmap = BitmapFactory.decodeFile(sticker.getName());
 
 
                 }
 
+                final Bitmap result = bitmap;
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> {
-                    selectFrame(decodedBitmap, i);
+                    decodedBitmap = result;
+                    selectFrame(result, i);
 
                 });
             }).start();
