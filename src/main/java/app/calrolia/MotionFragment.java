@@ -30,6 +30,7 @@ import app.imageutil.LassoCropView;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -90,6 +91,7 @@ public class MotionFragment extends Fragment implements View.OnClickListener,
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     setRetainInstance(true);
+    activity = getActivity();
 
     rootView = inflater.inflate(R.layout.fragment_motion, container, false);
 
@@ -203,10 +205,20 @@ public class MotionFragment extends Fragment implements View.OnClickListener,
           try {
             fos = activity.openFileOutput("tmp191119",
                 Context.MODE_PRIVATE);
-            crop.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!crop.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+              return;
+            }
             fos.flush();
-            fos.close();
           } catch (Exception e) {
+            e.printStackTrace();
+            return;
+          } finally {
+            if (fos != null) {
+              try {
+                fos.close();
+              } catch (IOException e) {
+              }
+            }
           }
 
           Intent intent = new Intent(activity, CutActivity.class);
@@ -226,12 +238,20 @@ public class MotionFragment extends Fragment implements View.OnClickListener,
 
     if (requestCode == 2312 && resultCode == Activity.RESULT_OK && data != null
         && drawView != null) {
+      InputStream filePath = null;
       try {
-        InputStream filePath = activity.openFileInput("tmp191119");
+        filePath = activity.openFileInput("tmp191119");
         Bitmap bitmap = BitmapFactory.decodeStream(filePath);
         drawView.setCroppedBitmap(bitmap);
       } catch (FileNotFoundException e) {
         e.printStackTrace();
+      } finally {
+        if (filePath != null) {
+          try {
+            filePath.close();
+          } catch (IOException e) {
+          }
+        }
       }
     }
   }
