@@ -48,6 +48,7 @@ import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -405,6 +406,7 @@ public class PipFragment extends Fragment{
                     String fileName = "tmp191119";
                     FileInputStream fis = getActivity().openFileInput(fileName);
                     Bitmap b = BitmapFactory.decodeStream(fis);
+                    try { fis.close(); } catch (IOException closeEx) { closeEx.printStackTrace(); }
                     sourceBitmap = Bitmap.createBitmap(b);
                     backupBitmap = Bitmap.createBitmap(b);
 
