@@ -253,10 +253,10 @@ public class StickerShopFragment extends Fragment {
     noDataView = rootView.findViewById(R.id.viewNoneData);
 
     int defaultHeight = ScreenMetrics.screenWidth - ImageUtils.dpToPx(activity, 156);
-    noDataView.getLayoutParams().width = ScreenMetrics.screenHeight;
+    noDataView.getLayoutParams().width = ScreenMetrics.screenWidth;
     noDataView.getLayoutParams().height = defaultHeight;
     noDataView.requestLayout();
-    noConnectionView.getLayoutParams().width = ScreenMetrics.screenHeight;
+    noConnectionView.getLayoutParams().width = ScreenMetrics.screenWidth;
     noConnectionView.getLayoutParams().height = defaultHeight;
     noConnectionView.requestLayout();
 
@@ -421,7 +421,12 @@ public class StickerShopFragment extends Fragment {
         public void onAdFailed() {
           responseCount += 1;
           if (responseCount >= requestCount && shopAdapter != null) {
-            shopAdapter.finishAdLoading();
+            if (!nativeAdsLoaded.isEmpty()) {
+              shopAdapter.setPageSize(pageIndex);
+              shopAdapter.addAds(nativeAdsLoaded, adsOffsets);
+            } else {
+              shopAdapter.finishAdLoading();
+            }
           }
         }
 
