@@ -134,7 +134,9 @@ public class TextStickerFragment extends Fragment {
                 setAlignment(ParcelablePaint.alignToCode(textSticker.paint));
 
                 textEditText.setTextColor(textSticker.paint.getColor());
-                textEditText.setText(textSticker.text);
+                if (!textSticker.text.equals("Preview Text")) {
+                    textEditText.setText(textSticker.text);
+                }
 
                 if (textSticker.getFontPath() != null) {
                     textSticker.loadFont(textSticker.getFontPath(), activity);
