@@ -18,12 +18,12 @@ public class AdManager {
     public IntentFilter connectivityFilter;
 
     public AdManager(Context context) {
-        connectivityFilter = new IntentFilter("android.com.conn.CONNECTIVITY_CHANGE");
+        connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(AdUnitConfig.getInstance().getInterstitialUnitId(context));
         interstitialAd.setAdListener(new InterstitialListener());
         connectivityFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
-        new ConnectivityReceiver();
+        context.getApplicationContext().registerReceiver(new ConnectivityReceiver(), connectivityFilter);
     }
 
     public static AdManager getInstance(Context context) {
