@@ -69,7 +69,17 @@ public class BitmapSaver {
                 File f = new File(activity.getFilesDir(), bitmapPath);
                 android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
                 options.inMutable = true;
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+                FileInputStream in = new FileInputStream(f);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                } finally {
+                    try {
+                        in.close();
+                    } catch(IOException ex) {
+                        ex.printStackTrace();
+                    }
+                }
                 
                 if (bitmap == null) {
                     activity.runOnUiThread(new LoadBitmapTask.DecodeFailNotifier());
