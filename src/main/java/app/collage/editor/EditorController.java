@@ -62,10 +62,13 @@ public class EditorController {
                             + activity.getString(R.string.directory) + String.valueOf(System.currentTimeMillis())
                             + ".png";
                     FileOutputStream out = new FileOutputStream(new File(path));
-                    params[0].compress(Bitmap.CompressFormat.PNG, 100, out);
+                    if (!params[0].compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                        path = null;
+                    }
                     out.flush();
                     out.close();
                 } catch (Exception ec) {
+                    path = null;
                 }
                 return path;
             }
@@ -73,6 +76,10 @@ public class EditorController {
             @Override
             public void onPostExecute(String result) {
                 super.onPostExecute(result);
+                if (result == null) {
+                    progress.hideProgress();
+                    return;
+                }
                 Intent i = new Intent(activity, SaveAndShareActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_CHOOSE", result);
