@@ -61,6 +61,8 @@ public class ImageDownloader {
             });
             //tai ve va luu file
             ClientHolder.register(downloadContext,urlFile, null, new DownloadProgressHandler(this, targetPathFolder, dialog, cancelled, listener, saveFile, downloadContext, identificationId));
+        } else if (listener != null) {
+            listener.onFailed();
         }
     }
 
