@@ -42,6 +42,10 @@ public class ArchIcon extends TextEffect {
         float scaleX = width / 512f, scaleY = height / 405f;
         scale = scaleX < scaleY ? scaleX : scaleY;
         applyPaintStyles();
+        if (isEraseMode) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
 
         canvas.save();
         {
