@@ -118,6 +118,10 @@ public class CreatureIcon extends TextEffect {
         path.cubicTo(312.0f, 292.64f, 360.94f, 343.5f, 370.07f, 290.19f);
         path.cubicTo(354.13f, 308.06f, 347.17f, 286.09f, 347.17f, 286.09f);
         path.transform(matrix);
+        if (clearEffect) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
         if (enabled) {
             strokePaint.setColor(state);
             strokePaint.setStrokeWidth(strength);
