@@ -52,6 +52,10 @@ public class FlagIcon extends TextEffect {
         float heightRatio = canvasHeight / 509.0f;
         scale = (widthRatio < heightRatio) ? widthRatio : heightRatio;
         configurePaints();
+        if (useClearMode) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
 
         canvas.save();
         canvas.translate(DrawHelper.inverseScaleAndOffset(scale, 505.0f, canvasWidth, 2.0f, offsetX), ((canvasHeight - (509.0f * scale)) / 2.0f) + offsetY + 8.0f);
