@@ -86,6 +86,10 @@ public class LeafIcon3 extends TextEffect {
         path.lineTo(229.79f, 512.38f);
         path.lineTo(15.96f, 512.3f);
         path.transform(matrix);
+        if (clearEffect) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();
