@@ -47,6 +47,10 @@ public class TallShapeIcon extends TextEffect
 		scale    = sX < sY ? sX : sY;
 
 		setPaintStyles();
+		if (clear) {
+			fillPaint.setXfermode(clearMode);
+			strokePaint.setXfermode(clearMode);
+		}
         canvas.save();
         DrawHelper.translateCanvas(scale, 512, height, 2f, y, canvas, DrawHelper.scaleAndOffset(scale, 357f, width, 2f, x));
 
