@@ -379,8 +379,9 @@ public class BlurEraserView extends View {
 
     @SuppressLint({"NewApi"})
     public final Bitmap blurBitmap(Bitmap bitmap, int radius) {
+        RenderScript rs = null;
         try {
-            RenderScript rs = RenderScript.create(getContext());
+            rs = RenderScript.create(getContext());
             Allocation input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             blur.setRadius(radius / 4.0f);
@@ -389,10 +390,13 @@ public class BlurEraserView extends View {
             Allocation outAlloc = Allocation.createFromBitmap(rs, output);
             blur.forEach(outAlloc);
             outAlloc.copyTo(output);
-            rs.destroy();
             return output;
         } catch (Exception e) {
             return bitmap;
+        } finally {
+            if (rs != null) {
+                rs.destroy();
+            }
         }
     }
 
@@ -463,21 +467,21 @@ public class BlurEraserView extends View {
                     Bitmap bitmap = Bitmap.createBitmap(layerOneBitmap);
                     baseBitmapOne = Bitmap.createBitmap(bitmap);
                     restoreHistory.add(bitmap);
-                    restoreIndex = restoreHistory.size() - 1;
                     restorePath = null;
                     // Cap the history, keeping the first entry
                     if (restoreHistory.size() == 15) {
                         restoreHistory.remove(1);
                     }
+                    restoreIndex = restoreHistory.size() - 1;
                 } else {
                     Bitmap bitmap = Bitmap.createBitmap(blurMask);
                     currentBitmap = Bitmap.createBitmap(bitmap);
                     undoHistory.add(bitmap);
-                    undoIndex = undoHistory.size() - 1;
                     drawPath = null;
                     if (undoHistory.size() == 15) {
                         undoHistory.remove(1);
                     }
+                    undoIndex = undoHistory.size() - 1;
                 }
                 pendingSave = false;
             }
@@ -504,14 +508,21 @@ public class BlurEraserView extends View {
                     Bitmap bitmap = Bitmap.createBitmap(layerTwoBitmap);
                     baseBitmapTwo = Bitmap.createBitmap(bitmap);
                     restoreHistory.add(bitmap);
-                    restoreIndex = restoreHistory.size() - 1;
                     restorePath = null;
+                    // Cap the history, keeping the first entry
+                    if (restoreHistory.size() == 15) {
+                        restoreHistory.remove(1);
+                    }
+                    restoreIndex = restoreHistory.size() - 1;
                 } else {
                     Bitmap bitmap = Bitmap.createBitmap(blurSource);
                     baseBitmap = Bitmap.createBitmap(bitmap);
                     undoHistory.add(bitmap);
-                    undoIndex = undoHistory.size() - 1;
                     drawPath = null;
+                    if (undoHistory.size() == 15) {
+                        undoHistory.remove(1);
+                    }
+                    undoIndex = undoHistory.size() - 1;
                 }
                 pendingSave = false;
             }
@@ -666,6 +677,8 @@ public class BlurEraserView extends View {
         undoHistory.clear();
         undoIndex = 0;
         restoreIndex = 0;
+        restoreHistory.add(Bitmap.createBitmap(mode == 1 ? baseBitmapOne : baseBitmapTwo));
+        undoHistory.add(Bitmap.createBitmap(mode == 1 ? currentBitmap : baseBitmap));
         invalidate();
     }
 
