@@ -94,8 +94,9 @@ public class BlurOverlayView extends View {
     @SuppressLint("NewApi")
     public final Bitmap blurBitmap(Bitmap bitmap, int radius) {
 
+        RenderScript rs = null;
         try {
-            RenderScript rs = RenderScript.create(getContext());
+            rs = RenderScript.create(getContext());
             Allocation input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE,
                     Allocation.USAGE_SCRIPT);
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -105,9 +106,12 @@ public class BlurOverlayView extends View {
             Allocation output = Allocation.createFromBitmap(rs, result);
             blur.forEach(output);
             output.copyTo(result);
-            rs.destroy();
             return result;
         } catch (Exception exception) {
+        } finally {
+            if (rs != null) {
+                rs.destroy();
+            }
         }
         return bitmap;
     }
