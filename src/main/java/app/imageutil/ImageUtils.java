@@ -63,7 +63,7 @@ public class ImageUtils {
         } else if (startX <= endX && startY > endY) {
             degreeAngle = (float) (90.0d + Math.toDegrees(Math.atan(((double) (endX - startX)) / ((double) (startY - endY)))));
         } else if (startX < endX && startY <= endY) {
-            degreeAngle = (float) (((int) Math.toDegrees(Math.atan(((double) (endY - startY)) / ((double) (endX - startX))))) + 180);
+            degreeAngle = (float) (Math.toDegrees(Math.atan(((double) (endY - startY)) / ((double) (endX - startX)))) + 180.0d);
         }
         if (degreeAngle < -180.0f) {
             degreeAngle += 360.0f;
@@ -149,6 +149,11 @@ public class ImageUtils {
             optsDecodeLarge.inMutable = true;
         }
         Bitmap image2 = BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, optsDecodeLarge);
+        try {
+            fileDescriptor.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (image2 == null) {
             return null;
         }
@@ -208,14 +213,18 @@ public class ImageUtils {
             File file = new File(path);
             BitmapFactory.Options optsDecodeSize = new BitmapFactory.Options();
             optsDecodeSize.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, optsDecodeSize);
+            FileInputStream sizeStream = new FileInputStream(file);
+            BitmapFactory.decodeStream(sizeStream, null, optsDecodeSize);
+            sizeStream.close();
             BitmapFactory.Options optsDecode = new BitmapFactory.Options();
             if (Build.VERSION.SDK_INT >= 11 && useMutableBitmap) {
                 optsDecode.inMutable = true;
             }
             optsDecode.inSampleSize = calculateInSampleSize(optsDecodeSize, targetWidthOrHeight, targetWidthOrHeight);
-            decoded2 = BitmapFactory.decodeStream(new FileInputStream(file), null, optsDecode);
-        } catch (FileNotFoundException e) {
+            FileInputStream decodeStream = new FileInputStream(file);
+            decoded2 = BitmapFactory.decodeStream(decodeStream, null, optsDecode);
+            decodeStream.close();
+        } catch (IOException e) {
             return null;
         }
         int orientation = 1;
@@ -242,7 +251,7 @@ public class ImageUtils {
             }
             return decoded;
         }
-        return decoded;
+        return miscellaneous;
     }
 
     public static Uri getShareUri(Context context, File imageFile, boolean forceFileUri) {
@@ -250,7 +259,10 @@ public class ImageUtils {
             return Uri.fromFile(imageFile);
         }
         if (!imageFile.getName().equals("tmppic141218.jpg")) {
-            imageFile = copyToTempPicture(imageFile, context);
+            File copy = copyToTempPicture(imageFile, context);
+            if (copy != null) {
+                imageFile = copy;
+            }
         }
         return FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", imageFile);
     }
@@ -303,7 +315,7 @@ public class ImageUtils {
             return dest2;
         } catch (IOException e) {
             e.printStackTrace();
-            return dest2;
+            return null;
         }
     }
 
@@ -501,12 +513,16 @@ public class ImageUtils {
     public static int readExifOrientation(String path) throws IOException {
         ExifInterface exif;
         FileInputStream fis = new FileInputStream(path);
-        if (Build.VERSION.SDK_INT > 23) {
-            exif = new ExifInterface(fis);
-        } else {
-            exif = new ExifInterface(path);
+        try {
+            if (Build.VERSION.SDK_INT > 23) {
+                exif = new ExifInterface(fis);
+            } else {
+                exif = new ExifInterface(path);
+            }
+            return exif.getAttributeInt("Orientation", 1);
+        } finally {
+            fis.close();
         }
-        return exif.getAttributeInt("Orientation", 1);
     }
 
     public static Bitmap scaleBitmapTo500(Bitmap bmp) {
