@@ -162,6 +162,8 @@ public class LassoCropView extends View implements View.OnTouchListener {
                 Bitmap.Config.ARGB_8888);
         Canvas canvasResult = new Canvas(bitmapResult);
         draw(canvasResult);
+        exporting = false;
+        invalidate();
         return bitmapResult;
     }
 
@@ -176,10 +178,11 @@ public class LassoCropView extends View implements View.OnTouchListener {
         }
         this.path.reset();
         for (int i = 0; i < points.size(); i++) {
-            path.lineTo(points.get(i).x, points.get(i).y);
             if (i == 0) {
+                path.moveTo(points.get(i).x, points.get(i).y);
                 this.path.moveTo(points.get(i).x, points.get(i).y);
             } else {
+                path.lineTo(points.get(i).x, points.get(i).y);
                 this.path.lineTo(points.get(i).x, points.get(i).y);
             }
         }
