@@ -29,7 +29,15 @@ public class ImageUtils
       BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
       int sampleSize = 1;
       boundsOptions.inJustDecodeBounds = true;
-      BitmapFactory.decodeStream(new FileInputStream(file), null, boundsOptions);
+      FileInputStream boundsInput = new FileInputStream(file);
+      try
+      {
+        BitmapFactory.decodeStream(boundsInput, null, boundsOptions);
+      }
+      finally
+      {
+        closeQuietly(boundsInput);
+      }
       int dimension = Math.max(boundsOptions.outWidth, boundsOptions.outHeight);
       // halve the larger side as long as it stays at or above maxSize
       while (dimension / 2 >= maxSize)
@@ -40,7 +48,15 @@ public class ImageUtils
       BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
       decodeOptions.inSampleSize = sampleSize;
       outSampleSize[0] = sampleSize;
-      return BitmapFactory.decodeStream(new FileInputStream(file), null, decodeOptions);
+      FileInputStream decodeInput = new FileInputStream(file);
+      try
+      {
+        return BitmapFactory.decodeStream(decodeInput, null, decodeOptions);
+      }
+      finally
+      {
+        closeQuietly(decodeInput);
+      }
     }
     catch (FileNotFoundException e)
     {
@@ -105,7 +121,15 @@ public class ImageUtils
     {
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inJustDecodeBounds = true;
-      BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+      FileInputStream input = new FileInputStream(file);
+      try
+      {
+        BitmapFactory.decodeStream(input, null, options);
+      }
+      finally
+      {
+        closeQuietly(input);
+      }
       int width = options.outWidth;
       int height = options.outHeight;
       int sampleSize = 1;
@@ -129,5 +153,16 @@ public class ImageUtils
   public static int getCacheSize(Context context)
   {
     return (int)Math.sqrt(getFreeMemory(context) / 80.0D);
+  }
+
+  private static void closeQuietly(FileInputStream input)
+  {
+    try
+    {
+      input.close();
+    }
+    catch (IOException e)
+    {
+    }
   }
 }
