@@ -57,6 +57,7 @@ public class StickerItem implements Parcelable {
         in.readByte();
         this.thumbId = in.readInt();
         this.state = in.readInt();
+        this.url = in.readString();
     }
 
     public int getType() {
@@ -82,7 +83,12 @@ public class StickerItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
+        dest.writeString(name);
+        dest.writeLong(date);
+        dest.writeByte((byte) 0);
         dest.writeInt(thumbId);
+        dest.writeInt(state);
         dest.writeString(url);
 
     }
