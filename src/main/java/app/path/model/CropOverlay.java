@@ -523,6 +523,8 @@ public class CropOverlay {
                 if (imageVertices[1] < offsetY) {
 
                     PointF pri = new PointF();
+                    pri.set(imageVertices[0], imageVertices[1]);
+                    distances[0] = pointLineDistance(pref1, pref3, pri);
                     pri.set(imageVertices[2 * 1], imageVertices[2 * 1 + 1]);
                     distances[1] = pointLineDistance(pref1, pref3, pri);
                     pri.set(imageVertices[2 * 2], imageVertices[2 * 2 + 1]);
@@ -538,6 +540,8 @@ public class CropOverlay {
                     pref2 = new PointF( offsetX + imagePreferWidth, offsetY + imagePreferHeight);
 
                     PointF pri = new PointF();
+                    pri.set(imageVertices[0], imageVertices[1]);
+                    distances[0] = pointLineDistance(pref1, pref2, pri);
                     pri.set(imageVertices[2 * 1], imageVertices[2 * 1 + 1]);
                     distances[1] = pointLineDistance(pref1, pref2, pri);
                     pri.set(imageVertices[2 * 2], imageVertices[2 * 2 + 1]);
