@@ -104,12 +104,12 @@ public class PathGroup {
             } else if (!yLine && Math.abs(dy) > tolerance) {
                 float w = segments.get(activeIndex).weights.get(i);
                 points.get(v.x).get(v.y).y = points.get(v.x).get(v.y).y + dy;
-                if (Math.abs(w - tolerance) > 0) {
+                if (Math.abs(w) > tolerance) {
                     points.get(v.x).get(v.y).x = points.get(v.x).get(v.y).x + dy / w;
                 }
                 if (i == 0) {
                     segments.get(activeIndex).shiftY(dy);
-                    if (Math.abs(w - tolerance) > 0) {
+                    if (Math.abs(w) > tolerance) {
                         segments.get(activeIndex).shiftX(dy / w);
                     }
                 }
