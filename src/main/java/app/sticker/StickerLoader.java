@@ -178,9 +178,11 @@ public class StickerLoader {
      * Tải quảng cáo native để chèn vào danh sách
      */
     private void loadStickers(int count) {
-        if (AppState.editorConfig == null) return;
-        if (AppState.editorConfig.getColumns() <= 0) return;
-        if (AppState.photoSelection == null) return;
+        if (AppState.editorConfig == null || AppState.editorConfig.getColumns() <= 0
+                || AppState.photoSelection == null) {
+            sendResult(false, updateStatus);
+            return;
+        }
         Map<Integer, DataHolder> map = new LinkedHashMap();
         completedCount = 0;
         requestedCount = 0;
