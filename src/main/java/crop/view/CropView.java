@@ -296,6 +296,7 @@ public class CropView extends View {
   }
 
   public final void resetCropRect() {
+    if (topLeft == null) return;
     topLeft.x = offset;
     topLeft.y = offset;
     bottomLeft.x = offset;

@@ -263,12 +263,12 @@ public class CropView extends View implements View.OnTouchListener {
         canvas.setMatrix(CutActivity.imageMatrix);
         CutActivity.imageMatrix.invert(inverseMatrix);
 
+        canvas.drawBitmap(resultBitmap, 0, 0, null);
+
         if (path != null) {
             initDashPaint();
-            resultCanvas.drawPath(path, paint);
+            canvas.drawPath(path, paint);
         }
-
-        canvas.drawBitmap(resultBitmap, 0, 0, null);
     }
 
     @Override
