@@ -181,6 +181,7 @@ public class EraserView extends View {
 
             undoStateListener.onRestoreEnabled(true);
         } else {
+            undoStateListener.onEraseEnabled(false);
             undoStateListener.onRestoreEnabled(false);
         }
 
