@@ -116,6 +116,7 @@ public class EraserView extends View {
 
         if (motionEvent.getPointerCount() == 2) {
             multiTouch = true;
+            path.reset();
             focusX = (motionEvent.getX(0) + motionEvent.getX(1)) / 2.0f;
             focusY = (motionEvent.getY(0) + motionEvent.getY(1)) / 2.0f;
         } else if (panMode) {
@@ -129,6 +130,8 @@ public class EraserView extends View {
                     multiTouch = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
+                    if (multiTouch)
+                        break;
                     drawing = true;
                     if (path.isEmpty())
                         path.moveTo(touchPoint[0], touchPoint[1]);
@@ -136,7 +139,7 @@ public class EraserView extends View {
                     invalidate();
                     break;
                 case MotionEvent.ACTION_UP:
-                    this.strokeFinished = true;
+                    this.strokeFinished = !path.isEmpty();
                     this.drawing = false;
                     this.multiTouch = false;
                     invalidate();
