@@ -43,6 +43,7 @@ public class StickerInfo extends StyleBase implements Serializable, Parcelable {
         this.displayMatrix = (ParcelableMatrix) parcel.readParcelable(ParcelableMatrix.class.getClassLoader());
         this.type = parcel.readInt();
         this.text = parcel.readString();
+        this.label = parcel.readString();
     }
 
     public StickerInfo(int type) {
@@ -108,6 +109,7 @@ public class StickerInfo extends StyleBase implements Serializable, Parcelable {
         parcel.writeParcelable(this.displayMatrix, i);
         parcel.writeInt(this.type);
         parcel.writeString(this.text);
+        parcel.writeString(this.label);
     }
 
     public String getLabel() {
