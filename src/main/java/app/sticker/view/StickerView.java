@@ -904,6 +904,8 @@ public class StickerView extends DecorateView {
         }
 
         if (this.snapped) {
+            this.horizontalPath.reset();
+            this.verticalPath.reset();
             this.horizontalPath.moveTo(this.controlPoints[3][0] + 50.0F, this.controlPoints[3][1]);
             this.horizontalPath.lineTo(this.controlPoints[1][0] - 50.0F, this.controlPoints[1][1]);
             this.verticalPath.moveTo(this.controlPoints[0][0], this.controlPoints[0][1] + 50.0F);
@@ -1417,12 +1419,12 @@ public class StickerView extends DecorateView {
                         f = StickerView.this.baseAngle + 180.0F - rtnRotate;
                         snapped = true;
                     } else if (Math.abs(-180.0F - f1) < 4.0F) {
-                        f = StickerView.this.baseAngle - 0.024902344F - rtnRotate;
+                        f = StickerView.this.baseAngle + -180.0F - rtnRotate;
                         snapped = true;
                     } else if (!(Math.abs(-90.0F - f1) < 4.0F)) {
                         snapped = false;
                     } else {
-                        f = StickerView.this.baseAngle - 0.049804688F - rtnRotate;
+                        f = StickerView.this.baseAngle + -90.0F - rtnRotate;
                         snapped = true;
                     }
 
