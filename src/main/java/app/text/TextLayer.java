@@ -189,6 +189,8 @@ public class TextLayer extends StyleBase implements Serializable, Parcelable {
     }
 
     public void setShrunk(boolean t) {
+        if (shrunk == t)
+            return;
         shrunk = t;
         float size = paint.getTextSize();
 
