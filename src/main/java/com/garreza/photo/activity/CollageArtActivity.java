@@ -1209,6 +1209,9 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
             // The loading dialog is dismissed before any branch runs, so it closes whatever the
             // action is.
             binding.dismiss();
+            if (savedPath == null) {
+                return;
+            }
             if (action == 0 || action == 4) {
                 super.onPostExecute(result);
                 Toast toast = Toast.makeText(context,
@@ -1923,7 +1926,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
             if (paramInt == 10)
             {
                 setActiveTool(-1);
-                if (i != 10)
+                if (i != 9)
                 {
                     this.viewFlipper.setInAnimation(this.fadeAnimation2);
                     this.viewFlipper.setOutAnimation(this.fadeAnimation);
@@ -3487,11 +3490,11 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
         @SuppressLint("NewApi")
         public CollageView(Context context, int width, int height) {
             super(context);
-            cellMargin = borderWidth2 / 2 + 1;
             baseStep = 0;
             dragState = 0;
             dragIndex = 50;
             borderWidth2 = 31;
+            cellMargin = borderWidth2 / 2 + 1;
             invalidateTask = new AnimationRunner();
             mode = 0;
             selectionRect = new RectF();
@@ -4016,9 +4019,8 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
          * then fitted to the chosen bitmap.
          */
         public void loadLayout(int index, boolean animated) {
-            // editState is read through the activity's collageView field, so this assumes that
-            // field refers to this view.
-            if (CollageArtActivity.this.collageView.editState == 2) {
+            // editState is read from this view itself.
+            if (editState == 2) {
                 animated = false;
             }
             if (bitmapProcessor == null) {
@@ -4073,7 +4075,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
 
         /**
          * Renders the collage with its stickers and texts at export size,
-         * saves it as JPEG and returns the file path.
+         * saves it as JPEG and returns the file path, or null if the file could not be written.
          */
         public final String exportCollage(int outWidth, int outHeight) {
             float widthF = outWidth;
@@ -4240,13 +4242,17 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
             new File(strPath).getParentFile().mkdirs();
             try {
                 OutputStream fOut = new FileOutputStream(strPath);
-                output.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+                if (!output.compress(Bitmap.CompressFormat.JPEG, 90, fOut)) {
+                    strPath = null;
+                }
                 fOut.flush();
                 fOut.close();
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                strPath = null;
             } catch (IOException e1) {
                 e1.printStackTrace();
+                strPath = null;
             }
             // The output bitmap is recycled once compressed and must not be used afterwards.
             output.recycle();
@@ -4344,6 +4350,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
                 int remaining = cellGroups.get(0).nodes.length - 1;
                 Bitmap[] cellBitmaps = new Bitmap[remaining];
                 Bitmap[] sourceBitmaps = new Bitmap[remaining];
+                ImageParams[] sourceItems = new ImageParams[remaining];
                 int kept = 0;
                 // Walks the original count and compacts the survivors. For example, removing index
                 // 1 of four photos moves old 0, 2 and 3 into slots 0, 1 and 2.
@@ -4351,6 +4358,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
                     if (i != removedIndex) {
                         cellBitmaps[kept] = cellGroups.get(0).nodes[i].getImage();
                         sourceBitmaps[kept] = CollageArtActivity.this.bitmaps[i];
+                        sourceItems[kept] = CollageArtActivity.this.cellItems[i];
                         kept++;
                     }
                 }
@@ -4370,6 +4378,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
                 // The array is replaced before the cells are built, because the fixed-shape branch
                 // reads owner.bitmaps by the new index.
                 CollageArtActivity.this.bitmaps = sourceBitmaps;
+                CollageArtActivity.this.cellItems = sourceItems;
                 for (int k = 0; k < layout.cells.size(); k++) {
                     CropOverlay[] cells = new CropOverlay[cellTotal];
                     for (int i = 0; i < cellBitmaps.length; i++) {
@@ -4593,7 +4602,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
             if (borderWidth < 0) {
                 borderWidth = cellGroups.size() - 1;
             }
-            setCornerRadius(cellSize);
+            setCornerRadius(pathCornerRadius);
             setSpace(borderWidth, dragDistance, false);
             // The last argument tells scaleMatrix whether gridCols still equals the default size
             // resource.
@@ -4686,7 +4695,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
                     }
                 }
             }
-            setCornerRadius(cellSize);
+            setCornerRadius(pathCornerRadius);
             // The background fit is recomputed only when a layout bitmap exists.
             if (layoutBitmap != null) {
                 computeFitRect((float) layoutBitmap.getWidth(), (float) layoutBitmap.getHeight());
@@ -5233,27 +5242,19 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
                         adjustedAngle = lastAngle - totalRotation;
                         rotationAngle = adjustedAngle;
                         isDragging2 = true;
-                    }
-
-                    if (Math.abs(90.0F - (totalRotation - lastAngle + rotationAngle)) < 4.0F) {
+                    } else if (Math.abs(90.0F - (totalRotation - lastAngle + rotationAngle)) < 4.0F) {
                         adjustedAngle = lastAngle + 90.0F - totalRotation;
                         rotationAngle = adjustedAngle;
                         isDragging2 = true;
-                    }
-
-                    if (Math.abs(180.0F - (totalRotation - lastAngle + rotationAngle)) < 4.0F) {
+                    } else if (Math.abs(180.0F - (totalRotation - lastAngle + rotationAngle)) < 4.0F) {
                         adjustedAngle = lastAngle + 180.0F - totalRotation;
                         rotationAngle = adjustedAngle;
                         isDragging2 = true;
-                    }
-
-                    if (Math.abs(-180.0F - (totalRotation - lastAngle + rotationAngle)) < 4.0F) {
+                    } else if (Math.abs(-180.0F - (totalRotation - lastAngle + rotationAngle)) < 4.0F) {
                         adjustedAngle = lastAngle + -180.0F - totalRotation;
                         rotationAngle = adjustedAngle;
                         isDragging2 = true;
-                    }
-
-                    if (Math.abs(-90.0F - (totalRotation - lastAngle + rotationAngle)) < 4.0F) {
+                    } else if (Math.abs(-90.0F - (totalRotation - lastAngle + rotationAngle)) < 4.0F) {
                         adjustedAngle = lastAngle + -90.0F - totalRotation;
                         rotationAngle = adjustedAngle;
                         isDragging2 = true;
