@@ -110,6 +110,7 @@ public class CutActivity extends AppCompatActivity {
 
         initViews();
         initBitmap();
+        if (originalBitmap == null) return;
         bindButtons();
         createListeners();
         setupTabs(tabLayout);
@@ -151,6 +152,10 @@ public class CutActivity extends AppCompatActivity {
 
     private void initBitmap() {
         originalBitmap = decodeSourceBitmap();
+        if (originalBitmap == null) {
+            finish();
+            return;
+        }
 
         bitmapWidth = originalBitmap.getWidth();
         bitmapHeight = originalBitmap.getHeight();
@@ -180,6 +185,7 @@ public class CutActivity extends AppCompatActivity {
 
                 FileInputStream fis = new FileInputStream(path);
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
 
                 if (bitmap.getWidth() < 500)
                     bitmap = ImageUtils.scaleBitmapTo500(bitmap);
@@ -223,6 +229,13 @@ public class CutActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
             String path = getFileStreamPath("tmp191119").getAbsolutePath();
             try {
@@ -439,8 +452,8 @@ public class CutActivity extends AppCompatActivity {
         drawView.setOnUndoStateListener(undoListener);
         toolPanel.setUndoRedoListener(drawView.getOnUndoClickListener());
 
-        controlPanel.onHardnessChanged((int) drawView.getSize());
-        controlPanel.onSizeChanged((int) drawView.getBlurRadius());
+        controlPanel.onSizeChanged((int) drawView.getSize());
+        controlPanel.onHardnessChanged((int) drawView.getBlurRadius());
 
         return drawView;
     }
@@ -580,6 +593,7 @@ public class CutActivity extends AppCompatActivity {
     }
 
     public Bitmap createBlurPreview(int value) {
+        int amount = value;
         value /= 2;
 
         if (value < 1)
@@ -611,7 +625,7 @@ public class CutActivity extends AppCompatActivity {
         wholeImageCanvas.drawBitmap(maskBitmap, 0, 0, null);
         wholeImageCanvas.drawPath(maskPath, createBlurPaint(value));
 
-        saveSetting(1, (value - 50) * 2);
+        saveSetting(1, amount);
         return wholeImage;
     }
 
@@ -766,6 +780,8 @@ public class CutActivity extends AppCompatActivity {
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    path = null;
                 }
                 return path;
             }
@@ -774,6 +790,9 @@ public class CutActivity extends AppCompatActivity {
             public void onPostExecute(String path) {
                 super.onPostExecute(path);
                 getLoadingHelper(CutActivity.this).dismiss();
+                if (path == null) {
+                    return;
+                }
                 savedPath = path;
                 Intent intent;
 
