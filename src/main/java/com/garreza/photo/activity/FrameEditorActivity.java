@@ -2275,10 +2275,10 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                 findViewById(beautyroom.heart.crown.editor.R.id.button_pip).setVisibility(View.GONE);
             }
             isCutMode = true;
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(openFileInput("tmp191119"));
+            try (InputStream in = openFileInput("tmp191119")) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 new Handler().post(() -> addBitmapSticker(bitmap, true));
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -2329,7 +2329,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
         try {
             String[] folders = getAssets().list("cut");
             String[] files = getAssets().list("cut/" + folders[0]);
-            return BitmapFactory.decodeStream(getAssets().open("cut/" + folders[0] + "/" + files[0]));
+            try (InputStream in = getAssets().open("cut/" + folders[0] + "/" + files[0])) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -2591,12 +2593,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
         ImageUtils.tintSeekBar(this, skb);
         TextView blurValueView = (TextView) findViewById(R.id.pip_blur_text_view);
         blurParams = new ImageParams();
-        // Both fragment setups run on a new background thread, concurrently with the rest of this
-        // method and the UI thread.
-        new Thread(() -> {
+        // Both fragment setups run on the UI thread before the rest of this method continues.
+        runOnUiThread(() -> {
             setupShopFragment();
             setupFullFragment();
-        }).start();
+        });
         hairColorList();
         updateStickerButton();
     }
@@ -3541,11 +3542,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
             }
         });
         // Begin fragment transaction
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is added under the same "echoFragment" tag used for the lookup above, so
-        // later calls find this instance.
-        transaction.add(R.id.blur_fragment_container, blurFragmentRef, "echoFragment");
-        transaction.commit();
+        if (!blurFragmentRef.isAdded()) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // The fragment is added under the same "echoFragment" tag used for the lookup above, so
+            // later calls find this instance.
+            transaction.add(R.id.blur_fragment_container, blurFragmentRef, "echoFragment");
+            transaction.commit();
+        }
         findViewById(R.id.blur_fragment_container).bringToFront();
     }
 
@@ -3555,8 +3558,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
     public final Bitmap loadAssetBitmap(String path) {
         AssetManager assets = appContext.getAssets();
         Bitmap bitmap = null;
-        try {
-            InputStream stream = assets.open(path);
+        try (InputStream stream = assets.open(path)) {
             bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
         }
@@ -3958,13 +3960,13 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
             tempPicker.handleResult(data, 9);
         } else if (requestCode == 10) {
             if (resultCode == -1) {
-                try {
+                try (InputStream in = FrameEditorActivity.this.openFileInput("tmp191119")) {
                     // The cut screen's output is read from the private file named "tmp191119"; if
                     // the file is missing, the stack trace is printed and no sticker is added.
-                    Bitmap resultBitmap = BitmapFactory.decodeStream(FrameEditorActivity.this.openFileInput("tmp191119"));
+                    Bitmap resultBitmap = BitmapFactory.decodeStream(in);
                     // Adds the decoded bitmap as a sticker, passing true.
                     addBitmapSticker(resultBitmap, true);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -4397,8 +4399,8 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
     }
 
     /**
-     * Brings the motion container forward and reuses or builds a BrushFragment. On every call,
-     * whether the instance was reused or new, it runs p().a() and then a with
+     * Brings the motion container forward and reuses or builds a BrushFragment. When the fragment
+     * is not already added, it runs p().a() and then a with
      * motion_fragment_container, the fragment and a tag, followed by b. The callback is installed
      * each time. onClose and onBitmapReady run the same p().a(), d, a sequence on
      * backgroundFragment.
@@ -4441,9 +4443,11 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
         }
         // The launching intent's extras go to m before the sequence below runs.
         this.backgroundFragment.setArguments(getIntent().getExtras());
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.add(R.id.motion_fragment_container, this.backgroundFragment, "brushFragment");
-        beginTransaction.commit();
+        if (!this.backgroundFragment.isAdded()) {
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(R.id.motion_fragment_container, this.backgroundFragment, "brushFragment");
+            beginTransaction.commit();
+        }
     }
 
     /**
@@ -4815,6 +4819,9 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
         @Override
         public void onPostExecute(Object result) {
             getProgressDialog(FrameEditorActivity.this).dismiss();
+            if (savedPath == null) {
+                return;
+            }
             if (action == actionSave) {
                 super.onPostExecute(result);
                 Toast internetToast = Toast.makeText(appContext, String.format(getString(R.string.save_image_message), getString(R.string.directory)), Toast.LENGTH_LONG);
@@ -4964,6 +4971,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
 
                 // tempAngle - lastAngle + angle is the angle projected for this event; each check
                 // compares it with 0, 90, 180, -180 or -90 within snapThreshold.
+                isPointerDown = false;
                 float dif = Math.abs((tempAngle - lastAngle) + angle);
                 if (dif < snapThreshold) {
                     isPointerDown = true;
@@ -4985,8 +4993,6 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                 float dif_90 = Math.abs(-90 - ((tempAngle - lastAngle) + angle));
                 if (dif_90 < snapThreshold) {
                     isPointerDown = true;
-                } else {
-                    isPointerDown = false;
                 }
 
                 PointF p = getCenterOfImage();
@@ -5220,7 +5226,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
         /**
          * Renders the image, stickers, texts and watermark into a file on external storage.
          *
-         * @return the path of the saved file
+         * @return the path of the saved file, or null if the file could not be written
          */
         public final String saveImage() {
             int maxOutputSize = ImageUtils.computeMaxSize(appContext, (float) maxSize);
@@ -5371,8 +5377,12 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                canvasBitmap.recycle();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                canvasBitmap.recycle();
+                return null;
             }
             // The export bitmap is used only here, so it is recycled once the file has been
             // written.
