@@ -906,6 +906,7 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
                 try {
                     orientation = ImageUtils.readExifOrientation(photoPath);
                 } catch (IOException e) {
+                    orientation = 0;
                     e.printStackTrace();
                 }
             }
@@ -943,6 +944,7 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
                     orientation = ImageUtils
                             .readExifOrientation(cameraFile.getAbsolutePath());
                 } catch (IOException e) {
+                    orientation = 0;
                     e.printStackTrace();
                 }
                 photoPicker.selectedPath = fromURI.getPath();
@@ -990,6 +992,8 @@ public class MainActivity extends BaseLayoutActivity implements InterstitialAdLi
                     startFrameEditor(filePath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    orientation = 0;
+                    startFrameEditor(filePath);
                 }
             }
         }
