@@ -37,15 +37,13 @@ public class CircleSizePaint extends View {
 
     public CircleSizePaint(Context context, AttributeSet attrs, int defStyleA) {
         super(context, attrs, defStyleA);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            TypedArray a = context.getTheme().obtainStyledAttributes(
-                    attrs,
-                    R.styleable.CircleSize,
-                    defStyleA, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(
+                attrs,
+                R.styleable.CircleSize,
+                defStyleA, 0);
 
-            appryAttribute(a);
-            a.recycle();
-        }
+        appryAttribute(a);
+        a.recycle();
         parseSize();
     }
 
