@@ -61,6 +61,7 @@ public class ColorListPicker extends View {
             attributes.recycle();
         } catch (Throwable e) {
             attributes.recycle();
+            throw e;
         }
     }
 
