@@ -167,8 +167,9 @@ public class BlurEffectView extends View {
     }
 
     // Draws repeated, progressively transformed copies of the image: zoom (mode 0), motion (mode 1) or spin (mode 2).
-    public final void renderEffect() {
+    public final synchronized void renderEffect() {
         this.renderCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        this.blurPaint.setAlpha(255);
         this.effectMatrix.reset();
         if (this.mode == 0) {
             for (int i = 0; i < 15; i++) {
@@ -212,7 +213,7 @@ public class BlurEffectView extends View {
         }
     }
 
-    public Bitmap getBitmap() {
+    public synchronized Bitmap getBitmap() {
         renderEffect();
         Bitmap createBitmap = Bitmap.createBitmap(this.renderedBitmap.getWidth(), this.renderedBitmap.getHeight(), this.renderedBitmap.getConfig());
         new Canvas(createBitmap).drawBitmap(this.renderedBitmap, 0.0f, 0.0f, null);
@@ -235,7 +236,7 @@ public class BlurEffectView extends View {
 
     public float getYScale() {
         this.imageMatrix.getValues(this.matrixValues);
-        return this.matrixValues[3];
+        return this.matrixValues[4];
     }
 
     @Override
@@ -243,8 +244,10 @@ public class BlurEffectView extends View {
         canvas.setMatrix(this.imageMatrix);
         this.imageMatrix.invert(this.inMatrix);
         canvas.drawBitmap(this.bitingBitmap, 0.0f, 0.0f, null);
-        Bitmap createBitmap = Bitmap.createBitmap(this.renderedBitmap);
-        Bitmap createBitmap2 = Bitmap.createBitmap(this.maskBitmap);
+        Bitmap createBitmap;
+        synchronized (this) {
+            createBitmap = Bitmap.createBitmap(this.renderedBitmap);
+        }
         if (this.floatPoint[0] == this.touchPoint[0]) {
             if (this.mode == 0) {
                 this.maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
@@ -254,7 +257,7 @@ public class BlurEffectView extends View {
                 this.xferPaint.setXfermode(this.clearXfermode);
                 this.maskCanvas.drawBitmap(createBitmap, 0.0f, 0.0f, this.xferPaint);
                 this.xferPaint.setXfermode(null);
-                canvas.drawBitmap(createBitmap2, 0.0f, 0.0f, this.xferPaint);
+                canvas.drawBitmap(this.maskBitmap, 0.0f, 0.0f, this.xferPaint);
             } else if (this.mode == 2 || this.mode == 1) {
                 canvas.drawBitmap(createBitmap, 0.0f, 0.0f, this.xferPaint);
             }
@@ -263,7 +266,6 @@ public class BlurEffectView extends View {
             canvas.drawBitmap(createBitmap, 0.0f, 0.0f, this.xferPaint);
             canvas.drawBitmap(this.centerIcon, this.stickerPoint[0] - (((float) this.centerIcon.getWidth()) / 2.0f), this.stickerPoint[1] - (((float) this.centerIcon.getHeight()) / 2.0f), null);
         }
-        createBitmap2.recycle();
         createBitmap.recycle();
     }
 
