@@ -425,6 +425,7 @@ public class CropView extends View {
     if (bitmap != null && !bitmap.isRecycled()) {
       canvas.drawBitmap(bitmap, matrix, bitmapPaint);
     }
+    if (topLeft == null) return;
 
     int layer =
       canvas.saveLayer(left, top, right, bottom, null, Canvas.ALL_SAVE_FLAG);
@@ -471,6 +472,7 @@ public class CropView extends View {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
+    if (topLeft == null) return true;
     float x = event.getX();
     float y = event.getY();
 
