@@ -354,7 +354,7 @@ public class ImageEffectView extends View {
         Canvas canvas = new Canvas(circleBitmap);
         canvas.drawBitmap(toGrayscale(sourceBitmap), 0.0f, 0.0f, null);
         gradientRectPaint.setShader(sweepGradient);
-        rotationMatrix.postRotate(interpolate(translateValue, 0.0f, 360.0f), centerX, centerY);
+        rotationMatrix.setRotate(interpolate(translateValue, 0.0f, 360.0f), centerX, centerY);
         canvas.setMatrix(rotationMatrix);
         canvas.drawCircle(centerX, centerY, (float) Math.sqrt(Math.pow((double) sourceBitmap.getWidth(), 2.0d) + Math.pow((double) sourceBitmap.getHeight(), 2.0d)), gradientRectPaint);
         Bitmap maskBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
@@ -412,13 +412,13 @@ public class ImageEffectView extends View {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             sliceCanvas.drawBitmap(sourceBitmap, 0.0f, 0.0f, paint);
         } else {
-            int top1 = random.nextInt((sourceBitmap.getHeight() / 3 - 100) - 0) + 0;
+            int top1 = random.nextInt(Math.max(1, (sourceBitmap.getHeight() / 3 - 100) - 0)) + 0;
             int height1 = random.nextInt((sourceBitmap.getHeight() / 3) - top1) + top1;
             int oneThird = sourceBitmap.getHeight() / 3;
-            int top2 = random.nextInt(((sourceBitmap.getHeight() * 2) / 3 - 100) - oneThird) + oneThird;
+            int top2 = random.nextInt(Math.max(1, ((sourceBitmap.getHeight() * 2) / 3 - 100) - oneThird)) + oneThird;
             int height2 = random.nextInt(((sourceBitmap.getHeight() * 2) / 3) - top2) + top2;
             int twoThirds = (sourceBitmap.getHeight() * 2) / 3;
-            int top3 = random.nextInt((sourceBitmap.getHeight() - 100) - twoThirds) + twoThirds;
+            int top3 = random.nextInt(Math.max(1, (sourceBitmap.getHeight() - 100) - twoThirds)) + twoThirds;
             int minHeight3 = sourceBitmap.getHeight() - top2;
             int height3 = random.nextInt(sourceBitmap.getHeight() - minHeight3) + minHeight3;
             Paint paint = new Paint();
@@ -497,7 +497,7 @@ public class ImageEffectView extends View {
         Canvas shiftedCanvas = new Canvas(shiftedBitmap);
         shiftedCanvas.drawBitmap(sourceBitmap, 0.0f, 0.0f, null);
         shiftedCanvas.drawBitmap(warpBitmap, 7.0f, 0.0f, null);
-        canvas.drawColor(0);
+        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         canvas.drawBitmapMesh(shiftedBitmap, meshColumns, meshRows, meshVerts, 0, null, 0, null);
 
         // Crop at the first black pixel along the top row and along the left column
