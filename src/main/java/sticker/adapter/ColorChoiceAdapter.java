@@ -51,7 +51,7 @@ public class ColorChoiceAdapter extends RecyclerView.Adapter<ColorChoiceAdapter.
         if(position == 0)
         {
             holder.pickerButton.setVisibility(View.VISIBLE);
-            holder.cardView.setBackgroundColor(Color.TRANSPARENT);
+            holder.cardView.setCardBackgroundColor(Color.TRANSPARENT);
             holder.chooseMark.setVisibility(View.INVISIBLE);
         }
         else
