@@ -248,7 +248,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         if (selectedView != null) {
             selectedView.setBackgroundResource(defaultBg);
         }
-        selectedView = recyclerView.getChildAt(idx);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(idx);
+        selectedView = holder != null ? holder.itemView : null;
         if (selectedView != null) {
             selectedView.setBackgroundResource(selectedBg);
         }
