@@ -32,7 +32,7 @@ public class HairColorAdapter extends RecyclerView.Adapter<HairColorAdapter.Hair
 
     @Override
     public int getItemCount() {
-        return AppState.hairColors.length;
+        return AppState.hairColors.length + (showNoneOption ? 1 : 0);
     }
 
     @Override
