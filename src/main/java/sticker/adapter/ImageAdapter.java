@@ -137,6 +137,8 @@ public class ImageAdapter extends CollageAdapter<ImageAdapter.ImageHolder> imple
     @Override
     public void onClick(View v) {
         int index = recyclerView.getChildAdapterPosition(v);
+        if (index == RecyclerView.NO_POSITION)
+            return;
         handleClick(index);
     }
 
