@@ -149,13 +149,13 @@ public class MaterialDownloadedAdapter extends RecyclerView.Adapter<MaterialDown
         if (filteredMaterials == null) {
             return;
         }
-        materials.clear();
         selectedFilters = selections;
         // Lọc materials dựa trên selected authors
         new LoadDownloadedTask(selections).execute();
     }
     public class LoadDownloadedTask extends AsyncTask<String, Void, Void> {
         public ArrayList<String> keywords;
+        public List<StickerData> results = new ArrayList<>();
 
         public LoadDownloadedTask(ArrayList<String> keywords) {
             this.keywords = keywords;
@@ -176,7 +176,7 @@ public class MaterialDownloadedAdapter extends RecyclerView.Adapter<MaterialDown
                 if (!TextUtils.isEmpty(item.getAuthor())) {
                     for (String keyword : keywords) {
                         if (item.getAuthor().equalsIgnoreCase(keyword)) {
-                            materials.add(item);
+                            results.add(item);
                         }
                     }
                 }
@@ -186,6 +186,8 @@ public class MaterialDownloadedAdapter extends RecyclerView.Adapter<MaterialDown
 
         @Override
         public void onPostExecute(Void aVoid) {
+            materials.clear();
+            materials.addAll(results);
             notifyDataSetChanged();
             updateEmptyState();
         }
@@ -259,7 +261,7 @@ public class MaterialDownloadedAdapter extends RecyclerView.Adapter<MaterialDown
                                         filteredList.add(item);
                                     } else {
                                         for (String s : selectedFilters) {
-                                            if (item.getAuthor().equalsIgnoreCase(s)) {
+                                            if (item.getAuthor() != null && item.getAuthor().equalsIgnoreCase(s)) {
                                                 filteredList.add(item);
                                                 break;
                                             }
@@ -274,7 +276,7 @@ public class MaterialDownloadedAdapter extends RecyclerView.Adapter<MaterialDown
                                     filteredList.add(item);
                                 } else {
                                     for (String s : selectedFilters) {
-                                        if (item.getAuthor().equalsIgnoreCase(s)) {
+                                        if (item.getAuthor() != null && item.getAuthor().equalsIgnoreCase(s)) {
                                             filteredList.add(item);
                                             break;
                                         }
