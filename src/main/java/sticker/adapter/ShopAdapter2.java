@@ -260,6 +260,7 @@ public class ShopAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (adView.getParent() != null) {
                             ((ViewGroup) adView.getParent()).removeView(adView);
                         }
+                        stickerHolder.bannerAdContainer.removeAllViews();
                         stickerHolder.bannerAdContainer.addView(adView);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         adView.loadAd(adRequest);
@@ -275,12 +276,16 @@ public class ShopAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
 
             } else {
+                stickerHolder.bannerAdContainer.setVisibility(View.GONE);
+                stickerHolder.nativeAdContainer.setVisibility(View.GONE);
                 if (item.getSource() == 32) {
                     stickerHolder.headerLayout.setVisibility(View.GONE);
                     stickerHolder.myAdsContainer.setVisibility(View.VISIBLE);
 
                     dispatchClick(stickerHolder.myAdsContainer);
                 } else {
+                    stickerHolder.headerLayout.setVisibility(View.VISIBLE);
+                    stickerHolder.myAdsContainer.setVisibility(View.GONE);
                     stickerHolder.titleView.setText(item.getImageUrl());
                     RequestCreator request = null;
                     if (item.getSource() == 1) {
@@ -363,7 +368,7 @@ public class ShopAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (!TextUtils.isEmpty(key)) {
             for (int i = 0; i < this.displayItems.size(); i++) {
                 StickerData item = this.displayItems.get(i);
-                if (item.getSource() != 4 && item.getSource() != 32 && !TextUtils.isEmpty(item.getImageUrl()) && item.getImageUrl().equalsIgnoreCase(key)) {
+                if (item != null && item.getSource() != 4 && item.getSource() != 32 && !TextUtils.isEmpty(item.getImageUrl()) && item.getImageUrl().equalsIgnoreCase(key)) {
                     item.setSource(2);
                     notifyItemChanged(i);
                     return;
@@ -376,7 +381,7 @@ public class ShopAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (!TextUtils.isEmpty(key)) {
             for (int i = 0; i < this.displayItems.size(); i++) {
                 StickerData item = this.displayItems.get(i);
-                if (item.getSource() != 4 && item.getSource() != 32 && !TextUtils.isEmpty(item.getImageUrl()) && item.getImageUrl().equalsIgnoreCase(key)) {
+                if (item != null && item.getSource() != 4 && item.getSource() != 32 && !TextUtils.isEmpty(item.getImageUrl()) && item.getImageUrl().equalsIgnoreCase(key)) {
                     item.setSource(1);
                     notifyItemChanged(i);
                     return;
@@ -411,27 +416,27 @@ public class ShopAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<StickerData> result;
                 if (charString.isEmpty()) {
-                    ShopAdapter2.this.displayItems = ShopAdapter2.this.sourceItems;
-                    isFiltering = false;
+                    result = ShopAdapter2.this.sourceItems;
                 } else {
                     List filteredList = new ArrayList();
                     for (StickerData row : ShopAdapter2.this.sourceItems) {
-                        if (row.getSource() != 4 && row.getSource() != 32 && row.getImageUrl().toLowerCase().contains(charString.toLowerCase())) {
+                        if (row != null && row.getSource() != 4 && row.getSource() != 32 && row.getImageUrl() != null && row.getImageUrl().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
                     }
-                    ShopAdapter2.this.displayItems = filteredList;
-                    isFiltering = true;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = ShopAdapter2.this.displayItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             public void publishResults(CharSequence constraint, FilterResults results) {
-                ShopAdapter2.this.displayItems = (ArrayList) results.values;
+                ShopAdapter2.this.displayItems = (List<StickerData>) results.values;
+                isFiltering = constraint.length() > 0;
                 ShopAdapter2.this.notifyDataSetChanged();
             }
         };
