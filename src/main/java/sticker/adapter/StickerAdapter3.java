@@ -2,6 +2,7 @@ package sticker.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -102,22 +103,33 @@ public class StickerAdapter3 extends RecyclerView.Adapter<StickerAdapter3.Sticke
                 imageRequest = Picasso.with(context).load(sticker.getDisplayName());
             }
             if (imageRequest != null) {
+                Integer parsedColor = null;
                 try {
                     if (!TextUtils.isEmpty(sticker.getIconUrl())) {
-                        placeholderColor = Color.parseColor(
+                        parsedColor = Color.parseColor(
                                 sticker.getIconUrl()
                         );
                     }
                 } catch (Exception e) {
-                    placeholderColor = R.color.placeholder_bg;
+                    parsedColor = null;
                 }
-                imageRequest.placeholder(placeholderColor);
+                if (parsedColor != null) {
+                    imageRequest.placeholder(new ColorDrawable(parsedColor));
+                    imageRequest.error(new ColorDrawable(parsedColor));
+                } else {
+                    imageRequest.placeholder(placeholderColor);
+                    imageRequest.error(placeholderColor);
+                }
                 imageRequest.tag(context);
-                imageRequest.error(placeholderColor);
 
                 if (placeholderEnabled) {
-                    StickerHolder.getFrameImage(holder)
-                            .setBackgroundResource(placeholderColor);
+                    if (parsedColor != null) {
+                        StickerHolder.getFrameImage(holder)
+                                .setBackgroundColor(parsedColor);
+                    } else {
+                        StickerHolder.getFrameImage(holder)
+                                .setBackgroundResource(placeholderColor);
+                    }
                 }
 
                 if (roundedCorners) {
@@ -224,8 +236,9 @@ public class StickerAdapter3 extends RecyclerView.Adapter<StickerAdapter3.Sticke
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<StickerData> result;
                 if (charString.isEmpty()) {
-                    items = filteredItems;
+                    result = filteredItems;
                 } else {
                     ArrayList<StickerData> filteredList = new ArrayList<>();
                     for (StickerData id : filteredItems) {
@@ -233,11 +246,11 @@ public class StickerAdapter3 extends RecyclerView.Adapter<StickerAdapter3.Sticke
                             filteredList.add(id);
                         }
                     }
-                    items = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = result;
                 return filterResults;
             }
 
