@@ -53,6 +53,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
     @Override
     public void onBindViewHolder(ThumbnailHolder holder, final int position) {
         final StickerData sticker = items.get(position);
+        Picasso.with(context).cancelRequest(holder.coverImage);
+        holder.coverImage.setImageDrawable(null);
 
         if (sticker.getSource() == 3) {
             String mAsset = "file:///android_asset/" + sticker.getName();
