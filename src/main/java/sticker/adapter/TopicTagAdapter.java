@@ -140,7 +140,11 @@ public class TopicTagAdapter extends RecyclerView.Adapter<TopicTagAdapter.TopicV
     }
 
     public final void removeSelectedTopic(String topic) {
-        selectedTopics.remove(topic);
+        for (int i = selectedTopics.size() - 1; i >= 0; i--) {
+            if (topic.equalsIgnoreCase(selectedTopics.get(i))) {
+                selectedTopics.remove(i);
+            }
+        }
     }
 
     public final boolean isAllSelected() {
