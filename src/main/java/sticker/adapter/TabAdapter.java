@@ -58,6 +58,8 @@ public class TabAdapter extends CollageAdapter<CollageIconAdapter.IconHolder> im
     @Override
     public void onClick(View view) {
         int index = recyclerView.getChildAdapterPosition(view);
+        if (index == RecyclerView.NO_POSITION)
+            return;
         notifyItemChanged(selectedIndex);
         selectedIndex = index;
         notifyItemChanged(selectedIndex);
