@@ -82,6 +82,8 @@ public class CollageIconAdapter extends CollageAdapter<CollageIconAdapter.IconHo
     public void onClick(View view)
     {
         int index = recycler.getChildAdapterPosition(view);
+        if (index == RecyclerView.NO_POSITION)
+            return;
         notifyItemChanged(selectedIndex);
         selectedIndex = index;
         notifyItemChanged(selectedIndex);
