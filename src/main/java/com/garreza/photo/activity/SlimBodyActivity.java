@@ -249,14 +249,18 @@ public class SlimBodyActivity extends androidx.appcompat.app.AppCompatActivity
 
             try {
                 File f = new File(getFilesDir(), "original.png");
-                final Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(f));
+                FileInputStream in = new FileInputStream(f);
+                final Bitmap bm = BitmapFactory.decodeStream(in);
+                in.close();
                 handler.post(new Runnable() {
                     public void run() {
                         originalBitmap = bm;
 
                         try {
                             File f = new File(getFilesDir(), "main_" + currentId + ".png");
-                            currentBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+                            FileInputStream in = new FileInputStream(f);
+                            currentBitmap = BitmapFactory.decodeStream(in);
+                            try { in.close(); } catch (IOException ignored) { }
                             if (currentBitmap == null) {
                                 currentBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                                 currentId = 0;
