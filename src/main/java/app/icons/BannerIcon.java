@@ -80,6 +80,10 @@ public class BannerIcon extends TextEffect {
     path.cubicTo(128.77f, 443.95f, 31.44f, 475.03f, 0.97f, 513.25f);
     path.lineTo(0f, 0f);
     path.transform(matrix);
+    if (erase) {
+      fillPaint.setXfermode(clearMode);
+      strokePaint.setXfermode(clearMode);
+    }
     canvas.drawPath(path, fillPaint);
     canvas.drawPath(path, strokePaint);
     canvas.restore();

@@ -62,6 +62,10 @@ public class BannerIcon2 extends TextEffect {
         path.cubicTo(197.56f,501.28f,123.99f,479.05f,50.34f,431.56f);
         path.cubicTo(74.07f,384.91f,94.13f,300.95f,86.33f,209.26f);
         path.transform(mMat);
+        if (flip) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
 
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);

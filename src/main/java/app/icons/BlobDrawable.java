@@ -94,6 +94,10 @@ public class BlobDrawable extends TextEffect {
         path.cubicTo(30.73f, 445.71f, -6.16f, 307.21f, 0.8f, 246.65f);
         path.cubicTo(5.74f, 203.72f, 27.25f, 113.72f, 146.96f, 50.38f);
         path.transform(matrix);
+        if (clearMode) {
+            fillPaint.setXfermode(TextEffect.clearMode);
+            strokePaint.setXfermode(TextEffect.clearMode);
+        }
 
         canvas.drawPath(path, fillPaint); //fill
         canvas.drawPath(path, strokePaint); //stroke

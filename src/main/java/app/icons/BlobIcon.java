@@ -92,6 +92,10 @@ public class BlobIcon extends TextEffect {
 		path.cubicTo(325.68f, -26.32f, 395.73f, 4.41f, 395.73f, 4.41f);
 
 		path.transform(matrix);
+		if (c) {
+			fillPaint.setXfermode(clearMode);
+			strokePaint.setXfermode(clearMode);
+		}
 		canvas.drawPath(path, fillPaint);
 		canvas.drawPath(path, strokePaint);
 		canvas.restore();

@@ -82,6 +82,10 @@ public class CardIcon extends TextEffect
     path.cubicTo(50.59f, 478.79f, 2.04f, 395.5f, 0.0f, 343.38f);
     path.cubicTo(0.0f, 314.76f, 1.02f, 0.0f, 1.02f, 0.0f);
     path.transform(matrix);
+    if (clipArtboard) {
+      fillPaint.setXfermode(clearMode);
+      strokePaint.setXfermode(clearMode);
+    }
     canvas.drawPath(path, fillPaint);
     canvas.drawPath(path, strokePaint);
     canvas.restore();

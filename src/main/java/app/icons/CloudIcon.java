@@ -85,6 +85,10 @@ public class CloudIcon extends TextEffect {
     path.lineTo(0f, 512.16f);
     path.lineTo(0f, 48.71f);
     path.transform(matrix);
+    if (erase) {
+      fillPaint.setXfermode(clearMode);
+      strokePaint.setXfermode(clearMode);
+    }
     canvas.drawPath(path, fillPaint);
     canvas.drawPath(path, strokePaint);
     canvas.restore();

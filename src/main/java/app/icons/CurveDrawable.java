@@ -95,6 +95,10 @@ public class CurveDrawable extends TextEffect {
             path.cubicTo(34.89f, 217.66f, 0, 208.81f, 0, 208.81f);
             path.lineTo(0, 0);
             path.transform(matrix);
+            if (clearMode) {
+                fillPaint.setXfermode(TextEffect.clearMode);
+                strokePaint.setXfermode(TextEffect.clearMode);
+            }
 
             canvas.drawPath(path, fillPaint); //fill
             canvas.drawPath(path, strokePaint); //stroke

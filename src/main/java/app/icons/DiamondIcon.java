@@ -86,6 +86,10 @@ public class DiamondIcon extends TextEffect {
 		path.cubicTo(39.48f, 108.71f, 231.75f, 1.54f, 251.47f, -0.82f);
 		path.cubicTo(262.06f, -2.08f, 509.4f, 264.18f, 509.4f, 264.18f);
 		path.transform(matrix);
+		if (pass) {
+			fillPaint.setXfermode(clearMode);
+			strokePaint.setXfermode(clearMode);
+		}
 		
 		canvas.drawPath(path, fillPaint);
 		canvas.drawPath(path, strokePaint);

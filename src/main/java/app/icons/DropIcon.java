@@ -93,6 +93,10 @@ public class DropIcon extends TextEffect {
 		path.cubicTo(154.23f, 388.33f, 111.23f, 404.68f, 92.68f, 417.05f);
 		path.cubicTo(69.85f, 431.19f, 51.3f, 455.93f, 51.3f, 455.93f);
 		path.transform(matrix);
+		if (c) {
+			fillPaint.setXfermode(clearMode);
+			strokePaint.setXfermode(clearMode);
+		}
 		canvas.drawPath(path, fillPaint);
 		canvas.drawPath(path, strokePaint);
 		canvas.restore();

@@ -79,6 +79,10 @@ public class DropIcon2 extends TextEffect {
         path.cubicTo(505.77f, 244.21f, 259.89f, -0.48f, 259.89f, -0.48f);
 
         path.transform(matrix);
+        if (useClearMode) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
 
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);

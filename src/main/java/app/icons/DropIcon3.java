@@ -95,6 +95,10 @@ public class DropIcon3 extends TextEffect
         path.cubicTo(517.88f, 330.89f, 348.51f, 481.43f, 240.4f, 511.5f);
         path.cubicTo(196.76f, 467.86f, -1.77f, 269.73f, -1.77f, 269.73f);
         path.transform(matrix);
+        if (viewMode) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

@@ -93,6 +93,10 @@ public class LeafIcon extends TextEffect {
             LeafIcon.path.lineTo(0.0f, 0.0f);
             LeafIcon.path.lineTo(0.0f, 452.62f);
             LeafIcon.path.transform(LeafIcon.matrix);
+            if (clearing) {
+                LeafIcon.fillPaint.setXfermode(clearMode);
+                LeafIcon.strokePaint.setXfermode(clearMode);
+            }
             canvas.drawPath(LeafIcon.path, LeafIcon.fillPaint);
             canvas.drawPath(LeafIcon.path, LeafIcon.strokePaint);
         }

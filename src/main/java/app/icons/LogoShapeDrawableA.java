@@ -60,6 +60,10 @@ public class LogoShapeDrawableA extends TextEffect {
         outlinePath.cubicTo(107.34f, 261.83f, 52.45f, 272.65f, 0.17f, 262.74f);
         outlinePath.cubicTo(0.52f, 263.09f, 0.00f, 80.87f, 0.00f, 80.87f);
         outlinePath.transform(scaleMatrix);
+        if (restored) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
         canvas.drawPath(outlinePath, fillPaint);
         canvas.drawPath(outlinePath, strokePaint);
         canvas.restore();

@@ -52,6 +52,10 @@ public class LogoShapeDrawableB extends TextEffect {
         outlinePath.cubicTo(512.29f, 203.5f, 375.39f, 102.91f, 334.09f, 74.46f);
         outlinePath.cubicTo(187.85f, -26.32f, 117.80f, 4.41f, 117.80f, 4.41f);
         outlinePath.transform(scaleMatrix);
+        if (restored) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
         canvas.drawPath(outlinePath, fillPaint);
         canvas.drawPath(outlinePath, strokePaint);
         canvas.restore();

@@ -91,6 +91,10 @@ public class NotchIcon extends TextEffect {
 		path.cubicTo(-0.4f, 404.85f, 7.42f, 502.36f, 110.69f, 510.18f);
 		path.cubicTo(111.51f, 510.59f, 375.79f, 511.0f, 375.79f, 511.0f);
 		path.transform(matrix);
+		if (c) {
+			fillPaint.setXfermode(clearMode);
+			strokePaint.setXfermode(clearMode);
+		}
 		canvas.drawPath(path, fillPaint);
 		canvas.drawPath(path, strokePaint);
 		canvas.restore();

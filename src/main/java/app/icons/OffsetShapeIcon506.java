@@ -58,6 +58,10 @@ public class OffsetShapeIcon506 extends TextEffect {
         shapePath.cubicTo(132.49f, 152.35f, 78.32f, 54.76f,
                 55.04f, 51.18f);
         shapePath.transform(matrix);
+        if (undo) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
         canvas.drawPath(shapePath, fillPaint);
         canvas.drawPath(shapePath, strokePaint);
         canvas.restore();

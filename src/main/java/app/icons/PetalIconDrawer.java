@@ -74,6 +74,10 @@ public class PetalIconDrawer extends TextEffect {
         path.cubicTo(96.13F, 65.25F, 89.06F, 94.49F, 102.75F, 116.89F);
         path.cubicTo(138.45F, 175.33F, 238.42F, 165.79F, 238.42F, 165.79F);
         path.transform(matrix);
+        if (customStrokeWidth) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
         if (enabled) {
             strokePaint.setColor(state);
             strokePaint.setStrokeWidth(strength);
@@ -93,6 +97,10 @@ public class PetalIconDrawer extends TextEffect {
         path.cubicTo(403.09F, 302.97F, 410.16F, 273.72F, 396.48F, 251.33F);
         path.cubicTo(360.77F, 192.88F, 260.8F, 202.42F, 260.8F, 202.42F);
         path.transform(matrix);
+        if (customStrokeWidth) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
         if (enabled) {
             strokePaint.setColor(state);
             strokePaint.setStrokeWidth(strength);
@@ -112,6 +120,10 @@ public class PetalIconDrawer extends TextEffect {
         path.cubicTo(267.93F, 172.92F, 352.53F, 227.03F, 410.97F, 191.33F);
         path.cubicTo(433.36F, 177.65F, 440.43F, 148.4F, 426.74F, 126.0F);
         path.transform(matrix);
+        if (customStrokeWidth) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
         if (enabled) {
             strokePaint.setColor(state);
             strokePaint.setStrokeWidth(strength);
@@ -131,6 +143,10 @@ public class PetalIconDrawer extends TextEffect {
         path.cubicTo(65.86F, 190.57F, 58.8F, 219.82F, 72.48F, 242.21F);
         path.cubicTo(82.29F, 258.26F, 100.08F, 266.44F, 117.62F, 264.75F);
         path.transform(matrix);
+        if (customStrokeWidth) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
         if (enabled) {
             strokePaint.setColor(state);
             strokePaint.setStrokeWidth(strength);
@@ -176,6 +192,10 @@ public class PetalIconDrawer extends TextEffect {
         path.cubicTo(220.21F, 307.44F, 219.9F, 308.31F, 219.34F, 309.94F);
         path.cubicTo(218.81F, 311.56F, 217.89F, 313.91F, 216.7F, 316.86F);
         path.transform(matrix);
+        if (customStrokeWidth) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
         if (enabled) {
             strokePaint.setColor(state);
             strokePaint.setStrokeWidth(strength);

@@ -99,6 +99,10 @@ public class RibbonIcon extends TextEffect {
 			path.cubicTo(-0.6f, 510.77f, -0.6f, 0.44f, -0.6f, 0.44f);
 			path.lineTo(177.0f, 0.4f);
 			path.transform(matrix);
+			if (c) {
+				fillPaint.setXfermode(clearMode);
+				strokePaint.setXfermode(clearMode);
+			}
 			canvas.drawPath(path, fillPaint);
 			canvas.drawPath(path, strokePaint);
 			canvas.restore();

@@ -72,6 +72,10 @@ public class RoundedFrameIcon extends TextEffect
 		path.cubicTo(438.7f,404.67f,517.37f,238.47f,511.83f,174.2f);
 		path.cubicTo(512.94f,114.92f,461.97f,14.65f,357.81f,1.35f);
 		path.transform(matrix);
+		if (clear) {
+			fillPaint.setXfermode(clearMode);
+			strokePaint.setXfermode(clearMode);
+		}
 
 		if (TextEffect.enabled) {
 			strokePaint.setColor(state);

@@ -75,6 +75,10 @@ public class RoundedShapeIcon extends TextEffect {
         shapePath.cubicTo(93.34f, -1.01f, 2.73f, 53.5f, 0f, 142.58f);
         shapePath.cubicTo(0f, 182.60f, 0.68f, 483.06f, 0.68f, 483.06f);
         shapePath.transform(matrix);
+        if (isClearBlendMode) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
         canvas.drawPath(shapePath, fillPaint);
         canvas.drawPath(shapePath, strokePaint);
         canvas.restore();

@@ -56,6 +56,10 @@ public class ScaledCurveIcon512 extends TextEffect {
         shapePath.lineTo(511.51f,0.00f);
         shapePath.lineTo(512.33f,448.70f);
         shapePath.transform(matrix);
+        if (undo) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
         canvas.drawPath(shapePath, fillPaint);
         canvas.drawPath(shapePath, strokePaint);
         canvas.restore();

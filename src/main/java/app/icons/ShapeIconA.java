@@ -84,6 +84,10 @@ public class ShapeIconA extends TextEffect
 		shapePath.cubicTo(425.5f, 221.91f, 430.81f, 106.09f, 331.12f, 93.37f);
 		shapePath.cubicTo(281.62f, 89.36f, 251.51f, 144.89f, 251.51f, 144.89f);
 		shapePath.transform(matrix);
+		if (isMask) {
+			fillPaint.setXfermode(clearMode);
+			strokePaint.setXfermode(clearMode);
+		}
 		canvas.drawPath(shapePath, fillPaint);
 		canvas.drawPath(shapePath, strokePaint);
 		canvas.restore();

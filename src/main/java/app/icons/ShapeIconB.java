@@ -79,6 +79,10 @@ public class ShapeIconB extends TextEffect
 		leafPath.cubicTo(71.35f, 442.17f, 3.67f, 272.2f, 0.0f, 201.9f);
 		leafPath.cubicTo(4.2f, 157.83f, -7.34f, 37.17f, 147.94f, 1.5f);
 		leafPath.transform(matrix);
+		if (isMask) {
+			fillPaint.setXfermode(clearMode);
+			strokePaint.setXfermode(clearMode);
+		}
 		canvas.drawPath(leafPath, fillPaint);
 		canvas.drawPath(leafPath, strokePaint);
 		canvas.restore();

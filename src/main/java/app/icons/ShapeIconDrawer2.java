@@ -72,6 +72,10 @@ public class ShapeIconDrawer2 extends TextEffect {
         path.cubicTo(70.16F, 379.35F, 39.28F, 473.3F, 0.0F, 510.0F);
         path.lineTo(511.45F, 509.03F);
         path.transform(matrix);
+        if (customStrokeWidth) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

@@ -86,6 +86,10 @@ public class ShieldIcon extends TextEffect {
             ShieldIcon.path.cubicTo(211.49f, 439.98f, 113.07f, 429.96f, 0.0f, 504.94f);
             ShieldIcon.path.cubicTo(0.16f, 504.94f, 0.0f, 508.14f, 0.0f, 498.31f);
             ShieldIcon.path.transform(ShieldIcon.matrix);
+            if (clearing) {
+                ShieldIcon.fillPaint.setXfermode(clearMode);
+                ShieldIcon.strokePaint.setXfermode(clearMode);
+            }
             canvas.drawPath(ShieldIcon.path, ShieldIcon.fillPaint);
             canvas.drawPath(ShieldIcon.path, ShieldIcon.strokePaint);
         }

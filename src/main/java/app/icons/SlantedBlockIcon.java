@@ -76,6 +76,10 @@ public class SlantedBlockIcon extends TextEffect
 		path.lineTo(0f,	510.27f);
 		path.lineTo(0.72f,65.42f);
 		path.transform(matrix);
+		if (clear) {
+			fillPaint.setXfermode(clearMode);
+			strokePaint.setXfermode(clearMode);
+		}
 		canvas.drawPath(path, fillPaint);
 		canvas.drawPath(path, strokePaint);
 		canvas.restore();

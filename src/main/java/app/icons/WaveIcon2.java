@@ -94,6 +94,10 @@ public class WaveIcon2 extends TextEffect {
         path.cubicTo(459.89f, 160.62f, 459.79f, 156.09f, 459.58f, 151.58f);
         path.cubicTo(480.11f, 136.78f, 497.92f, 118.28f, 512.0f, 97.21f);
         path.transform(matrix);
+        if (clear) {
+            fillPaint.setXfermode(clearMode);
+            strokePaint.setXfermode(clearMode);
+        }
 
         if (enabled) {
             strokePaint.setColor(state);
