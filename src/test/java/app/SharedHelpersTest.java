@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -39,6 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import app.collage.editor.AppPrefs;
 import app.collage.editor.DialogUtils;
+import app.imageutil.ImageUtils;
 import app.imaging.picker.ImagePicker;
 import app.task.ParallelAsyncTask;
 import beautyroom.heart.crown.editor.R;
@@ -144,6 +147,21 @@ public class SharedHelpersTest {
         Bitmap copy = BitmapFactory.decodeFile(picker.selectedPath);
         assertEquals(40, copy.getWidth());
         assertEquals(30, copy.getHeight());
+    }
+
+    /** Opening a saved photo for editing (mutable, no rotation) gives back the whole picture. */
+    @Test
+    public void scaledDecodeOfAPlainPhotoForEditingKeepsThePicture() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        File file = new File(app.getFilesDir(), "plain.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Bitmap decoded = ImageUtils.decodeScaledFile(file.getPath(), 100, true);
+        assertNotNull(decoded);
+        assertEquals(40, decoded.getWidth());
+        assertEquals(30, decoded.getHeight());
     }
 
     @Test

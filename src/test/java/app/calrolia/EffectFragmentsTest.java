@@ -282,6 +282,30 @@ public class EffectFragmentsTest {
         assertEquals(false, results.get(1));
     }
 
+    /** Brushing the colour splash past its 15-step history still lets undo step back and redo step forward. */
+    @Test
+    public void colourSplashUndoAndRedoWorkPastTheHistoryCap() {
+        BlurEraserFragment splash = openBlurEraser("colorSplash");
+        assertEquals(1, splash.editorView.getMode());
+        // one draw per stroke: Robolectric's canvas doubles a drawn bitmap's description on every draw
+        for (int i = 0; i < 15; i++) {
+            touch(splash.editorView, MotionEvent.ACTION_DOWN, 100, 100 + 20 * i);
+            touch(splash.editorView, MotionEvent.ACTION_MOVE, 200, 120 + 20 * i);
+            touch(splash.editorView, MotionEvent.ACTION_UP, 250, 130 + 20 * i);
+            splash.editorView.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        }
+        assertEquals(14, splash.editorView.undoHistory.size());
+        assertEquals(13, splash.editorView.undoIndex);
+        host.findViewById(R.id.btn_eraser_undo_cut).performClick();
+        frame();
+        assertEquals(12, splash.editorView.undoIndex);
+        View redo = host.findViewById(R.id.btn_eraser_redo_cut);
+        assertTrue(redo.isEnabled());
+        redo.performClick();
+        frame();
+        assertEquals(13, splash.editorView.undoIndex);
+    }
+
     @Test
     public void blurBackgroundTogglesBrushesAndApplies() {
         BlurEraserFragment blur = openBlurEraser("blur");
@@ -440,5 +464,22 @@ public class EffectFragmentsTest {
         assertSame(source, results.get(results.size() - 1));
         host.findViewById(R.id.btnBack_glitch).performClick();
         assertEquals(false, results.get(results.size() - 1));
+    }
+
+    /** Glitch's slices on a short picture (400x240) at the starting odd strength draw and save a picture of its height. */
+    @Test
+    public void glitchSlicesOnAShortPictureDrawAndSave() {
+        GlitchFragment glitch = new GlitchFragment();
+        glitch.setBitmap(Bitmap.createScaledBitmap(picture(), 400, 240, false));
+        glitch.setCallback(cropCallback());
+        add(glitch, "glitch_fragment");
+        int slices = java.util.Arrays.asList(GlitchFragment.VISIBLE_FILTER_NAMES).indexOf("Glitch");
+        glitch.filterList.scrollToPosition(slices);
+        click(glitch.filterList, slices);
+        assertEquals(13, glitch.glitchView.mode);
+        assertEquals(1, glitch.seekBar.getProgress() % 2);
+        frame();
+        host.findViewById(R.id.btnSave_glitch).performClick();
+        assertEquals(240, ((Bitmap) results.get(0)).getHeight());
     }
 }

@@ -109,6 +109,11 @@ public class CollageLayoutTest {
             ShadowLegacyCanvas drawn = Shadow.extract(canvas);
             int start = canvas.getSaveCount();
             effect.draw(canvas, 100, 80, 10, 5, true);
+            boolean erases = false;
+            for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+                erases |= drawn.getDrawnPathPaint(i).getXfermode() == TextEffect.clearMode;
+            }
+            assertTrue("shape " + id, erases);
             effect.drawBase(canvas, 100, 80, 10, 5, false);
             assertEquals("shape " + id, start, canvas.getSaveCount());
             assertFalse(TextEffect.enabled);

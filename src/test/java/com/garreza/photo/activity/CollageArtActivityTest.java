@@ -1,5 +1,6 @@
 package com.garreza.photo.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -336,6 +337,18 @@ public class CollageArtActivityTest {
         click(activity, R.id.button_collage_context_delete);
         assertEquals(activity.getString(R.string.collage_lib_delete_last_image_error_message), ShadowToast.getTextOfLatestToast());
         assertEquals(1, activity.collageView.cellGroups.get(0).nodes.length);
+    }
+
+    /** The middle of three photos is deleted: the other two photos keep their own settings. */
+    @Test
+    public void aDeletedPhotoTakesOnlyItsOwnSettingsAlong() throws Exception {
+        CollageArtActivity activity = open(3, false, false);
+        Object[] items = activity.cellItems.clone();
+        tapCell(activity, 1);
+        click(activity, R.id.button_collage_context_delete);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, activity.bitmaps.length);
+        assertArrayEquals(new Object[] {items[0], items[2]}, activity.cellItems);
     }
 
     @Test

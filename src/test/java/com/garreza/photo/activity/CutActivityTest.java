@@ -256,9 +256,13 @@ public class CutActivityTest {
         assertEquals(1, eraser.strokePaths.size());
         assertTrue(undo.isEnabled() && !redo.isEnabled());
 
-        // redraw brings parts back, with its own undo/redo
+        // redraw brings parts back, with its own undo/redo; an undone erase can't be redone there
+        undo.performClick();
+        frame(eraser);
         cut.findViewById(R.id.btn_redraw_cut).performClick();
         assertTrue(eraser.restoreMode);
+        frame(eraser);
+        assertFalse(redo.isEnabled());
         stroke(eraser, from[0], from[1], to[0], to[1]);
         assertEquals(1, eraser.restoreStrokePaths.size());
         undo.performClick();

@@ -21,6 +21,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -683,6 +684,9 @@ public class FrameEditorActivityTest {
         View cutOut = activity.stickerContainer.getChildAt(0);
         click(activity, R.id.btn_sticker_echo);
         EchoFragment echo = (EchoFragment) fragment(activity, "echoFragment");
+        // a second press keeps the open echo tool
+        click(activity, R.id.btn_sticker_echo);
+        assertSame(echo, fragment(activity, "echoFragment"));
         // The echo view renders through matrix draws, which Robolectric's default graphics do not
         // rasterize: its result is handed on as the fragment's save does.
         echo.resultCallback.applyBitmap(Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888));
@@ -731,6 +735,22 @@ public class FrameEditorActivityTest {
         File picture = save(activity);
         assertTrue(picture.getParent().endsWith("PhotoEditor"));
         assertEquals(1280, BitmapFactory.decodeFile(picture.getAbsolutePath()).getWidth());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Saving when the picture can't be written leaves the user in the editor, without Save & Share. */
+    @Test
+    public void aSaveThatCannotWriteStaysInTheEditor() throws Exception {
+        FrameEditorActivity activity = start();
+        // the app makes its picture folder at start-up; a plain file takes its place
+        File folder = new File(Environment.getExternalStorageDirectory(), "PhotoEditor");
+        settle(folder::isDirectory);
+        assertTrue(folder.delete() && folder.createNewFile());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        click(activity, R.id.button_save_pip_image);
+        settle(() -> !activity.progressDialog.progressDialog.isShowing());
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }
 
