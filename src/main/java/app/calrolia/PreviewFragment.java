@@ -237,7 +237,7 @@ public class PreviewFragment extends Fragment {
             }
 
             @Override
-            public void onPermissionDenied(List<String> permissions) {
+            public void onDownloaded(List<String> files) {
                 List<StickerData> paths = AppState.photoSelection.getPhotos();
                 for (StickerData storedItem : paths) {
                     if (storedItem.getImageUrl().equalsIgnoreCase(item.getImageUrl())) {
@@ -262,7 +262,7 @@ public class PreviewFragment extends Fragment {
             }
 
             @Override
-            public void onSucceeded() {
+            public void onCancelled() {
             }
         };
         downloader.downloadFile(hostActivity, item.getDisplayName(), item.getSubtitle(), item.getImageUrl(), item.getImageUrl(), listener, item.getTypeFolder());

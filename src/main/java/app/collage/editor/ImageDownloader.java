@@ -44,7 +44,7 @@ public class ImageDownloader {
                 }
                 cancelled.set(true);
                 if (listener != null) {
-                    listener.onSucceeded();
+                    listener.onCancelled();
                 }
             });
             dialog.show();
@@ -67,10 +67,10 @@ public class ImageDownloader {
     }
 
     public interface DownloadListener {
-        void onPermissionDenied(List<String> listPermissionDenied);
+        void onDownloaded(List<String> files);
 
         void onFailed();
 
-        void onSucceeded();
+        void onCancelled();
     }
 }

@@ -24,7 +24,7 @@ public class UnzipListener implements ExtractTask.ExtractCallback {
             if (list == null) {
                 handler.listener.onFailed();
             } else {
-                handler.listener.onPermissionDenied(list);
+                handler.listener.onDownloaded(list);
             }
         }
         try {
@@ -38,7 +38,7 @@ public class UnzipListener implements ExtractTask.ExtractCallback {
         if (handler.cancelled.get()) {
             ImageUtils.deleteFileThenPath(handler.targetFile, path);
             if (handler.listener != null) {
-                handler.listener.onSucceeded();
+                handler.listener.onCancelled();
             }
         } else {
             if (handler.listener != null) {
