@@ -120,10 +120,10 @@ public class EditorController {
         }.execute(bitmap);
     }
     
-    public void showBlurFragment(String permission, Bitmap bitmap, BlurEraserFragment.EditorCallback listener) {
+    public void showBlurFragment(String mode, Bitmap bitmap, BlurEraserFragment.EditorCallback listener) {
         ((FrameLayout) activity.findViewById(R.id.containerSplashColor)).bringToFront();
         BlurEraserFragment blurEraserFragment;
-        blurEraserFragment = BlurEraserFragment.newInstance(permission);
+        blurEraserFragment = BlurEraserFragment.newInstance(mode);
         blurEraserFragment.setListener(listener);
         blurEraserFragment.setOriginalBitmap(bitmap);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
