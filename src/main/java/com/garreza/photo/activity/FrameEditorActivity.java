@@ -3910,7 +3910,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 2311 && resultCode == -1) {
+        if (requestCode == 2311 && resultCode == RESULT_OK) {
             if (data != null) {
                 String stickerName = data.getStringExtra("is_use_sticker");
                 boolean isDownloadCompleted = data.getBooleanExtra("is_download_completed", false);
@@ -3928,7 +3928,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                     }
                 }
             }
-        } else if (requestCode == 9 && resultCode == -1) {
+        } else if (requestCode == 9 && resultCode == RESULT_OK) {
             // Orientation is read once here and captured by the listener, so the cut screen gets
             // the picked image's orientation.
             int orientation = getOrientation(data.getData());
@@ -3959,7 +3959,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
             });
             tempPicker.handleResult(data, 9);
         } else if (requestCode == 10) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try (InputStream in = FrameEditorActivity.this.openFileInput("tmp191119")) {
                     // The cut screen's output is read from the private file named "tmp191119"; if
                     // the file is missing, the stack trace is printed and no sticker is added.
@@ -3971,14 +3971,14 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                 }
             }
         } else if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (imagePicker != null) {
                     // Request 1 goes to the long-lived imagePicker field, and only when one
                     // exists.
                     imagePicker.handleResult(data, 1);
                 }
             }
-        } else if (requestCode == 216 && resultCode == -1) {
+        } else if (requestCode == 216 && resultCode == RESULT_OK) {
             // Replaces the base image. The URI is resolved to a file path, and its EXIF
             // orientation is read, staying 0 if reading fails. The decoded bitmap is then rotated
             // to match.
@@ -4010,7 +4010,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
             }
             setTransparentMode(true);
             updateWatermark(selectedBitmap);
-        } else if (requestCode == 2312 && resultCode == -1) {
+        } else if (requestCode == 2312 && resultCode == RESULT_OK) {
             if (data != null) {
                 // The frame fragment is found again by its "frameImageFragment" tag instead of
                 // relying on the field, and it is updated only when its h0 check holds.
@@ -4028,7 +4028,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
                     }
                 }
             }
-        } else if (requestCode == 2313 && resultCode == -1) {
+        } else if (requestCode == 2313 && resultCode == RESULT_OK) {
             if (data != null) {
                 boolean isDownloadCompleted = data.getBooleanExtra("is_download_completed", false);
                 if (isDownloadCompleted) {
