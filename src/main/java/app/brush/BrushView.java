@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -155,7 +156,7 @@ public class BrushView extends View {
         this.eraserPaint = new Paint();
         this.eraserPaint.setAntiAlias(true);
         this.eraserPaint.setStyle(Paint.Style.STROKE);
-        this.eraserPaint.setColor(-65536);
+        this.eraserPaint.setColor(Color.RED);
         this.eraserPaint.setStrokeJoin(Paint.Join.BEVEL);
         this.eraserPaint.setStrokeCap(Paint.Cap.ROUND);
         this.eraserPaint.setStrokeWidth(this.strokeWidth);
@@ -277,7 +278,7 @@ public class BrushView extends View {
                     this.paintCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                     this.paintCanvas.drawBitmap(this.snapshotBitmap, 0.0f, 0.0f, new Paint());
                     this.paintCanvas.drawPath(this.currentPath, this.blurPaint);
-                    this.strokePaint.setColor(-1);
+                    this.strokePaint.setColor(Color.WHITE);
                     this.paintCanvas.drawPath(this.currentPath, this.strokePaint);
                 }
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -200,7 +201,7 @@ public class StickerView extends DecorateView {
         this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         this.minScreenSize = Math.min(this.screenWidth, this.screenHeight);
         this.outlinePaint = new Paint(1);
-        this.outlinePaint.setColor(-65536);
+        this.outlinePaint.setColor(Color.RED);
         this.outlinePaint.setStyle(Paint.Style.STROKE);
         this.outlinePaint.setStrokeWidth(2.0F);
         this.overlayPaint = new Paint(1);
@@ -229,8 +230,8 @@ public class StickerView extends DecorateView {
         this.drawPaint = new Paint();
         this.drawPaint.setAntiAlias(true);
         this.drawPaint.setFilterBitmap(true);
-        this.fillPaint.setColor(-1);
-        this.handlePaint.setColor(-1);
+        this.fillPaint.setColor(Color.WHITE);
+        this.handlePaint.setColor(Color.WHITE);
         this.bitmapPaint.setFilterBitmap(true);
         this.baseSize = (this.minScreenSize / 20.0F);
         this.baseSize -= 20.0F;
@@ -353,7 +354,7 @@ public class StickerView extends DecorateView {
         this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         this.minScreenSize = Math.min(this.screenWidth, this.screenHeight);
         this.outlinePaint = new Paint(1);
-        this.outlinePaint.setColor(-65536);
+        this.outlinePaint.setColor(Color.RED);
         this.outlinePaint.setStyle(Paint.Style.STROKE);
         this.outlinePaint.setStrokeWidth(2.0F);
         this.overlayPaint = new Paint(1);
@@ -382,8 +383,8 @@ public class StickerView extends DecorateView {
         this.drawPaint = new Paint();
         this.drawPaint.setAntiAlias(true);
         this.drawPaint.setFilterBitmap(true);
-        this.fillPaint.setColor(-1);
-        this.handlePaint.setColor(-1);
+        this.fillPaint.setColor(Color.WHITE);
+        this.handlePaint.setColor(Color.WHITE);
         this.bitmapPaint.setFilterBitmap(true);
         this.baseSize = (this.minScreenSize / 20.0F);
         this.baseSize -= 20.0F;

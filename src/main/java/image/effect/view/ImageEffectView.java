@@ -402,7 +402,7 @@ public class ImageEffectView extends View {
             int secondTop = randomOutside(top, sliceHeight, random, height / 2);
             Paint paint = new Paint();
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(-65536);
+            paint.setColor(Color.RED);
             canvas.drawColor(0);
             canvas.drawRect(0.0f, (float) top, (float) sourceBitmap.getWidth(), (float) (top + sliceHeight), paint);
             canvas.drawRect(0.0f, (float) secondTop, (float) sourceBitmap.getWidth(), (float) (secondTop + restHeight), paint);
@@ -423,7 +423,7 @@ public class ImageEffectView extends View {
             int height3 = random.nextInt(sourceBitmap.getHeight() - minHeight3) + minHeight3;
             Paint paint = new Paint();
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(-65536);
+            paint.setColor(Color.RED);
             canvas.drawRect(0.0f, (float) top1, (float) sourceBitmap.getWidth(), (float) (top1 + height1), paint);
             canvas.drawRect(0.0f, (float) top2, (float) sourceBitmap.getWidth(), (float) (top2 + height2), paint);
             canvas.drawRect(0.0f, (float) top3, (float) sourceBitmap.getWidth(), (float) (top3 + height3), paint);
@@ -553,7 +553,7 @@ public class ImageEffectView extends View {
         if (bandPaint == null) {
             bandPaint = new Paint();
             bandPaint.setStyle(Paint.Style.FILL);
-            bandPaint.setColor(-65536);
+            bandPaint.setColor(Color.RED);
             bandPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DARKEN));
         }
         bandPaint.setAlpha((int) interpolate(translateValue, 0.0f, 255.0f));
@@ -605,7 +605,7 @@ public class ImageEffectView extends View {
         if (blurLinePaint == null) {
             blurLinePaint = new Paint();
             blurLinePaint.setStyle(Paint.Style.STROKE);
-            blurLinePaint.setColor(-16777216);
+            blurLinePaint.setColor(Color.BLACK);
             blurLinePaint.setStrokeWidth(lineSpacing / 4.0f);
             blurLinePaint.setStyle(Paint.Style.STROKE);
             blurLinePaint.setStrokeJoin(Paint.Join.BEVEL);

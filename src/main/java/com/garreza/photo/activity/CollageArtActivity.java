@@ -3560,7 +3560,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
             strokePaint.setStrokeWidth(this.viewWidth / 144.0F);
             cornerRadius = this.viewWidth / 29.0F;
             linePaint = new Paint();
-            linePaint.setColor(-65536);
+            linePaint.setColor(Color.RED);
             drawMatrix.reset();
             borderPaint.setStyle(Paint.Style.STROKE);
             borderPaint.setColor(ContextCompat.getColor(CollageArtActivity.this, beautyroom.heart.crown.editor.R.color.black_30));
@@ -3601,7 +3601,7 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
             // originY computed here.
             updateCenter();
             backgroundPaint2 = new Paint(1);
-            backgroundPaint2.setColor(-1);
+            backgroundPaint2.setColor(Color.WHITE);
             // Builds the templates for as many images as the activity holds. Width and height here
             // are the view's size; loadLayout then uses width for both sides of each template.
             loadLayout(CollageArtActivity.this.bitmaps.length, width, height);
@@ -3974,11 +3974,11 @@ public class CollageArtActivity extends FragmentActivity implements ItemSelectio
         public void setBackgroundPattern(int index, Bitmap pattern) {
             if (backgroundPaint2 == null) {
                 backgroundPaint2 = new Paint(1);
-                backgroundPaint2.setColor(-1);
+                backgroundPaint2.setColor(Color.WHITE);
             }
             if (index == -1) {
                 backgroundPaint2.setShader(null);
-                backgroundPaint2.setColor(-1);
+                backgroundPaint2.setColor(Color.WHITE);
             } else {
                 if (pattern == null || pattern.isRecycled()) {
                     return;

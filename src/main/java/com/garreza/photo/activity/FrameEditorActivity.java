@@ -93,6 +93,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -2365,7 +2366,7 @@ public class FrameEditorActivity extends FragmentActivity implements ItemSelecti
      */
     public Bitmap createBlackBitmap(Bitmap bitmap) {
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        new Canvas(result).drawColor(-16777216);
+        new Canvas(result).drawColor(Color.BLACK);
         return result;
     }
 
