@@ -72,7 +72,12 @@ public class ArchIcon extends TextEffect {
                     path.cubicTo(456.44f, 145.8f, 531.4f, 226.17f, 507.32f, 404.93f);
                     path.transform(matrix);
 
-                    canvas.drawPath(path, fillPaint);
+                    if (enabled) {
+                        strokePaint.setColor(state);
+                        strokePaint.setStrokeWidth(strength);
+                    } else {
+                        canvas.drawPath(path, fillPaint);
+                    }
                     canvas.drawPath(path, strokePaint);
                 }
                 canvas.restore();

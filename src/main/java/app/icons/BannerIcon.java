@@ -84,7 +84,12 @@ public class BannerIcon extends TextEffect {
       fillPaint.setXfermode(clearMode);
       strokePaint.setXfermode(clearMode);
     }
-    canvas.drawPath(path, fillPaint);
+    if (enabled) {
+        strokePaint.setColor(state);
+        strokePaint.setStrokeWidth(strength);
+    } else {
+        canvas.drawPath(path, fillPaint);
+    }
     canvas.drawPath(path, strokePaint);
     canvas.restore();
     setupPaints(3, 2, 0, 1);

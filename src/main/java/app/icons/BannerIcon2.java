@@ -67,7 +67,12 @@ public class BannerIcon2 extends TextEffect {
             strokePaint.setXfermode(clearMode);
         }
 
-        canvas.drawPath(path, fillPaint);
+        if (enabled) {
+            strokePaint.setColor(state);
+            strokePaint.setStrokeWidth(strength);
+        } else {
+            canvas.drawPath(path, fillPaint);
+        }
         canvas.drawPath(path, strokePaint);
 
         canvas.restore();

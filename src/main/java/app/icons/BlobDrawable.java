@@ -99,7 +99,12 @@ public class BlobDrawable extends TextEffect {
             strokePaint.setXfermode(TextEffect.clearMode);
         }
 
-        canvas.drawPath(path, fillPaint); //fill
+        if (enabled) {
+            strokePaint.setColor(state);
+            strokePaint.setStrokeWidth(strength);
+        } else {
+            canvas.drawPath(path, fillPaint); //fill
+        }
         canvas.drawPath(path, strokePaint); //stroke
 
         canvas.restore();

@@ -96,7 +96,12 @@ public class BlobIcon extends TextEffect {
 			fillPaint.setXfermode(clearMode);
 			strokePaint.setXfermode(clearMode);
 		}
-		canvas.drawPath(path, fillPaint);
+		if (enabled) {
+			strokePaint.setColor(state);
+			strokePaint.setStrokeWidth(strength);
+		} else {
+			canvas.drawPath(path, fillPaint);
+		}
 		canvas.drawPath(path, strokePaint);
 		canvas.restore();
 		configurePaints(3, 2, 0, 1);

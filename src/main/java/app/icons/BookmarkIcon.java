@@ -104,7 +104,12 @@ public class BookmarkIcon extends TextEffect
     path.cubicTo(302.68f, 477.13f, 294.75f, 504.53f, 284.25f, 512.72f);
     path.cubicTo(268.25f, 512.72f, 7.73f, 512.72f, 7.73f, 512.72f);
     path.transform(matrix);
-    canvas.drawPath(path, fillPaint);
+    if (enabled) {
+        strokePaint.setColor(state);
+        strokePaint.setStrokeWidth(strength);
+    } else {
+        canvas.drawPath(path, fillPaint);
+    }
     canvas.drawPath(path, strokePaint);
     canvas.restore();
     configurePaints(3, 2, 0, 1);

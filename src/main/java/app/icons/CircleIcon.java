@@ -96,7 +96,12 @@ public class CircleIcon extends TextEffect {
 		path.cubicTo(447.54f, 451.37f, 509.71f, 363.88f, 511.92f, 261.62f);
 		path.cubicTo(511.96f, 259.75f, 511.99f, 257.88f, 511.99f, 256.00f);
 		path.transform(matrix);
-		canvas.drawPath(path, fillPaint);
+		if (enabled) {
+			strokePaint.setColor(state);
+			strokePaint.setStrokeWidth(strength);
+		} else {
+			canvas.drawPath(path, fillPaint);
+		}
 		canvas.drawPath(path, strokePaint);
 		canvas.restore();
 		configurePaints(3, 2, 0, 1);

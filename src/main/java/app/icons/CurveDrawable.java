@@ -100,7 +100,12 @@ public class CurveDrawable extends TextEffect {
                 strokePaint.setXfermode(TextEffect.clearMode);
             }
 
-            canvas.drawPath(path, fillPaint); //fill
+            if (enabled) {
+                strokePaint.setColor(state);
+                strokePaint.setStrokeWidth(strength);
+            } else {
+                canvas.drawPath(path, fillPaint); //fill
+            }
             canvas.drawPath(path, strokePaint); //stroke
 
             canvas.restore();

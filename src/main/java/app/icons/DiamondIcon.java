@@ -91,7 +91,12 @@ public class DiamondIcon extends TextEffect {
 			strokePaint.setXfermode(clearMode);
 		}
 		
-		canvas.drawPath(path, fillPaint);
+		if (enabled) {
+			strokePaint.setColor(state);
+			strokePaint.setStrokeWidth(strength);
+		} else {
+			canvas.drawPath(path, fillPaint);
+		}
 		canvas.drawPath(path, strokePaint);
 		
 		canvas.restore();

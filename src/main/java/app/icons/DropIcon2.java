@@ -84,7 +84,12 @@ public class DropIcon2 extends TextEffect {
             strokePaint.setXfermode(clearMode);
         }
 
-        canvas.drawPath(path, fillPaint);
+        if (enabled) {
+            strokePaint.setColor(state);
+            strokePaint.setStrokeWidth(strength);
+        } else {
+            canvas.drawPath(path, fillPaint);
+        }
         canvas.drawPath(path, strokePaint);
         canvas.restore();
 

@@ -86,7 +86,12 @@ public class FlagIcon extends TextEffect {
         path.cubicTo(448.48f, 32.63f, 492.25f, 6.38f, 504.43f, -2.50f);
         path.lineTo(505.13f, 510.13f);
         path.transform(matrix);
-        canvas.drawPath(path, fillPaint);
+        if (enabled) {
+            strokePaint.setColor(state);
+            strokePaint.setStrokeWidth(strength);
+        } else {
+            canvas.drawPath(path, fillPaint);
+        }
         canvas.drawPath(path, strokePaint);
         canvas.restore();
 

@@ -91,7 +91,12 @@ public class IconDrawableTwo extends TextEffect {
         path.cubicTo(423.52f, 311.60f, 487.02f, 264.52f, 500.72f, 215.06f);
         path.cubicTo(534.37f, 119.91f, 491.80f, 38.07f, 417.68f, 16.27f);
         path.transform(matrix);
-        canvas.drawPath(path, fillPaint);
+        if (enabled) {
+            strokePaint.setColor(state);
+            strokePaint.setStrokeWidth(strength);
+        } else {
+            canvas.drawPath(path, fillPaint);
+        }
         canvas.drawPath(path, strokePaint);
 
         canvas.restore();

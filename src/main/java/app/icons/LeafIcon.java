@@ -97,7 +97,12 @@ public class LeafIcon extends TextEffect {
                 LeafIcon.fillPaint.setXfermode(clearMode);
                 LeafIcon.strokePaint.setXfermode(clearMode);
             }
-            canvas.drawPath(LeafIcon.path, LeafIcon.fillPaint);
+            if (enabled) {
+                LeafIcon.strokePaint.setColor(state);
+                LeafIcon.strokePaint.setStrokeWidth(strength);
+            } else {
+                canvas.drawPath(LeafIcon.path, LeafIcon.fillPaint);
+            }
             canvas.drawPath(LeafIcon.path, LeafIcon.strokePaint);
         }
         canvas.restore();

@@ -64,7 +64,12 @@ public class LogoShapeDrawableA extends TextEffect {
             fillPaint.setXfermode(clearMode);
             strokePaint.setXfermode(clearMode);
         }
-        canvas.drawPath(outlinePath, fillPaint);
+        if (enabled) {
+            strokePaint.setColor(state);
+            strokePaint.setStrokeWidth(strength);
+        } else {
+            canvas.drawPath(outlinePath, fillPaint);
+        }
         canvas.drawPath(outlinePath, strokePaint);
         canvas.restore();
 

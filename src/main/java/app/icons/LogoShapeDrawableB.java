@@ -56,7 +56,12 @@ public class LogoShapeDrawableB extends TextEffect {
             fillPaint.setXfermode(clearMode);
             strokePaint.setXfermode(clearMode);
         }
-        canvas.drawPath(outlinePath, fillPaint);
+        if (enabled) {
+            strokePaint.setColor(state);
+            strokePaint.setStrokeWidth(strength);
+        } else {
+            canvas.drawPath(outlinePath, fillPaint);
+        }
         canvas.drawPath(outlinePath, strokePaint);
         canvas.restore();
 

@@ -92,7 +92,12 @@ public class PinIcon extends TextEffect {
             PinIcon.path.cubicTo(480.49f, 229.04f, 506.45f, 189.84f, 512.05f, 126.22f);
             PinIcon.path.cubicTo(524.24f, -28.14f, 327.75f, -28.51f, 257.06f, 58.4f);
             PinIcon.path.transform(PinIcon.matrix);
-            canvas.drawPath(PinIcon.path, PinIcon.fillPaint);
+            if (enabled) {
+                PinIcon.strokePaint.setColor(state);
+                PinIcon.strokePaint.setStrokeWidth(strength);
+            } else {
+                canvas.drawPath(PinIcon.path, PinIcon.fillPaint);
+            }
             canvas.drawPath(PinIcon.path, PinIcon.strokePaint);
         }
         canvas.restore();

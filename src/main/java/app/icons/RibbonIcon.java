@@ -103,7 +103,12 @@ public class RibbonIcon extends TextEffect {
 				fillPaint.setXfermode(clearMode);
 				strokePaint.setXfermode(clearMode);
 			}
-			canvas.drawPath(path, fillPaint);
+			if (enabled) {
+				strokePaint.setColor(state);
+				strokePaint.setStrokeWidth(strength);
+			} else {
+				canvas.drawPath(path, fillPaint);
+			}
 			canvas.drawPath(path, strokePaint);
 			canvas.restore();
 		}

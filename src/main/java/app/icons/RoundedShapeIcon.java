@@ -79,7 +79,12 @@ public class RoundedShapeIcon extends TextEffect {
             fillPaint.setXfermode(clearMode);
             strokePaint.setXfermode(clearMode);
         }
-        canvas.drawPath(shapePath, fillPaint);
+        if (enabled) {
+            strokePaint.setColor(state);
+            strokePaint.setStrokeWidth(strength);
+        } else {
+            canvas.drawPath(shapePath, fillPaint);
+        }
         canvas.drawPath(shapePath, strokePaint);
         canvas.restore();
         configurePaints(3, 2, 0, 1);

@@ -60,7 +60,12 @@ public class ScaledCurveIcon512 extends TextEffect {
             fillPaint.setXfermode(clearMode);
             strokePaint.setXfermode(clearMode);
         }
-        canvas.drawPath(shapePath, fillPaint);
+        if (enabled) {
+            strokePaint.setColor(state);
+            strokePaint.setStrokeWidth(strength);
+        } else {
+            canvas.drawPath(shapePath, fillPaint);
+        }
         canvas.drawPath(shapePath, strokePaint);
         canvas.restore();
         setPaintOptions(3, 2, 0, 1);

@@ -88,7 +88,12 @@ public class ShapeIconA extends TextEffect
 			fillPaint.setXfermode(clearMode);
 			strokePaint.setXfermode(clearMode);
 		}
-		canvas.drawPath(shapePath, fillPaint);
+		if (enabled) {
+			strokePaint.setColor(state);
+			strokePaint.setStrokeWidth(strength);
+		} else {
+			canvas.drawPath(shapePath, fillPaint);
+		}
 		canvas.drawPath(shapePath, strokePaint);
 		canvas.restore();
 		applyPaintFlags(3, 2, 0, 1);

@@ -83,7 +83,12 @@ public class ShapeIconB extends TextEffect
 			fillPaint.setXfermode(clearMode);
 			strokePaint.setXfermode(clearMode);
 		}
-		canvas.drawPath(leafPath, fillPaint);
+		if (enabled) {
+			strokePaint.setColor(state);
+			strokePaint.setStrokeWidth(strength);
+		} else {
+			canvas.drawPath(leafPath, fillPaint);
+		}
 		canvas.drawPath(leafPath, strokePaint);
 		canvas.restore();
 		applyPaintFlags(3, 2, 0, 1);

@@ -76,7 +76,12 @@ public class ShapeIconDrawer2 extends TextEffect {
             fillPaint.setXfermode(clearMode);
             strokePaint.setXfermode(clearMode);
         }
-        canvas.drawPath(path, fillPaint);
+        if (enabled) {
+            strokePaint.setColor(state);
+            strokePaint.setStrokeWidth(strength);
+        } else {
+            canvas.drawPath(path, fillPaint);
+        }
         canvas.drawPath(path, strokePaint);
         canvas.restore();
         applyPaintFlags(3, 2, 0, 1);

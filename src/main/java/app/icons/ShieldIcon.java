@@ -90,7 +90,12 @@ public class ShieldIcon extends TextEffect {
                 ShieldIcon.fillPaint.setXfermode(clearMode);
                 ShieldIcon.strokePaint.setXfermode(clearMode);
             }
-            canvas.drawPath(ShieldIcon.path, ShieldIcon.fillPaint);
+            if (enabled) {
+                ShieldIcon.strokePaint.setColor(state);
+                ShieldIcon.strokePaint.setStrokeWidth(strength);
+            } else {
+                canvas.drawPath(ShieldIcon.path, ShieldIcon.fillPaint);
+            }
             canvas.drawPath(ShieldIcon.path, ShieldIcon.strokePaint);
         }
         canvas.restore();

@@ -78,7 +78,12 @@ public class SquareFrameIcon extends TextEffect {
         path.lineTo(72.73f, 74.72f);
         path.quadTo(72.73f, 74.72f, 72.73f, 74.72f);
         path.transform(matrix);
-        canvas.drawPath(path, fillPaint);
+        if (enabled) {
+            strokePaint.setColor(state);
+            strokePaint.setStrokeWidth(strength);
+        } else {
+            canvas.drawPath(path, fillPaint);
+        }
         canvas.drawPath(path, strokePaint);
         canvas.restore();
         applyPaintOps(3, 2, 0, 1);

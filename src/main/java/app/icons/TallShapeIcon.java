@@ -79,7 +79,12 @@ public class TallShapeIcon extends TextEffect
 		path.lineTo(-7.17f,	-7.1f);
 		path.cubicTo(-7.17f,-7.1f,	356.47f, -7.07f, 349.91f, -7.1f);
 		path.transform(matrix);
-		canvas.drawPath(path, fillPaint);
+		if (enabled) {
+			strokePaint.setColor(state);
+			strokePaint.setStrokeWidth(strength);
+		} else {
+			canvas.drawPath(path, fillPaint);
+		}
 		canvas.drawPath(path, strokePaint);
 		canvas.restore();
 

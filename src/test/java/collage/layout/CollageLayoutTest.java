@@ -99,7 +99,7 @@ public class CollageLayoutTest {
         assertTrue("the border takes the picked colour and width", borders > 0);
     }
 
-    /** Each registered shape draws paths and leaves the canvas state as it found it, in fill and outline mode. */
+    /** Each registered shape erases on the mask pass, only strokes in the border colour on the outline pass, and leaves the canvas state as it found it. */
     @Test
     public void everyShapeDrawsAndRestoresTheCanvas() {
         for (int id = 0; id < TextEffect.effects.length; id++) {
@@ -114,7 +114,15 @@ public class CollageLayoutTest {
                 erases |= drawn.getDrawnPathPaint(i).getXfermode() == TextEffect.clearMode;
             }
             assertTrue("shape " + id, erases);
+            TextEffect.state = Color.RED;
+            TextEffect.strength = 3;
+            int fills = drawn.getPathPaintHistoryCount();
             effect.drawBase(canvas, 100, 80, 10, 5, false);
+            for (int i = fills; i < drawn.getPathPaintHistoryCount(); i++) {
+                Paint outline = drawn.getDrawnPathPaint(i);
+                assertTrue("shape " + id + " outlines only", drawn.getDrawnPath(i).isEmpty()
+                        || outline.getStyle() == Paint.Style.STROKE && outline.getColor() == Color.RED);
+            }
             assertEquals("shape " + id, start, canvas.getSaveCount());
             assertFalse(TextEffect.enabled);
             assertTrue("shape " + id, drawn.getPathPaintHistoryCount() > 0);
