@@ -175,16 +175,11 @@ public class PolygonTiles extends CollageLayout {
                     new PointF(w * (0.5f), h * 0.5f),
                     new PointF(w * (1.0f), h * 0.5f),
                     new PointF(w * (1.0f), h * 0.0f)});
-            // the same polygon instance is added twice
             PointF[] lowerRight = new PointF[]{
                     new PointF(w * (0.5f), h * 0.5f),
                     new PointF(w * (0.5f), h * 1.0f),
                     new PointF(w * (1.0f), h * 1.0f),
                     new PointF(w * (1.0f), h * 0.5f)};
-            // Both entries refer to one array of mutable PointF objects, so moving a vertex
-            // through either entry moves it in the other as well. The list therefore ends up with
-            // four entries, two of which are identical.
-            section.add(lowerRight);
             section.add(lowerRight);
             CollageSection sec4 = new CollageSection(section);
             sec4.enabled = false;

@@ -15,6 +15,8 @@ import android.graphics.PointF;
 import app.drawing.base.TextEffect;
 import app.path.model.CropOverlay;
 
+import java.util.HashSet;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,7 @@ public class CollageLayoutTest {
 
     private static void assertFits(CollageSection section, int photos, int w, int h) {
         assertTrue("a cell for each of " + photos + " photos", section.polygons.size() >= photos);
+        assertEquals("each cell its own polygon", section.polygons.size(), new HashSet<>(section.polygons).size());
         for (PointF[] polygon : section.polygons) {
             assertTrue(polygon.length >= 3);
             for (PointF p : polygon) {
