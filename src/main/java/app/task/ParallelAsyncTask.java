@@ -137,13 +137,13 @@ public abstract class ParallelAsyncTask<Params, Progress, Result> {
 	public abstract Result doInBackground(Params... paramsArr);
 
 	public void onPostExecute(Result result) {
-		onCancelled();
 	}
 
 	public void onProgressUpdate(Progress... progressArr) {
 	}
 
 	public void onCancelledResult(Result result) {
+		onCancelled();
 	}
 
 	/**
