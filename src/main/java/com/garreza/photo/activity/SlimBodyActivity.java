@@ -277,6 +277,7 @@ public class SlimBodyActivity extends androidx.appcompat.app.AppCompatActivity
                     }
                 });
             } catch (IOException e) {
+                handler.post(SlimBodyActivity.this::finish);
             }
         }
 
@@ -430,10 +431,13 @@ public class SlimBodyActivity extends androidx.appcompat.app.AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (int i = 0; i <= lastId; ++i) {
-            deleteFile("main_" + i + ".png");
+        // a recreated editor (rotation) restores from these files
+        if (!isChangingConfigurations()) {
+            for (int i = 0; i <= lastId; ++i) {
+                deleteFile("main_" + i + ".png");
+            }
+            deleteFile("original.png");
         }
-        deleteFile("original.png");
         if (originalBitmap != null) {
             originalBitmap.recycle();
         }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +45,7 @@ import lib.editor.core.feature.tools.color.SkinColorTool;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SlimBodyActivityTest {
     private static final int W = 120, H = 160;
+    private ActivityController<SlimBodyActivity> controller;
     private SlimBodyActivity activity;
     private Bitmap photo;
 
@@ -61,7 +63,8 @@ public class SlimBodyActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlimBodyActivity.class)
                 .putExtra("path", file.getPath()).putExtra("orientationImage", 0).putExtra("HairColor", hairColor);
-        activity = Robolectric.buildActivity(SlimBodyActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SlimBodyActivity.class, intent).setup();
+        activity = controller.get();
         waitFor(() -> activity.menuAdapter != null && activity.scaleImage.getWidth() > 0);
         return activity;
     }
@@ -265,6 +268,29 @@ public class SlimBodyActivityTest {
         assertSame(activity.originalBitmap, activity.scaleImage.bitmap);
         before.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         assertSame(activity.currentBitmap, activity.scaleImage.bitmap);
+    }
+
+    /** A rotation keeps the edited picture and its history; without its original the editor closes instead of hanging. */
+    @Test
+    public void aRecreatedEditorRestoresItsEditsOrClosesWithoutItsOriginal() throws Exception {
+        launch(false);
+        menu(3);
+        seek(0);
+        click(R.id.btnToolApply);
+        assertCommitted(1);
+        int edited = current(40, 68);
+        File original = new File(activity.getFilesDir(), "original.png");
+        waitFor(() -> BitmapFactory.decodeFile(original.getPath()) != null);
+
+        activity = controller.recreate().get();
+        waitFor(() -> activity.menuAdapter != null && activity.currentBitmap != null);
+        assertEquals(1, activity.currentId);
+        assertEquals(edited, current(40, 68));
+        assertSame(activity.currentBitmap, activity.scaleImage.bitmap);
+
+        assertTrue(original.delete());
+        activity = controller.recreate().get();
+        waitFor(activity::isFinishing);
     }
 
     @Test
