@@ -117,7 +117,8 @@ public class MaterialDownloadedFragment extends Fragment {
         public void onResponse(Call<AdsResponse> call,
             Response<AdsResponse> response) {
           AdsResponse adsResponse = response.body();
-          if (adsResponse != null) {
+          // the answer may come after the user has closed this page
+          if (adsResponse != null && isAdded()) {
             ArrayList<AdItem> ads = adsResponse.getAdsApps();
             if (ads == null) {
               return;
