@@ -365,7 +365,10 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holderBase;
             loadingViewHolder.progressBar.setIndeterminate(true);
             if (position < currentPage) {
-                visibleItems.remove(position);
+                // taken out after the bind, and announced, so that the list and the RecyclerView agree
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (visibleItems.remove(null)) notifyItemRemoved(position);
+                });
             }
         }
     }
